@@ -1,0 +1,56 @@
+package com.demo.respiratoryhealthstudy.home.activity;
+
+import android.content.Intent;
+
+import com.demo.respiratoryhealthstudy.R;
+import com.demo.respiratoryhealthstudy.base.ToolbarActivity;
+
+/**
+ * 功能描述：呼吸健康介绍
+ *
+ */
+public class RespIntroActivity extends ToolbarActivity {
+    /**
+     * Static page: all content is in activity_resp_intro, so the data, view and listener hooks
+     * stay empty.
+     */
+    @Override
+    protected String getActivityTitle() {
+        return getString(R.string.resp_intro);
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    protected int getContentId() {
+        return R.layout.activity_resp_intro;
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        return false;
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void initData(Intent intent) {
+
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    protected boolean fitStatusBar() {
+        return false;
+    }
+}

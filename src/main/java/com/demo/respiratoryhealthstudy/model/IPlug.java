@@ -1,0 +1,7 @@
+package com.demo.respiratoryhealthstudy.model;
+
+/**
+ * A plug-in for {@link Watch}
+ */
+public interface IPlug {
+}

@@ -1,0 +1,8 @@
+package com.study.tlvlibrary;
+
+/**
+ * TLV格式数据异常
+ *
+ */
+public class TlvException extends Exception {
+}
