@@ -14,12 +14,15 @@ for a in $T/aars/*.aar; do
     if [ ! -f "$d.unpacked" ]; then
         unzip -qo "$a" -d "$d"
         for j in "$d"classes.jar "$d"libs/*.jar; do
-            if [ -f "$j" ]; then unzip -qo "$j" -x 'META-INF/*' -d $T/classes; fi
+            if [ -f "$j" ]; then unzip -qo "$j" -x 'META-INF/*' -d $T/classes >/dev/null; fi
         done
         touch "$d.unpacked"
     fi
-    [ -d "${d}res" ] && [ -n "$(ls -A "${d}res")" ] && res+=(-S "${d}res")
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "${d}AndroidManifest.xml" | head -1)
+    # The old support library is here only for classes that SmartRefreshLayout implements; its
+    # resources clash with AndroidX core's.
+    [[ "$p" == android.support.* ]] && continue
+    [ -d "${d}res" ] && [ -n "$(ls -A "${d}res")" ] && res+=(-S "${d}res")
     # Packages whose R the first commit holds keep it.
     [ -n "$p" ] && [ ! -f "src/main/java/${p//.//}/R.java" ] && pkgs+=("$p")
 done

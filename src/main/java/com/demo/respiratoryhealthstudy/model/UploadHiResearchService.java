@@ -95,7 +95,7 @@ public class UploadHiResearchService extends SyncService {
                     LogUtils.i(tag, "来自智能表同步的主动测量数据List");
                     List<InitiativeTestResult> activeResultList = (List<InitiativeTestResult>) object;
 
-                    List<HiInitiativeTestResult> hiInitiativeTestResults = new ArrayList<>(HiTransformTools.parseFromInitiativeTestResultList(activeResultList));
+                    List hiInitiativeTestResults = new ArrayList<>(HiTransformTools.parseFromInitiativeTestResultList(activeResultList));
                     // If conversion yields nothing, no request is sent and no callback runs, so
                     // the source rows are never flagged as uploaded.
                     if (hiInitiativeTestResults.size() > 0) {

@@ -53,7 +53,7 @@ public class DialogFactory {
     public static void showNotUploadDialog(Activity activity) {
         // Confirming finishes the activity. The null tag means this fragment cannot be looked up
         // by tag later.
-        GeneralDialog dialog = GeneralDialogFactory.createDialog(activity, activity.getString(R.string.delete_friends_family_account_tip)
+        DialogFragment dialog = GeneralDialogFactory.createDialog(activity, activity.getString(R.string.delete_friends_family_account_tip)
                 , activity.getString(R.string.abandon_add)
                 , v -> activity.finish());
         dialog.show(activity.getFragmentManager(), null);
@@ -85,7 +85,7 @@ public class DialogFactory {
         for (int i = 50; i <= 300; i++) {
             heightList.add(i);
         }
-        WheelPickerDialog<Integer> heightDialog = new WheelPickerDialog.Builder<Integer>(activity)
+        WheelPickerDialog heightDialog = new WheelPickerDialog.Builder<Integer>(activity)
                 .setTitle(R.string.height)
                 .setData(heightList)
                 .setSuffix("cm")
@@ -109,7 +109,7 @@ public class DialogFactory {
             weightList.add(i);
         }
         // currWeight is truncated, not rounded: 65.9 shows as 65.
-        WheelPickerDialog<Integer> weightDialog = new WheelPickerDialog.Builder<Integer>(activity)
+        WheelPickerDialog weightDialog = new WheelPickerDialog.Builder<Integer>(activity)
                 .setTitle(R.string.weight)
                 .setData(weightList)
                 .setSuffix("kg")
@@ -127,7 +127,7 @@ public class DialogFactory {
      * @param listener
      */
     public static void showNicknameDialog(Activity activity, String nickname, OnFinishInputListener listener) {
-        GeneralDialog nicknameDialog = GeneralDialogFactory.createInputDialog(activity
+        DialogFragment nicknameDialog = GeneralDialogFactory.createInputDialog(activity
                 , activity.getString(R.string.nickname), nickname
                 , activity.getString(R.string.input_tip), activity.getString(R.string.conform)
                 , 15, listener);

@@ -305,7 +305,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         // Ping errors are emitted as a normal value, not through onError, so executeSyncByType
         // decides how to report them. No callback within timeOut1 seconds ends the stream with a
         // TimeoutException.
-        return Observable.create(emitter ->
+        return Observable.<Long>create(emitter ->
                 new Thread(() -> {
                     if (HiWearConfig.isIntelligent) {
                         HiWearKitSyncManager.getInstance().syncPing(new BaseHiWearManager.OnPingListener() {
@@ -335,7 +335,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
      * 根据指定类型获取数据
      */
     public ObservableSource<Long> executeSyncByType(Long aLong) {
-        return Observable.create(emitter ->
+        return Observable.<Long>create(emitter ->
                 new Thread(() -> {
                     //构建指定同步类型数据的消息
                     if (repository == null) {

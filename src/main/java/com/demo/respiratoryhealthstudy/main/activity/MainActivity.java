@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements IUploadTokenContract.V
         // setSystemUiVisibility replaces all system UI flags, so this leaves only the light status
         // bar flag set.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        setSupportActionBar(toolbar);
+        setSupportActionBar(findViewById(R.id.toolbar));
     }
 
     @Override

@@ -206,7 +206,7 @@ public class AlgResultActivity extends ToolbarDataBindingActivity<ActivityAlgRes
         // Field order and widths: 16-bit value 2, 64-bit timestamp, 16-bit level, then temperature
         // and respiratory rate as raw IEEE 754 float bits in 32-bit fields. The receiving side
         // must decode the same order and widths.
-        String msgContent = HiWearParams.getTlvSendData(
+        byte[] msgContent = HiWearParams.getTlvSendData(
                 143,
                 HEXUtils.int2Uint16Hex(2),
                 HEXUtils.int2Uint64Hex(timestamp),

@@ -23,6 +23,7 @@ import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
 import com.demo.respiratoryhealthstudy.utils.device.DeviceHelper;
 import com.demo.respiratoryhealthstudy.utils.device.DeviceTransaction;
 import com.demo.respiratoryhealthstudy.utils.device.TaskStreamDeviceTransaction;
+import com.demo.respiratoryhealthstudy.model.Watch;
 import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.OpenLinkUtils;
 
@@ -57,7 +58,7 @@ public class MeasureErrorActivity extends ToolbarDataBindingActivity<ActivityMea
     private boolean isSmartDevice;
     private ConnectDialog healthNotLoginDialog;
     private ConnectDialog healthNotStartDialog;
-    private DeviceTransaction deviceTransaction;
+    private DeviceTransaction<Watch> deviceTransaction;
 
     private ConnectDialog connectDialog;
 

@@ -20,6 +20,7 @@ import com.demo.respiratoryhealthstudy.utils.FastTransactionException;
 import com.demo.respiratoryhealthstudy.utils.StateHelper;
 import com.demo.respiratoryhealthstudy.utils.device.DeviceHelper;
 import com.demo.respiratoryhealthstudy.utils.device.DeviceTransaction;
+import com.demo.respiratoryhealthstudy.model.Watch;
 import com.misanix.common.log.LogUtils;
 
 /**
@@ -111,7 +112,7 @@ public class MeasureGuideActivity extends ToolbarDataBindingActivity<ActivityMea
             // Same watch check as the error screen. With no usable watch the connect dialog is
             // shown; otherwise start() proceeds. Transaction failures are passed to
             // FastTransactionException.
-            DeviceTransaction transaction = DeviceHelper.getInstance().getDeviceTransaction()
+            DeviceTransaction<Watch> transaction = DeviceHelper.getInstance().getDeviceTransaction()
                     .setTag(TAG + "_DeviceTransaction")
                     .begin()
                     .currentWatch(WatchHelper.getInstance().getMatchSet(), watch -> {

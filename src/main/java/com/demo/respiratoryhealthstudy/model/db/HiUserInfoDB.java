@@ -69,7 +69,7 @@ public class HiUserInfoDB {
         if (info == null) {
             return;
         }
-        getDao().delete(info);
+        getDao().queryBuilder().where(HiUserInfoDao.Properties.Id.eq(info.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public List<HiUserInfo> queryAll() {

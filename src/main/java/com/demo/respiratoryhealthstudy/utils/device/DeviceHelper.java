@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.demo.respiratoryhealthstudy.App;
 import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
 import com.demo.respiratoryhealthstudy.receiver.DeviceStateReceiver;
+import com.demo.respiratoryhealthstudy.model.Watch;
 import com.huawei.wearengine.device.Device;
 import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.HandlerUtils;
@@ -52,11 +53,11 @@ public class DeviceHelper {
      * Always returns the same shared transaction. getDeviceTransaction instead builds a new one on
      * every call, running on the work handler and backed by WatchHelper.
      */
-    public DeviceTransaction getSingleDeviceTransaction() {
+    public DeviceTransaction<Watch> getSingleDeviceTransaction() {
         return TaskStreamDeviceTransaction.getInstance();
     }
 
-    public DeviceTransaction getDeviceTransaction() {
+    public DeviceTransaction<Watch> getDeviceTransaction() {
         return TaskStreamDeviceTransaction.getNewDeviceTransaction()
                 .taskOn(HandlerUtils.getInstance().work(null))
                 .setDataEngine(WatchHelper.getInstance());

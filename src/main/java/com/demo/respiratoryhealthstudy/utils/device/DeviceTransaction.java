@@ -52,20 +52,20 @@ public interface DeviceTransaction<W> {
     /**
      * Each configuring call returns the transaction, so calls can be chained.
      */
-    DeviceTransaction taskOn(Handler handler);
-    DeviceTransaction taskOn(ExecutorService executor);
-    DeviceTransaction begin();
+    DeviceTransaction<W> taskOn(Handler handler);
+    DeviceTransaction<W> taskOn(ExecutorService executor);
+    DeviceTransaction<W> begin();
     void start(ExceptionCallback exceptionCallback);
-    DeviceTransaction keep(boolean isKeep);
-    DeviceTransaction setTag(String tag);
-    DeviceTransaction setDataEngine(DataEngine<W> engine);
-    DeviceTransaction remoteWatchList(GetRemoteListAndConnectWatchCallback<Watch> callback);
-    DeviceTransaction remoteWatchList(Set<String> deviceUuids, GetRemoteListAndConnectWatchCallback<Watch> callback);
-    DeviceTransaction currentWatch(GetWatchCallback<Watch> callback);
-    DeviceTransaction currentWatch(Set<String> deviceUuids, GetWatchCallback<Watch> callback);
-    DeviceTransaction watchList(Set<String> deviceUuids, GetWatchCallback<List<Watch>> callback);
-    DeviceTransaction checkPermissions(Permission[] permissions, CheckPermissionsCallback callback);
-    DeviceTransaction requestPermissions(Permission[] permissions, RequestPermissionsCallback callback);
+    DeviceTransaction<W> keep(boolean isKeep);
+    DeviceTransaction<W> setTag(String tag);
+    DeviceTransaction<W> setDataEngine(DataEngine<W> engine);
+    DeviceTransaction<W> remoteWatchList(GetRemoteListAndConnectWatchCallback<Watch> callback);
+    DeviceTransaction<W> remoteWatchList(Set<String> deviceUuids, GetRemoteListAndConnectWatchCallback<Watch> callback);
+    DeviceTransaction<W> currentWatch(GetWatchCallback<Watch> callback);
+    DeviceTransaction<W> currentWatch(Set<String> deviceUuids, GetWatchCallback<Watch> callback);
+    DeviceTransaction<W> watchList(Set<String> deviceUuids, GetWatchCallback<List<Watch>> callback);
+    DeviceTransaction<W> checkPermissions(Permission[] permissions, CheckPermissionsCallback callback);
+    DeviceTransaction<W> requestPermissions(Permission[] permissions, RequestPermissionsCallback callback);
     void quit();
 
     interface GetWatchCallback<T> {

@@ -57,7 +57,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public DeviceTransaction taskOn(Handler handler) {
+    public DeviceTransaction<Watch> taskOn(Handler handler) {
         // Replaces the engine used both for queued tasks and for listener callbacks that run after
         // this call.
         taskEngine = MyTaskEngine.byHandler(handler);
@@ -65,19 +65,19 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public DeviceTransaction taskOn(ExecutorService executorService) {
+    public DeviceTransaction<Watch> taskOn(ExecutorService executorService) {
         taskEngine = MyTaskEngine.byExecutor(executorService);
         return this;
     }
 
     @Override
-    public DeviceTransaction setTag(String TAG) {
+    public DeviceTransaction<Watch> setTag(String TAG) {
         this.TAG = TAG;
         return this;
     }
 
     @Override
-    public DeviceTransaction setDataEngine(DataEngine<Watch> engine) {
+    public DeviceTransaction<Watch> setDataEngine(DataEngine<Watch> engine) {
         // A null engine is ignored and the current one is kept.
         if (engine != null) {
             this.dataEngine = engine;
@@ -86,7 +86,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public DeviceTransaction begin() {
+    public DeviceTransaction<Watch> begin() {
         // Resets the run queue for a new chain. The cache queue keeps earlier tasks only when
         // keep(true) was set before this call.
         synchronized (this) {
@@ -107,7 +107,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public DeviceTransaction checkPermissions(Permission[] permissions, CheckPermissionsCallback callback) {
+    public DeviceTransaction<Watch> checkPermissions(Permission[] permissions, CheckPermissionsCallback callback) {
         addTask(() -> {
             action = 0;
             AuthClient authClient = HiWear.getAuthClient(App.getAppContext());
@@ -143,7 +143,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public DeviceTransaction requestPermissions(Permission[] permissions, RequestPermissionsCallback callback) {
+    public DeviceTransaction<Watch> requestPermissions(Permission[] permissions, RequestPermissionsCallback callback) {
         addTask(() -> {
             action = 1;
             LogUtils.e(TAG, "requestPermissions start");
@@ -254,12 +254,12 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public DeviceTransaction remoteWatchList(GetRemoteListAndConnectWatchCallback<Watch> callback) {
+    public DeviceTransaction<Watch> remoteWatchList(GetRemoteListAndConnectWatchCallback<Watch> callback) {
         return remoteWatchList(null, callback);
     }
 
     @Override
-    public DeviceTransaction remoteWatchList(Set<String> devices, GetRemoteListAndConnectWatchCallback<Watch> callback) {
+    public DeviceTransaction<Watch> remoteWatchList(Set<String> devices, GetRemoteListAndConnectWatchCallback<Watch> callback) {
         addTask(() -> {
             action = 6;
             String[] param;
@@ -356,12 +356,12 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public DeviceTransaction currentWatch(GetWatchCallback<Watch> callback) {
+    public DeviceTransaction<Watch> currentWatch(GetWatchCallback<Watch> callback) {
         return currentWatch(null, callback);
     }
 
     @Override
-    public DeviceTransaction currentWatch(Set<String> devices, GetWatchCallback<Watch> callback) {
+    public DeviceTransaction<Watch> currentWatch(Set<String> devices, GetWatchCallback<Watch> callback) {
         addTask(() -> {
             action = 2;
             String[] param;
@@ -456,7 +456,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public DeviceTransaction watchList(Set<String> devices, GetWatchCallback<List<Watch>> callback) {
+    public DeviceTransaction<Watch> watchList(Set<String> devices, GetWatchCallback<List<Watch>> callback) {
         addTask(() -> {
             action = 3;
             LogUtils.e(TAG, "watchList start");
@@ -524,7 +524,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public synchronized DeviceTransaction keep(boolean keepTask) {
+    public synchronized DeviceTransaction<Watch> keep(boolean keepTask) {
         this.keepTask = keepTask;
         return this;
     }

@@ -185,9 +185,9 @@ public class HealthDataService extends BaseHistoryClient {
         // step skips the remaining queries and is passed down as a failed response.
         return queryData(dataQuery, InnerMaxSpo2Data.class)
                 .flatMap(internalResp -> queryMinSpo2(maxResp, dataQuery, internalResp))
-                .flatMap(internalResp -> queryMeanSpo2(minResp, dataQuery, internalResp))
-                .flatMap(internalResp -> queryLastSpo2(meanResp, dataQuery, internalResp))
-                .flatMap(internalResp -> combineSpo2(lastResp, maxResp, minResp, meanResp, internalResp));
+                .flatMap(internalResp -> queryMeanSpo2(minResp, dataQuery, (MessageDataResponse) internalResp))
+                .flatMap(internalResp -> queryLastSpo2(meanResp, dataQuery, (MessageDataResponse) internalResp))
+                .flatMap(internalResp -> combineSpo2(lastResp, maxResp, minResp, meanResp, (MessageDataResponse) internalResp));
     }
 
     /**

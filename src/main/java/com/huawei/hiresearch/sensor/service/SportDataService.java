@@ -82,10 +82,10 @@ public class SportDataService extends BaseHistoryClient {
         // skips the rest and is forwarded as a failed response.
         return queryData(dataQuery, InnerStep.class)
                 .flatMap(internalResp -> queryDistance(stepResp, dataQuery, internalResp))
-                .flatMap(internalResp -> queryCalorie(distanceResp, dataQuery, internalResp))
-                .flatMap(internalResp -> queryIntensity(calorieResp, dataQuery, internalResp))
+                .flatMap(internalResp -> queryCalorie(distanceResp, dataQuery, (MessageDataResponse) internalResp))
+                .flatMap(internalResp -> queryIntensity(calorieResp, dataQuery, (MessageDataResponse) internalResp))
                 .flatMap(internalResp -> combineSportSum(intensityResp, stepResp, distanceResp, calorieResp,
-                        internalResp));
+                        (MessageDataResponse) internalResp));
     }
 
     private ObservableSource queryDistance(MessageDataResponse[] stepResp, DataQuery dataQuery,

@@ -34,12 +34,12 @@ public class UserProfileService extends BaseHistoryClient {
     public Observable<UserProfileInfoResp> queryWeightAndHeight() {
         // Both queries are built here, but height is subscribed only after the weight result
         // arrives, so they run one after the other.
-        Observable<MessageDataResponse> weightRespObservable = queryByName("getWeight");
-        Observable<MessageDataResponse> heightRespObservable = queryByName("getHeight");
+        Observable<MessageDataResponse<Object>> weightRespObservable = queryByName("getWeight");
+        Observable<MessageDataResponse<Object>> heightRespObservable = queryByName("getHeight");
         final UserProfileInfoResp resp = new UserProfileInfoResp();
         final UserProfileInfo info = new UserProfileInfo();
         return weightRespObservable
-                .flatMap((Function<MessageDataResponse, ObservableSource>) weightResp -> {
+                .flatMap(weightResp -> {
                     // The weight result sets code, message and success first. A failed weight
                     // query still lets the height query run.
                     resp.copyFrom(weightResp);
@@ -50,7 +50,7 @@ public class UserProfileService extends BaseHistoryClient {
                     }
                     return heightRespObservable;
                 })
-                .flatMap((Function<MessageDataResponse, ObservableSource>) heightResp -> {
+                .flatMap(heightResp -> {
                     if (heightResp.getSuccess()) {
                         info.setHeight((Integer) heightResp.getData());
                     } else if (resp.getSuccess()) {
@@ -68,12 +68,12 @@ public class UserProfileService extends BaseHistoryClient {
      * @return 用户信息响应体
      */
     public Observable<UserProfileInfoResp> queryGenderAndBirthday() {
-        Observable<MessageDataResponse> genderRespObservable = queryByName("getGender");
-        Observable<MessageDataResponse> birthdayRespObservable = queryByName("getBirthday");
+        Observable<MessageDataResponse<Object>> genderRespObservable = queryByName("getGender");
+        Observable<MessageDataResponse<Object>> birthdayRespObservable = queryByName("getBirthday");
         final UserProfileInfoResp resp = new UserProfileInfoResp();
         final UserProfileInfo info = new UserProfileInfo();
         return genderRespObservable
-                .flatMap((Function<MessageDataResponse, ObservableSource>) genderResp -> {
+                .flatMap(genderResp -> {
                     // Same pattern: gender sets the status first, and birthday overwrites it only
                     // if gender succeeded.
                     resp.copyFrom(genderResp);
@@ -83,7 +83,7 @@ public class UserProfileService extends BaseHistoryClient {
                     }
                     return birthdayRespObservable;
                 })
-                .flatMap((Function<MessageDataResponse, ObservableSource>) birthdayResp -> {
+                .flatMap(birthdayResp -> {
                     if (birthdayResp.getSuccess()) {
                         info.setBirthday((Integer) birthdayResp.getData());
                     } else if (resp.getSuccess()) {

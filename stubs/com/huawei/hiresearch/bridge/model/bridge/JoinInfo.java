@@ -1,0 +1,5 @@
+// Stand-in for the research-platform SDK's JoinInfo (not served): plain bean.
+package com.huawei.hiresearch.bridge.model.bridge;
+
+public class JoinInfo {
+}
