@@ -19,8 +19,8 @@ for a in $T/aars/*.aar; do
         touch "$d.unpacked"
     fi
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "${d}AndroidManifest.xml" | head -1)
-    # The old support library is here only for classes that SmartRefreshLayout implements; its
-    # resources clash with AndroidX core's.
+    # The old support library is here only for the classes that SmartRefreshLayout (built against
+    # it) loads; its resources clash with AndroidX's.
     [[ "$p" == android.support.* ]] && continue
     [ -d "${d}res" ] && [ -n "$(ls -A "${d}res")" ] && res+=(-S "${d}res")
     # Packages whose R the first commit holds keep it.

@@ -25,6 +25,7 @@ public final class WearHost {
 
     private static List<Device> watches;
     private static final Set<String> worn = new HashSet<>();
+    private static final Set<String> sportWatches = new HashSet<>();
     private static Set<String> granted;
     private static final List<Object[]> monitors = new ArrayList<>();
     private static final Map<Receiver, String> receivers = new LinkedHashMap<>();
@@ -58,6 +59,9 @@ public final class WearHost {
                         setting(p + "model", sport ? "Jupiter" : "Galileo"), 0,
                         setting(p + "version", sport ? "2.0.1.133" : "2.0.0.191"),
                         Boolean.parseBoolean(setting(p + "connected", "true")) ? 2 : 3));
+                if (sport) {
+                    sportWatches.add(uuid);
+                }
                 if (Boolean.parseBoolean(setting(p + "worn", "true"))) {
                     worn.add(uuid);
                 }
@@ -91,6 +95,12 @@ public final class WearHost {
     public static synchronized boolean isConnected(Device device) {
         Device d = find(device);
         return d != null && d.isConnected();
+    }
+
+    /** Smart (intelligent mode) unless the settings give the watch the kind sport. */
+    public static synchronized boolean isSmart(Device device) {
+        watches();
+        return !sportWatches.contains(device.getUuid());
     }
 
     public static synchronized boolean isWorn(Device device) {
@@ -182,14 +192,16 @@ public final class WearHost {
         return Boolean.parseBoolean(setting("wear.app.installed", "true"));
     }
 
-    /** Drops all state, so the next call reads the settings again. */
+    /**
+     * Drops the watches, permissions and data, so the next call reads the settings again; what the
+     * phone registered (receivers, monitors, peer app) stays, as across a restart of the watch.
+     */
     public static synchronized void reset() {
         watches = null;
         granted = null;
         worn.clear();
-        monitors.clear();
-        receivers.clear();
-        peerPkgName = null;
+        sportWatches.clear();
         HostSettings.reload();
+        WearWatch.reset();
     }
 }

@@ -4,6 +4,7 @@ package com.huawei.wearengine.p2p;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.wearengine.WearEngineException;
 import com.huawei.wearengine.WearHost;
+import com.huawei.wearengine.WearWatch;
 import com.huawei.wearengine.device.Device;
 
 public class P2pClient {
@@ -31,16 +32,24 @@ public class P2pClient {
     }
 
     public Task<Void> send(Device device, Message message, SendCallback callback) {
+        return send(device, null, message, callback);
+    }
+
+    public Task<Void> send(Peer peer, Message message, SendCallback callback) {
+        return send(peer.getDevice(), peer.getPkgName(), message, callback);
+    }
+
+    /** A delivered message reaches the watch side, which answers as the settings say. */
+    private Task<Void> send(Device device, String pkgName, Message message, SendCallback callback) {
         if (!WearHost.isConnected(device)) {
             return Task.forException(new WearEngineException(WearHost.ERROR_DISCONNECTED));
         }
         int result = WearHost.appInstalled() ? SEND_OK : PING_NOT_INSTALLED;
         WearHost.post(() -> callback.onSendResult(result));
+        if (result == SEND_OK && message.getData() != null) {
+            WearWatch.receive(device, pkgName, message.getData());
+        }
         return Task.forResult(null);
-    }
-
-    public Task<Void> send(Peer peer, Message message, SendCallback callback) {
-        return send(peer.getDevice(), message, callback);
     }
 
     public Task<Void> registerReceiver(Device device, Receiver receiver) {

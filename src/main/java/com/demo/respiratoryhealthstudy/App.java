@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.work.Configuration;
+
 import com.demo.respiratoryhealthstudy.hireasearch.MyStudyStack;
 import com.demo.respiratoryhealthstudy.manager.ActivityManager;
 import com.demo.respiratoryhealthstudy.manager.CrashHandler;
@@ -26,7 +28,7 @@ import com.study.wearlink.HiWearApp;
  * Sets up the process-wide state every screen, service and worker relies on, in dependency
  * order, and tracks the activities.
  */
-public class App extends Application implements OnLoginOut {
+public class App extends Application implements OnLoginOut, Configuration.Provider {
 
     private static App sApp;
 
@@ -112,6 +114,14 @@ public class App extends Application implements OnLoginOut {
                 ActivityManager.getAppManager().removeActivity(activity);
             }
         });
+    }
+
+    /**
+     * WorkManager starts on first use with its defaults (the background workers of the home tab).
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /**

@@ -37,6 +37,7 @@ import java.util.List;
 public class Start {
 
     public static void main(String[] args) {
+        server.PlatformServer.start();
         Result result = JUnitCore.runClasses(Host.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);

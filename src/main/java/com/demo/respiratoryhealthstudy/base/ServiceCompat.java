@@ -21,6 +21,7 @@ public abstract class ServiceCompat {
                     NotificationManager.IMPORTANCE_HIGH);
             manager.createNotificationChannel(channel);
             Notification notification = new Notification.Builder(service, CHANNEL_ID)
+                    .setSmallIcon(android.R.drawable.stat_notify_sync)
                     .setContentText(tick)
                     .build();
             service.startForeground(1, notification);

@@ -67,8 +67,8 @@ public class ParseServerManager implements ParseServer {
     private List<ParseLoginListener> mListeners = new ArrayList<>(0);
 
     /**
-     * While true, login() reports success to listeners at once instead of starting another login;
-     * every login outcome and logOut/clearListener set it back to false.
+     * While true, login() starts no other login; the listeners get the running one's outcome.
+     * Every login outcome, the re-login dialog and logOut/clearListener set it back to false.
      */
     private boolean mLoginIng = false;
 
@@ -84,6 +84,7 @@ public class ParseServerManager implements ParseServer {
                 .applicationId(appId)
                 .clientKey(clientKey)
                 .server(server)
+                .clientBuilder(getOkHttpClientBuilder())
                 .build());
         // Called by reflection because the method is not public; any failure only prints a stack
         // trace, so construction still completes.
@@ -210,9 +211,8 @@ public class ParseServerManager implements ParseServer {
     @Override
     public void login() {
         LogUtils.i(TAG, "login mLoginIng " + mLoginIng);
-        // A call made during an ongoing login does not wait for the real result.
+        // A call made during an ongoing login waits for that login's result.
         if (mLoginIng) {
-            onLoginSuccess();
             return;
         }
         mLoginIng = true;
@@ -233,6 +233,7 @@ public class ParseServerManager implements ParseServer {
 
     private void reLoginParse() {
         if (mUserSessionInfo == null) {
+            mLoginIng = false;
             return;
         }
         String reAuthToken = mUserSessionInfo.getReauthToken();
@@ -283,6 +284,7 @@ public class ParseServerManager implements ParseServer {
 
     private void reLogin() {
         LogUtils.i(TAG, "reLogin ");
+        mLoginIng = false;
         Activity activity = ActivityManager.getAppManager().currentActivity();
         // With no foreground activity nothing happens and no listener is told.
         if (activity != null) {

@@ -103,7 +103,11 @@ public class ParseSyncTools {
                 try {
                     List<ParseObject> queryList = queryFunction.apply(local);
                     ParseObject parseObject;
-                    if (!queryList.isEmpty()) {
+                    if (queryList == null) {
+                        // the lookup failed and has reported onQueryFail
+                        success = false;
+                        break;
+                    } else if (!queryList.isEmpty()) {
                         parseObject = queryList.get(0);
                         // The return value is ignored; the update function is expected to change
                         // parseObject in place.
@@ -116,6 +120,7 @@ public class ParseSyncTools {
                         if (parseUser == null || TextUtils.isEmpty(parseUser.getObjectId())) {
                             LogUtils.e(TAG, "Parse User is Empty");
                             callback.onSessionInValid();
+                            success = false;
                             break;
                         }
                         // The ACL grants read and write access to the current user only. It is set
@@ -362,7 +367,7 @@ public class ParseSyncTools {
             } catch (ParseException e) {
                 LogUtils.e(TAG, e.getMessage());
                 callback.onQueryFail();
-                return new ArrayList<>();
+                return null;
             }
         }, initiativeTestResult -> {
             LogUtils.e(TAG, "主动测量(" + initiativeTestResult.getDataUniqueId() + ")Parse不存在，新增数据");
@@ -417,7 +422,7 @@ public class ParseSyncTools {
             } catch (ParseException e) {
                 LogUtils.e(TAG, e.getMessage());
                 callback.onQueryFail();
-                return new ArrayList<>();
+                return null;
             }
         }, algorithmResult -> {
             LogUtils.e(TAG, "周期测量(" + algorithmResult.getDataUniqueId() + ")Parse不存在，新增数据");
@@ -512,7 +517,7 @@ public class ParseSyncTools {
                             } else {
                                 LogUtils.e(TAG, "ParseUser is Empty");
                                 callback.onSessionInValid();
-                                break;
+                                return;
                             }
                         } else {
                             // 已存在，更新这条数据
@@ -531,9 +536,10 @@ public class ParseSyncTools {
                         }
                     } catch (ParseException e) {
                         LogUtils.e(TAG, e.getMessage());
+                        callback.onQueryFail();
+                        return;
                     }
                 }
-                // This is reached after the loop whether or not any record failed.
                 callback.onSuccess();
             }
         };
@@ -817,9 +823,9 @@ public class ParseSyncTools {
                 for (AlgorithmResult result : algorithmResults) {
                     localData.add(result.getDataUniqueId());
                 }
-                // This query has no time window and no explicit limit, so all rows are fetched in
-                // a single request.
-                ParseQuery<ParseObject> query = buildParseQuery(ALGORITHM_RESULT_TABLE, HEALTH_CODE, AlgorithmResultDao.Properties.StartTimestamp.name);
+                // This query has no time window, so all rows are fetched in a single request.
+                ParseQuery<ParseObject> query = buildParseQuery(ALGORITHM_RESULT_TABLE, HEALTH_CODE, AlgorithmResultDao.Properties.StartTimestamp.name)
+                        .setLimit(Integer.MAX_VALUE);
                 query.findInBackground((list, e) -> {
                     if (e != null) {
                         disposeParseException(e, callback);
@@ -873,6 +879,7 @@ public class ParseSyncTools {
             // buildCycleResultQuery, which also looks rows up by EndTimestamp.
             algorithmResult.setDataUniqueId(algorithmResult.getId() + "_" + algorithmResult.getEndTimestamp());
             algorithmResult.setShowRespRiskLevel(parseObject.getInt(AlgorithmResultDao.Properties.ShowRespRiskLevel.name));
+            algorithmResult.setRespRiskLevel(parseObject.getInt(AlgorithmResultDao.Properties.RespRiskLevel.name));
             algorithmResult.setPhysicInfectProb((float) parseObject.getDouble(AlgorithmResultDao.Properties.PhysicInfectProb.name));
             algorithmResult.setPhysicPneuProb((float) parseObject.getDouble(AlgorithmResultDao.Properties.PhysicPneuProb.name));
             algorithmResult.setPhysicURTIProb((float) parseObject.getDouble(AlgorithmResultDao.Properties.PhysicURTIProb.name));

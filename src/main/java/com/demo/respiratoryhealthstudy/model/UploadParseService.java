@@ -43,7 +43,7 @@ public class UploadParseService extends SyncService implements SyncCallback {
 
     @Override
     protected Object getData(int uploadType) {
-        return dataCache.get(uploadType);
+        return dataCache.remove(uploadType);
     }
 
     @Override
@@ -116,7 +116,6 @@ public class UploadParseService extends SyncService implements SyncCallback {
                             InitiativeTestResult result = (InitiativeTestResult) object;
                             result.setUploadToParse(true);
                             InitiativeTestResultDB.getInstance().save(result);
-                            dataCache.clear();
                             LogUtils.e(TAG, "主动测量结果上传成功");
                         }
 
@@ -135,8 +134,8 @@ public class UploadParseService extends SyncService implements SyncCallback {
                     });
                 } else if (object instanceof List) {
                     LogUtils.e(TAG, "同步上来的主动测量结果上传");
-                    onQueryFail();
-
+                    ParseSyncTools.getInstance().syncUploadActiveResultList((List<InitiativeTestResult>) object,
+                            new SyncedInitiativeResultCallback(this, (List) object, t, type));
                 }
                 break;
             case 1:
@@ -216,8 +215,14 @@ public class UploadParseService extends SyncService implements SyncCallback {
      * 重新上传数据库中尚未上传到Parse的数据，依次处理各类型
      */
 
+    /**
+     * History steps already retried in this replay; each step is retried once.
+     */
+    private final HashMap<Integer, Boolean> historyRetried = new HashMap<>();
+
     @Override
     protected void uploadParseHistory() {
+        historyRetried.clear();
         uploadParseHistory(11);
     }
 
@@ -338,7 +343,6 @@ public class UploadParseService extends SyncService implements SyncCallback {
      */
     private abstract class IDataCallbackImpl<T> implements IDataCallback<T>, SyncCallback {
         private int type;
-        private int retryCount = 0;
 
         public IDataCallbackImpl(int type) {
 
@@ -388,12 +392,11 @@ public class UploadParseService extends SyncService implements SyncCallback {
         }
 
         /**
-         * The first failure reruns the whole step for this type, database query included. Later
-         * failures seen by the same callback are only logged.
+         * The first failure of a step in this replay reruns the whole step, database query
+         * included. Later failures of that step are only logged.
          */
         public void retryUpload(int type, String msg) {
-            if (retryCount == 0) {
-                retryCount++;
+            if (historyRetried.put(type, true) == null) {
                 uploadParseHistory(type);
             } else {
                 LogUtils.e(TAG, msg);
@@ -441,9 +444,9 @@ public class UploadParseService extends SyncService implements SyncCallback {
         Intent intent = new Intent(App.getAppContext(), UploadParseService.class);
         intent.putExtra("key_upload_type", type);
         dataCache.put(type, new SyncTask<>(data, false));
-        // Only API 27 and above use startForegroundService. A service started that way must call
+        // From API 26 on, a background start must be a foreground service, which must call
         // startForeground promptly.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             App.getAppContext().startForegroundService(intent);
         } else {
             App.getAppContext().startService(intent);
@@ -461,7 +464,7 @@ public class UploadParseService extends SyncService implements SyncCallback {
         for (Map.Entry<Integer, Object> entry : data.entrySet()) {
             dataCache.put(entry.getKey(), new SyncTask<>(entry.getValue(), false));
         }
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             App.getAppContext().startForegroundService(intent);
         } else {
             App.getAppContext().startService(intent);
@@ -474,7 +477,7 @@ public class UploadParseService extends SyncService implements SyncCallback {
     public static void uploadHistoryToParse() {
         Intent intent = new Intent(App.getAppContext(), UploadParseService.class);
         intent.putExtra("key_upload_type", 9);
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             App.getAppContext().startForegroundService(intent);
         } else {
             App.getAppContext().startService(intent);

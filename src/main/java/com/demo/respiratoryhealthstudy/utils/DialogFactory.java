@@ -12,7 +12,6 @@ import com.obrora.extra.dialog.DatePickerDialog;
 import com.obrora.extra.dialog.GeneralDialog;
 import com.obrora.extra.dialog.GeneralDialogFactory;
 import com.obrora.extra.dialog.WheelPickerDialog;
-import com.obrora.extra.interfaces.OnConfirmListener;
 import com.obrora.extra.interfaces.OnDateSelectedListener;
 import com.obrora.extra.interfaces.OnFinishInputListener;
 import com.obrora.extra.interfaces.OnPickerListener;
@@ -43,8 +42,7 @@ public class DialogFactory {
                 }
             }
         }
-        // listener must also implement OnConfirmListener, or this cast throws ClassCastException.
-        return GeneralDialogFactory.createSelectDialog(context, title, items, currIndex, (OnConfirmListener) listener);
+        return GeneralDialogFactory.createSelectDialog(context, title, items, currIndex, listener::onSelectFinished);
     }
 
     /**

@@ -36,20 +36,16 @@ public final class URLS extends Configs {
     }
 
 
+    /**
+     * The system properties parse.url, parse.appId and parse.clientKey point the app at another
+     * Parse server; unset, the values below are used.
+     */
     public static String getParseServer() {
-        if (isRelease()) {
-            return "https://respiratory.example/parse";
-        } else {
-            return "https://parse-gamma.example/parse";
-        }
+        return System.getProperty("parse.url", isRelease() ? "https://respiratory.example/parse" : "https://parse-gamma.example/parse");
     }
 
     public static String getAppId() {
-        if (isRelease()) {
-            return "YOUR_APP_ID";
-        } else {
-            return "YOUR_TEST_APP_ID";
-        }
+        return System.getProperty("parse.appId", isRelease() ? "YOUR_APP_ID" : "YOUR_TEST_APP_ID");
     }
 
     private static String getAgreement() {
@@ -57,7 +53,7 @@ public final class URLS extends Configs {
     }
 
     public static String getClientKey() {
-        return "clientKey";
+        return System.getProperty("parse.clientKey", "clientKey");
     }
 
     private static String getFaqURL() {
@@ -65,7 +61,8 @@ public final class URLS extends Configs {
     }
 
     protected static String getHiResearchSdkUrl() {
-        return "https://hiresearch-kit.cbg-app.huawei.com";
+        // The setting platform.url points the app at another research-platform server.
+        return System.getProperty("platform.url", "https://hiresearch-kit.cbg-app.huawei.com");
     }
 
     private static String getStatement() {

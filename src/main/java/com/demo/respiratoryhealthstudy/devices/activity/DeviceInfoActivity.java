@@ -41,7 +41,7 @@ public class DeviceInfoActivity extends ToolbarDataBindingActivity<ActivityDevic
 
     @Override
     protected int getContentId() {
-        return 0;
+        return com.demo.respiratoryhealthstudy.R.layout.activity_device_info;
     }
 
     @Override

@@ -173,6 +173,9 @@ public class ActiveMeasureActivity extends ToolbarActivity implements ActiveList
     @Override
     public void queryActiveListFail(String e) {
         LogUtils.i(tag, "queryActiveListFail:" + e);
+        // The cycle results are still listed.
+        testData = new ArrayList<>();
+        mPresenter.queryCycleListData(startTime, endTime);
     }
 
     @Override

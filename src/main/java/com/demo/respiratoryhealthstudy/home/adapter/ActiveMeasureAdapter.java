@@ -22,7 +22,8 @@ public class ActiveMeasureAdapter extends BaseQuickAdapter<MeasuredData, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, MeasuredData item) {
-        // Level 101 shows a yellow reminder, 1 a green normal state and 3 a red high-risk state.
+        // Level 101 shows a yellow reminder, 1 a green normal state, 2 a yellow low-risk state and
+        // 3 a red high-risk state.
         // Any other level sets neither text nor colour, so the view keeps what it held before.
         int level = item.getLevel();
         switch (level) {
@@ -34,6 +35,10 @@ public class ActiveMeasureAdapter extends BaseQuickAdapter<MeasuredData, BaseVie
             case 1:
                 helper.setTextColor(R.id.state, mContext.getColor(R.color.active_green));
                 helper.setText(R.id.state,mContext.getString(R.string.risk_intro_normal));
+                break;
+            case 2:
+                helper.setTextColor(R.id.state, mContext.getColor(R.color.active_yellow));
+                helper.setText(R.id.state, mContext.getString(R.string.low_level));
                 break;
             case 3:
                 helper.setTextColor(R.id.state, mContext.getColor(R.color.active_red));

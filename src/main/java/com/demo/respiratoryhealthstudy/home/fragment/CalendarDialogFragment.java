@@ -29,8 +29,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Dialog holding a CustomCalendar. Call setSelectDay before the view is created. setExtras touches
- * mCalendarView, so call it only after onCreateView.
+ * Dialog holding a CustomCalendar. Call setSelectDay before the view is created. Extras set before
+ * onCreateView are kept and applied once the view exists.
  */
 public class CalendarDialogFragment extends DialogFragment  {
     private static final String TAG = "CalendarDialogFragment";
@@ -56,6 +56,7 @@ public class CalendarDialogFragment extends DialogFragment  {
     private int mYear;
     private int mMonth;
     private int mDay;
+    private List<CalendarBean> mPendingExtras;
 
     public void setOnCalendarListener(OnCalendarListener listener) {
         mOnCalendarListener = listener;
@@ -88,6 +89,10 @@ public class CalendarDialogFragment extends DialogFragment  {
             }
         }
         setListener();
+        if (mPendingExtras != null) {
+            setExtras(mPendingExtras);
+            mPendingExtras = null;
+        }
     }
 
     private void setListener() {
@@ -208,6 +213,10 @@ public class CalendarDialogFragment extends DialogFragment  {
         LogUtils.i(TAG, "这个月的数据：" + JSON.toJSONString(datas));
         // An empty list returns early and leaves the calendar's extras untouched.
         if (datas.size() == 0) {
+            return;
+        }
+        if (mCalendarView == null) {
+            mPendingExtras = datas;
             return;
         }
         List<CustomCalendar.CalendarData> calendarDataList = new ArrayList<>();

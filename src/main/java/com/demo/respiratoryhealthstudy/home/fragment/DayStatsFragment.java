@@ -503,6 +503,9 @@ public class DayStatsFragment extends BaseFragment implements DayStasContract.Vi
         if (dataList.size() > 0) {
             dataList.clear();
         }
+        normalNum = 0;
+        lowNum = 0;
+        highNum = 0;
         int position = 0;
         for (int i = 0; i < data.size(); i++) {
             // position is only a running index within this list. It is renumbered after both

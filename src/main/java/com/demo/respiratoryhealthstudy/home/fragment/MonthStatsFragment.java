@@ -441,6 +441,7 @@ public class MonthStatsFragment extends BaseFragment implements StatsContract.Vi
         selectedTime.setText(MessageFormat.format("{0} - {1}", startTime, endTime));
         if (dataList.size() > 0) dataList.clear();
         if (cycleDataList.size() > 0) cycleDataList.clear();
+        pos = 0;
         dayCount = TimeUtils.getDaysByYearMonth(mStartTime);
         dayOfMonthArr = new String[dayCount];
         for (int i = 0; i < dayCount; i++) {

@@ -348,6 +348,7 @@ public class WeekStatsFragment extends BaseFragment implements StatsContract.Vie
         // exactly indices 0–6.
         if (dataList.size() > 0) dataList.clear();
         if (cycleDataList.size() > 0) cycleDataList.clear();
+        pos = 0;
         // Query day by day, starting with the first day of the week
         long[] dayTime = TimeUtils.getDayTime(mStartTime);
         // Only the first day is queried here. queryDataByDBSuccess requests each following day, so
@@ -556,7 +557,7 @@ public class WeekStatsFragment extends BaseFragment implements StatsContract.Vie
         // Collects the risk level of every day of the month off the main thread
         ThreadUtil.INST.excute(() -> {
             long startTime = TimeUtils.getMonthStartTime(mCurrentTime);
-            int daysByYearMonth = TimeUtils.getDaysByYearMonth(mStartTime);
+            int daysByYearMonth = TimeUtils.getDaysByYearMonth(mCurrentTime);
             LogUtils.i(tag,TimeUtils.formatMyTime(startTime) + ",\u5bf9\u5e94\u6708\u4efd\u7684\u5929\u6570\uff1a" + daysByYearMonth);
             List<InfectLevelBean> monthData = new ArrayList<>();
             for (int i = 0; i < daysByYearMonth; i++){

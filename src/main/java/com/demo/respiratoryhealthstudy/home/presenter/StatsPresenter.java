@@ -27,7 +27,7 @@ public class StatsPresenter extends StatsContract.Presenter {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                mView.queryDataByDBFail(throwable.getMessage());
             }
         });
     }

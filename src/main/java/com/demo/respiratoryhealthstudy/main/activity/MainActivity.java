@@ -37,6 +37,7 @@ import com.demo.respiratoryhealthstudy.main.dialog.ConnectDialog;
 import com.demo.respiratoryhealthstudy.main.dialog.NewDeviceDialog;
 import com.demo.respiratoryhealthstudy.main.event.DeviceNotInstallAppEvent;
 import com.demo.respiratoryhealthstudy.main.event.FirstStartCheckEvent;
+import com.demo.respiratoryhealthstudy.main.presenter.UploadTokenPresenter;
 import com.demo.respiratoryhealthstudy.main.util.AgreementCheckUtils;
 import com.demo.respiratoryhealthstudy.manager.ActivityManager;
 import com.demo.respiratoryhealthstudy.manager.PollingManager;
@@ -135,6 +136,7 @@ public class MainActivity extends BaseActivity implements IUploadTokenContract.V
         }
     };
     private SignContract.Presenter mContractPresenter;
+    private final UploadTokenPresenter mUploadTokenPresenter = new UploadTokenPresenter();
 
     @Override
     public int getLayoutId() {
@@ -200,6 +202,7 @@ public class MainActivity extends BaseActivity implements IUploadTokenContract.V
         UploadHiResearchService.uploadHistoryToHiResearch();
         ApplicationUtils.setIsLogin(true);
         //初始化华为推送
+        addPresenter(mUploadTokenPresenter);
         initHmsPush();
         mContractPresenter = new SignContractPresenter();
         addPresenter(mContractPresenter);
@@ -611,9 +614,10 @@ public class MainActivity extends BaseActivity implements IUploadTokenContract.V
                 } else {
                     LogUtils.e(tag, "initHmsPush appId " + appId + " 生产不能打印token ");
                 }
-                // An empty token is neither stored nor passed to PollingManager.
+                // An empty token is neither stored, uploaded nor passed to PollingManager.
                 if (!TextUtils.isEmpty(token)) {
                     SPUtil.putData("push_token", token);
+                    mUploadTokenPresenter.uploadDeviceToken(token);
                     LogUtils.i(tag, "initHmsPush save");
                     PollingManager.getInstance().save();
                 }

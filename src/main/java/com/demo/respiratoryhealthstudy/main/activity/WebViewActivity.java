@@ -301,7 +301,7 @@ public class WebViewActivity extends ToolbarActivity {
         if(!TextUtils.isEmpty(title)) {
             setWebViewTitle(title);
             if(url.contains(title)){ // 主动获取标题
-                view.evaluateJavascript("javascript:window.java_obj.getTitle(title);", value -> {
+                view.evaluateJavascript("javascript:window.java_obj.getTitle(document.title);", value -> {
                     LogUtils.i("mLogTag", "onReceiveValue:" +value);
                 });
             }
@@ -442,7 +442,9 @@ public class WebViewActivity extends ToolbarActivity {
     @Override
     public void loadData() {
         // Also used by the network error view's reload callback.
-        mWebView.loadUrl(mUrl);
+        if (!TextUtils.isEmpty(mUrl)) {
+            mWebView.loadUrl(mUrl);
+        }
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.misanix.common.utils.TimeUtils;
 import com.study.createrespiratoryalg.bean.AlgInsenseInputDataBean;
 import com.study.createrespiratoryalg.bean.AlgInsenseOutputBean;
 import com.study.createrespiratoryalg.bean.RespAppOutputInsenseBean;
+import com.study.createrespiratoryalg.bean.RespHistoryInfoBean;
 import com.study.createrespiratoryalg.bean.RespPhysiFeatureBean;
 import com.study.createrespiratoryalg.bean.RespRespRateBufferBean;
 import com.study.createrespiratoryalg.bean.RespRespRateFeatureBean;
@@ -45,6 +46,7 @@ import com.study.createrespiratoryalg.bean.RespTemperatureFeatureBean;
 import com.study.createrespiratoryalg.jni.RespiratoryAlg;
 import com.study.wearlink.HiWearConfig;
 import com.study.wearlink.HiWearKitManager;
+import com.huawei.wearengine.device.Device;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -313,6 +315,7 @@ public class AlgorithmWorker extends Worker {
             }
 
             List<Integer> historyRisk = new ArrayList<>();
+            List<RespHistoryInfoBean> historyInfo = new ArrayList<>();
 
             // Past risk levels are collected only when the day has at least one whole sleep
             // segment. They are looked up relative to the end of the last segment in the list.
@@ -324,6 +327,12 @@ public class AlgorithmWorker extends Worker {
                 LogUtils.i(tag, "24小时内测量数据:" + JSON.toJSONString(algorithmResultList));
                 for (AlgorithmResult result : algorithmResultList) {
                     historyRisk.add(result.getRespRiskLevel());
+                    RespHistoryInfoBean info = new RespHistoryInfoBean();
+                    info.setCalRiskLevel(result.getRespRiskLevel());
+                    info.setDispRiskLevel(result.getShowRespRiskLevel());
+                    info.setStartTimestamp(result.getStartTimestamp());
+                    info.setPneuProb(result.getPhysicPneuProb());
+                    historyInfo.add(info);
                 }
             }
 
@@ -339,7 +348,7 @@ public class AlgorithmWorker extends Worker {
                     , respSleepStateBeanList
                     , physiFeadBean
                     , historyRisk.size()
-                    , null);
+                    , historyInfo);
             // The range is recomputed on this day's lists only. A non-zero start means at least
             // one of the four sample streams has data here; sleep data alone never triggers a
             // call.
@@ -395,12 +404,16 @@ public class AlgorithmWorker extends Worker {
         // the same end time share one id.
         algorithmResult.setDataUniqueId(algorithmResult.getId() + "_" + algorithmResult.getEndTimestamp());
         algorithmResult.setAppVersion(AppUtils.getAppVersionSubstring(mContext));
-        algorithmResult.setDeviceName(HiWearKitManager.getInstance().getDevice().getName());
+        Device device = HiWearKitManager.getInstance().getDevice();
+        algorithmResult.setDeviceName(device == null ? null : device.getName());
         algorithmResult.setDeviceVersion(HiWearConfig.softWareVersion);
 
         algorithmResult.setAdviceNumber(respAppOutputInsenseBean.getAdviceNumber());
         algorithmResult.setRespRiskLevel(respAppOutputInsenseBean.getRespRiskLevel());
         algorithmResult.setShowRespRiskLevel(respAppOutputInsenseBean.getShowRespRiskLevel());
+        algorithmResult.setPhysicInfectProb(respAppOutputInsenseBean.getPhysicInfectProb());
+        algorithmResult.setPhysicURTIProb(respAppOutputInsenseBean.getPhysicURTIProb());
+        algorithmResult.setPhysicPneuProb(respAppOutputInsenseBean.getPhysicPneuProb());
         LogUtils.i(tag, "保存的算法结果是：" + JSON.toJSONString(algorithmResult));
         AlgorithmResultDB.getInstance().save(algorithmResult);
         results.add(algorithmResult);

@@ -26,6 +26,7 @@ import com.study.createrespiratoryalg.jni.RespiratoryAlg;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 处理睡眠数据任务
@@ -204,7 +205,7 @@ public class SleepDataWorker extends Worker {
             if (0 != mesureCount) {
                 // The average is rounded to one decimal. Example: sum 100 over 7 readings gives
                 // 14.2857, which becomes 14.3.
-                respRateResult.setAveResp(Float.parseFloat(String.format("%.1f", sum / mesureCount)));
+                respRateResult.setAveResp(Float.parseFloat(String.format(Locale.ROOT, "%.1f", sum / mesureCount)));
             }
             //按小时分组取数据并排序
             List<List<Float>> oneNight = new ArrayList<>();
@@ -261,9 +262,9 @@ public class SleepDataWorker extends Worker {
                         if (removeList.get(n) != null && removeList.get(n).size() > 0) {
                             ItemResp respItem = new ItemResp();
                             //设置最小值
-                            respItem.setMinValue(Float.parseFloat(String.format("%.1f", removeList.get(n).get(0))));
+                            respItem.setMinValue(Float.parseFloat(String.format(Locale.ROOT, "%.1f", removeList.get(n).get(0))));
                             //设置最大值
-                            respItem.setMaxValue(Float.parseFloat(String.format("%.1f", removeList.get(n).get(removeList.get(n).size() - 1))));
+                            respItem.setMaxValue(Float.parseFloat(String.format(Locale.ROOT, "%.1f", removeList.get(n).get(removeList.get(n).size() - 1))));
                             //入分段表
                             itemRespList.add(respItem);
                         } else {
@@ -295,9 +296,9 @@ public class SleepDataWorker extends Worker {
                         }
                     }
                     //设置最大值
-                    respRateResult.setMaxResp(Float.parseFloat(String.format("%.1f", respRateMax)));
+                    respRateResult.setMaxResp(Float.parseFloat(String.format(Locale.ROOT, "%.1f", respRateMax)));
                     //设置最小值
-                    respRateResult.setMinResp(Float.parseFloat(String.format("%.1f", respRateMin)));
+                    respRateResult.setMinResp(Float.parseFloat(String.format(Locale.ROOT, "%.1f", respRateMin)));
                     //设置健康码
                     respRateResult.setHealthCode(UserInfoManager.getInstance().getHealthCode());
                     //设置睡眠入睡时间

@@ -6,6 +6,8 @@ import android.view.View;
 
 import butterknife.OnClick;
 
+import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
+import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBeanDao;
 import com.demo.respiratoryhealthstudy.R;
 import com.demo.respiratoryhealthstudy.base.ToolbarActivity;
 import com.demo.respiratoryhealthstudy.devices.util.WatchPingHelper;
@@ -233,13 +235,14 @@ public class SettingActivity extends ToolbarActivity implements IQuitProjectCont
     }
 
     /**
-     * Re-saves the newest USER_INFO_BEAN row, then asks the presenter to quit. Only a connection
+     * Re-saves the user's newest USER_INFO_BEAN row, then asks the presenter to quit. Only a connection
      * failure (code 100) stops the quit. No matching row (101) and any other error code still
      * proceed.
      */
     private void quitProject() {
         ParseQuery<ParseObject> query = ParseQuery.getQuery("USER_INFO_BEAN");
 
+        query.whereEqualTo(UserInfoBeanDao.Properties.HealthCode.name, UserInfoManager.getInstance().getHealthCode());
         query.orderByDescending("updatedAt");
         // Parse error codes: 101 = no matching object, 100 = connection failed
         query.getFirstInBackground((object, e) -> {

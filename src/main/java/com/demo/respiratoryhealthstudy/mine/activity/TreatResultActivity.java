@@ -219,6 +219,9 @@ public class TreatResultActivity extends ToolbarActivity implements ITreatResult
                     // mDiagnosisTime is the value that is uploaded. dateCN is only displayed.
                     mDiagnosisTime = String.format(getString(R.string.date_format_line), year, month, day);
                     mTvTreatTime.setText(dateCN);
+                    mYear = year;
+                    mMonth = month;
+                    mDay = day;
                 });
     }
 
@@ -246,6 +249,11 @@ public class TreatResultActivity extends ToolbarActivity implements ITreatResult
      * Leaves without a prompt only when no date is shown. Selected images alone do not trigger the
      * unsaved-data dialog.
      */
+    @Override
+    public void onBackPressed() {
+        onBack();
+    }
+
     public void onBack() {
         if (!TextUtils.isEmpty(mTvTreatTime.getText().toString())) {
             showDataNotUploadDialog();

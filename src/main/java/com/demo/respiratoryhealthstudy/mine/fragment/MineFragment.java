@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment implements ICheckInvalidContract.
                 break;
             case R.id.ll_check_update:
                 LogUtils.i(tag, " onViewClicked isChecking " + isChecking);
-                if (NetworkUtils.checkNetwork(mActivity) && isChecking) {
+                if (NetworkUtils.checkNetwork(mActivity) || isChecking) {
                     return;
                 }
                 // isChecking is set before the check starts and cleared by onChecked after

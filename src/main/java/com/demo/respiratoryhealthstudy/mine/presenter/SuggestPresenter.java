@@ -96,12 +96,11 @@ public class SuggestPresenter extends ISuggestView.ISuggestPresenter {
             return;
         }
         // An existing bean means an earlier attempt was not uploaded. The flow resumes at the
-        // picture or log step and ignores the new arguments; if neither archive path is set,
-        // nothing is called.
+        // picture or log step and ignores the new arguments.
         if (mBean != null) {
             if (!TextUtils.isEmpty(mPicturePath)) {
                 mView.hasPicture();
-            } else if (!TextUtils.isEmpty(mLogPath)) {
+            } else {
                 mView.hasLog();
             }
         } else {
@@ -209,6 +208,10 @@ public class SuggestPresenter extends ISuggestView.ISuggestPresenter {
     }
 
     private void commit() {
+        // Screenshots without logs go up as the attachment themselves.
+        if (TextUtils.isEmpty(mBean.getLogFile()) && !TextUtils.isEmpty(mPicturePath)) {
+            mBean.setLogFile(mPicturePath);
+        }
         // With no log file on the bean, the file at Global.EMPTY_ZIP_PATH is attached instead.
         if (TextUtils.isEmpty(mBean.getLogFile())) {
             File file = FileUtils.createFile(Global.EMPTY_ZIP_PATH);

@@ -72,8 +72,7 @@ public class AuthenticationProvider extends SignatureVerify {
      */
     @SignatureTrace
     public void setUserSessionInfo(UserSessionInfo session) {
-        // The session is stored with a fresh SignIn, not the one used to sign in.
-        authenticationService.setUserSessionInfo(new SignIn(), session);
+        authenticationService.setUserSessionInfo(getSign(), session);
     }
 
     /**
@@ -82,7 +81,7 @@ public class AuthenticationProvider extends SignatureVerify {
     @SignatureTrace
     public void onClearSession() {
         // Storing a null session makes isSignedIn false and isExpired true.
-        authenticationService.setUserSessionInfo(new SignIn(), null);
+        authenticationService.setUserSessionInfo(getSign(), null);
     }
 
     @SignatureTrace

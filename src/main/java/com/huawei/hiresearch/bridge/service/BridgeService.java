@@ -121,7 +121,13 @@ public class BridgeService {
         // This method uses the endpoint without a code, while joinByHwMobileAccount uses
         // joinByHwAccount; the two are not interchangeable.
         return bridgeServiceApi.joinByHwAccountWithoutCode(joinInfo)
-                .flatMap(joinInfo1 -> Observable.<JoinInfoResp>just(new JoinInfoResp().setData(joinInfo1)).cache())
+                .flatMap(joinInfo1 -> {
+                    // the session of an account that had not joined carries no health code yet
+                    if (joinInfo1.getHealthCode() != null) {
+                        apiClientProvider.getUserSessionInfoProvider().setSessionHealthCode(joinInfo1.getHealthCode());
+                    }
+                    return Observable.<JoinInfoResp>just(new JoinInfoResp().setData(joinInfo1)).cache();
+                })
                 .onErrorResumeNext(throwable -> {
                     Logger.e(TAG, "joinByMobile", "join in hwaccount failed.", throwable);
 
