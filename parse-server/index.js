@@ -1,11 +1,11 @@
 // The app's Parse server: parse-server on PostgreSQL, files on disk, logins through the research platform.
 // Settings come from the environment that start.sh sets.
+process.chdir(process.env.PARSE_STATE || __dirname); // logs and the files adapter's files go under here
 const { ParseServer } = require('parse-server');
 const FSFilesAdapter = require('@parse/fs-files-adapter');
 const hiresearch = require('./hiresearch');
 
 const port = Number(process.env.PARSE_PORT || 1337);
-process.chdir(process.env.PARSE_STATE || __dirname); // the files adapter writes under ./files
 ParseServer.startApp({
   appId: 'respiratory',
   clientKey: 'clientKey',

@@ -961,9 +961,10 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
      */
     public void pingTOsend(final byte[] command, final long timeStamp, final OnSendMsgListener listener) {
         // In intelligent mode, nothing is sent until the app has connected to the device. The
-        // listener is not called in that case.
+        // listener then gets the disconnect error.
         if (HiWearConfig.isIntelligent && !HiWearConfig.isAppConnectDevice){
             LogUtils.e(TAG,"App智能表未连接设备,不发送指令");
+            if (listener != null) postOnMainUi(() -> listener.onSendMsgError(16));
             return;
         }
         // A timestamp of 0 means no timestamp, and the command is sent as is.
@@ -1059,6 +1060,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
     public void pingTOsend(final byte[] command, final OnSendMsgListener listener) {
         if (HiWearConfig.isIntelligent && !HiWearConfig.isAppConnectDevice){
             LogUtils.e(TAG,"App智能表未连接设备,不发送指令");
+            if (listener != null) postOnMainUi(() -> listener.onSendMsgError(16));
             return;
         }
         LogUtils.e(TAG, "ping 设备,isIntelligent=" + HiWearConfig.isIntelligent);

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -56,11 +57,12 @@ public class MineTabTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        boolean ok = false;
+        for (int i = 0; i < 100 && !(ok = done.getAsBoolean()); i++) {
             Thread.sleep(100);
             idle();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(ok);
     }
 
     private static Intent nextStarted() {
@@ -154,21 +156,25 @@ public class MineTabTest {
         signIn();
         localUser("13812345678");
         AppCompatActivity main = showMine();
+        server.load("{\"version\":{\"latestVersion\":\"99.0.0\",\"downloadUrl\":\"files/new.apk\",\"size\":4},"
+                + "\"files\":{\"files/new.apk\":\"APK!\"}}");
+        main.findViewById(R.id.ll_check_update).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         // Robolectric hands a bound service no binder of its own: give it the real service's.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(main, DownloadService.class),
                 Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
-        server.load("{\"version\":{\"latestVersion\":\"99.0.0\",\"downloadUrl\":\"files/new.apk\",\"size\":4},"
-                + "\"files\":{\"files/new.apk\":\"APK!\"}}");
-        Thread.sleep(300);
-        idle();
-        main.findViewById(R.id.ll_check_update).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> {
             Intent i = nextStarted();
             return i != null && "application/vnd.android.package-archive".equals(i.getType());
         });
+
+        server.load("{\"version\":{\"latestVersion\":\"1.0.0\",\"downloadUrl\":\"files/new.apk\",\"size\":4}}");
+        Thread.sleep(600);
+        idle();
+        main.findViewById(R.id.ll_check_update).performClick();
+        await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

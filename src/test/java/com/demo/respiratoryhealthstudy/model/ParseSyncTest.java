@@ -105,7 +105,6 @@ public class ParseSyncTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(app).getNextStartedService();
         ServiceController<UploadParseService> service = Robolectric.buildService(UploadParseService.class, intent).create().startCommand(0, 1);
-        System.out.println("DEBUG counts0 " + count("INITIATIVE_TEST_RESULT") + count("ALGORITHM_RESULT") + count("RESP_RATE_RESULT") + count("ALGORITHM_FEATURE") + " type " + intent.getIntExtra("key_upload_type", -5));
         await(() -> {
             try {
                 return Arrays.equals(expected, new int[]{count("INITIATIVE_TEST_RESULT"), count("ALGORITHM_RESULT"),
@@ -114,7 +113,6 @@ public class ParseSyncTest {
                 return false;
             }
         });
-        System.out.println("DEBUG counts " + count("INITIATIVE_TEST_RESULT") + count("ALGORITHM_RESULT") + count("RESP_RATE_RESULT") + count("ALGORITHM_FEATURE"));
         await(() -> shadowOf(service.get()).isStoppedBySelf());
         return true;
     }
@@ -141,18 +139,15 @@ public class ParseSyncTest {
         UploadParseService.uploadToParse(UploadData.getInstance().getPMapData());
         UploadData.getInstance().clearPMapData();
         runService(new int[]{2, 1, 1, 1});
+        // the feature merge rewrites the local rows once its save returns
+        await(() -> AlgorithmFeatureDB.getInstance().getDao().queryBuilder().where(AlgorithmFeatureDao.Properties.Id.eq(hc)).count() == 1);
 
         // history: rows stored but never uploaded, next to uploaded ones
         InitiativeTestResultDB.getInstance().save(active(T0 + 3000));
         AlgorithmResultDB.getInstance().save(cycle(T0 + 2 * DAY, 1));
         RespRateResultDB.getInstance().save(rate(T0 + DAY));
         AlgorithmFeatureDB.getInstance().save(feature(1, 1));
-        InitiativeTestResultDB.getInstance().queryNotUploadToParseData(new com.demo.respiratoryhealthstudy.model.interfaces.IDataCallback<List<InitiativeTestResult>>() { //DEBUG
-            public void onSuccess(List<InitiativeTestResult> d) { System.out.println("DEBUG q ok " + d.size()); } //DEBUG
-            public void onFailure(Throwable t) { System.out.println("DEBUG q fail"); t.printStackTrace(System.out); } }); //DEBUG
-        for (int i = 0; i < 20; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50); } //DEBUG
         UploadParseService.uploadHistoryToParse();
-        for (InitiativeTestResult r : InitiativeTestResultDB.getInstance().getDao().queryBuilder().where(InitiativeTestResultDao.Properties.HealthCode.eq(hc)).list()) System.out.println("DEBUG row " + r.getDataUniqueId() + " " + r.getUploadToParse() + " hc " + com.demo.respiratoryhealthstudy.manager.UserInfoManager.getInstance().getHealthCode()); //DEBUG
         runService(new int[]{3, 2, 2, 2});
         assertTrue(InitiativeTestResultDB.getInstance().getDao().queryBuilder()
                 .where(InitiativeTestResultDao.Properties.UploadToParse.eq(false)).list().isEmpty());
@@ -183,10 +178,8 @@ public class ParseSyncTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.onSignInHiResearchSuccess(new AuthInfo(null, HiResearchUtils.getInstance().getUserSessionInfo()));
         login.onUpdateSuccess();
-        await(() -> {
-            Intent next = shadowOf(login).getNextStartedActivity();
-            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        await(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         List<InitiativeTestResult> actives = InitiativeTestResultDB.getInstance().getDao().queryBuilder()
                 .where(InitiativeTestResultDao.Properties.HealthCode.eq(hc)).list();
         assertEquals(2, actives.size());
@@ -262,3 +255,4 @@ public class ParseSyncTest {
         assertTrue(kept.get(0).getUploadToParse());
     }
 }
+

@@ -169,7 +169,6 @@ public class ArticlesFragment extends ListFragment<ArticleInfo> implements Artic
             // Async request; the view may be recycled for another item before the result arrives.
             commonProvider.getPresignConstrainedObjectURL(articleId, "thumbnail")
                     .subscribe(presignConstrainedUrlInfoResp -> {
-                                presignConstrainedUrlInfoResp.setSuccess(true);
                                 if(presignConstrainedUrlInfoResp.getSuccess()){
                                     String cacheKey = articleId + "thumbnail";
                                     String url = presignConstrainedUrlInfoResp.getData().getUrl();

@@ -136,6 +136,7 @@ public class FindFragment extends LazyLoadFragment implements DiscoveryContract.
     @Override
     public void initListener(View view) {
         viewPager.setAdapter(new ArticlePagerAdapter(getChildFragmentManager()));
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     @Override
@@ -244,8 +245,6 @@ public class FindFragment extends LazyLoadFragment implements DiscoveryContract.
             maxBannerCount = size * BANNER_COUNT;
             mBannerAdapter = new BannerPagerAdapter(banner);
             bannerViewpager.setAdapter(mBannerAdapter);
-            // The article tabs are linked to their pager only when banners first arrive.
-            tabLayout.setupWithViewPager(viewPager);
             bannerViewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
                 @Override
@@ -418,7 +417,6 @@ public class FindFragment extends LazyLoadFragment implements DiscoveryContract.
         private void getImg(String articleID, ImageView view) {
             commonProvider.getPresignConstrainedObjectURL(articleID, "banner"
             ).subscribe(presignConstrainedUrlInfoResp -> {
-                        presignConstrainedUrlInfoResp.setSuccess(true);
                         if (presignConstrainedUrlInfoResp.getSuccess()) {
                             PresignConstrainedUrlInfo urlInfo = presignConstrainedUrlInfoResp.getData();
                             if (urlInfo != null) {

@@ -99,8 +99,8 @@ public class DiscoveryPresenter extends DiscoveryContract.Presenter {
 
         ArticleInfos articleInfos = resp.getData();
 
-        // New banners are appended without clearing, so every load, from the network or from the
-        // cache, adds to the banners already held.
+        // Each load, from the network or from the cache, replaces the banners held.
+        bannerList.clear();
         bannerList.addAll(articleInfos.getArticleList());
         mView.onBannerPrepared(bannerList);
     }

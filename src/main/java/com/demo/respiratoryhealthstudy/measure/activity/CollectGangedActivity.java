@@ -291,6 +291,11 @@ public class CollectGangedActivity extends ToolbarDataBindingActivity<ActivityCo
                 errorName = "ERROR_DEVICE_DISCONNECT";
                 break;
 
+            case 6:
+                errorPackage = MeasureErrorHelper.badData();
+                errorName = "ERROR_UNKNOWN";
+                break;
+
             case 7:
                 errorPackage = MeasureErrorHelper.detectionConflictForGanged();
                 errorName = "ERROR_DETECTION_CONFLICT";
@@ -299,6 +304,11 @@ public class CollectGangedActivity extends ToolbarDataBindingActivity<ActivityCo
             case 8:
                 errorPackage = MeasureErrorHelper.userCancel();
                 errorName = "ERROR_USER_CANCEL";
+                break;
+
+            case 9:
+                errorPackage = MeasureErrorHelper.openError();
+                errorName = "ERROR_OPEN_ERROR";
                 break;
 
             case 10:
@@ -311,8 +321,8 @@ public class CollectGangedActivity extends ToolbarDataBindingActivity<ActivityCo
                 errorName = "ERROR_SYNC_OVERTIME";
                 break;
 
-            // Only codes 0–5, 7, 8, 10 and 1013 are accepted. Any other code, including 6 and 9,
-            // throws rather than showing an error page.
+            // Only codes 0–10 and 1013 are accepted. Any other code throws rather than showing
+            // an error page.
             default:
                 throw new IllegalStateException("Unexpected value: " + errorCode);
         }

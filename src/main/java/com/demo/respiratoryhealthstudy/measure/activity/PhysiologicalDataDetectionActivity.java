@@ -24,6 +24,7 @@ import com.demo.respiratoryhealthstudy.measure.presenter.SportPhysiologicalPrese
 import com.demo.respiratoryhealthstudy.measure.service.BreatheAlgService;
 import com.demo.respiratoryhealthstudy.measure.util.DataSnapshot;
 import com.demo.respiratoryhealthstudy.measure.util.MeasureErrorHelper;
+import com.demo.respiratoryhealthstudy.measure.util.TemplateLogPrinter;
 import com.demo.respiratoryhealthstudy.model.ActiveOriginalData;
 import com.demo.respiratoryhealthstudy.model.UploadHiResearchService;
 import com.demo.respiratoryhealthstudy.model.UploadParseService;
@@ -108,6 +109,10 @@ public class PhysiologicalDataDetectionActivity
     @Override
     public void initData(Intent intent) {
         BaseCompat.setKeepScreenOn(this, true);
+        // A retry can open this screen without the breathing screen that sets the log printer.
+        if (TemplateLogPrinter.getInstance() == null) {
+            TemplateLogPrinter.setInstance(new TemplateLogPrinter(base + "/demo/voice/active_log/"));
+        }
         //init tip text
         tipStack = new Stack<>();
         tipStack.push(getString(R.string.physiological_data_detection_tip6));

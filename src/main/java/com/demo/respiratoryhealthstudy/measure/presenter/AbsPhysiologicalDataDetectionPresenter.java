@@ -292,7 +292,7 @@ public abstract class AbsPhysiologicalDataDetectionPresenter extends Physiologic
 
     @Override
     public void onReceiveMsgWithTime(long sendTime, Message message) {
-
+        onReceiveMsg(message);
     }
 
     /**
@@ -628,8 +628,8 @@ public abstract class AbsPhysiologicalDataDetectionPresenter extends Physiologic
     }
 
     /**
-     * Any sync failure is reported to the view as code 5 together with the exception, after
-     * logging the wear engine code and message when there is one.
+     * Any sync failure is reported to the view as code 5 (a sync error), after logging the wear
+     * engine code and message when there is one.
      */
     @Override
     public void onHiWearSyncFailed(Exception exception) {
@@ -641,7 +641,7 @@ public abstract class AbsPhysiologicalDataDetectionPresenter extends Physiologic
         } else {
             LogUtils.e(TAG, "onHiWearSyncFailed -> " + Log.getStackTraceString(exception));
         }
-        mView.fail(5, exception);
+        mView.fail(5, null);
     }
 
     /**

@@ -151,7 +151,14 @@ public class VoiceStreamPresenter extends VoiceStreamContract.Presenter {
 
         // The loop ends only when stop() clears isRecording.
         while (isRecording) {
-            int read = mAudioRecord.read(buffer, 0, mMinBufferSize);
+            int read;
+            // stop() releases the recorder under the same lock, so a read never meets a released one.
+            synchronized (this) {
+                if (mAudioRecord == null) {
+                    break;
+                }
+                read = mAudioRecord.read(buffer, 0, mMinBufferSize);
+            }
 
             getVoice(buffer, read);
 
@@ -240,7 +247,7 @@ public class VoiceStreamPresenter extends VoiceStreamContract.Presenter {
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         // Clear the flag first so the read loop can exit, then stop and release the recorder.
         isRecording = false;
         if (null != mAudioRecord) {

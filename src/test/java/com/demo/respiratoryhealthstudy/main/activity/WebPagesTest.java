@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -78,6 +80,12 @@ public class WebPagesTest {
 
     @Test
     public void longPressedQrImageOffersTheLinkAndOpensIt() throws Exception {
+        ComponentName browserApp = new ComponentName("org.example.browser", "org.example.browser.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browserApp);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browserApp, filter);
         CustomWebViewActivity page = open("文章", URL, WebViewActivity.FROM_DISCOVERY);
         WebView web = page.findViewById(R.id.web_view);
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,

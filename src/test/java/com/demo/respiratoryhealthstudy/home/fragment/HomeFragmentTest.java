@@ -1,0 +1,234 @@
+package com.demo.respiratoryhealthstudy.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.demo.respiratoryhealthstudy.R;
+import com.demo.respiratoryhealthstudy.devices.fragment.DevicesFragmentTest;
+import com.demo.respiratoryhealthstudy.manager.ParseLoginTest;
+import com.demo.respiratoryhealthstudy.model.GalileoWatch;
+import com.demo.respiratoryhealthstudy.model.JupiterWatch;
+import com.demo.respiratoryhealthstudy.model.db.RespRateDataDB;
+import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
+import com.huawei.wearengine.device.Device;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import com.demo.respiratoryhealthstudy.home.view.HighTipDialog;
+import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
+import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
+import com.demo.respiratoryhealthstudy.model.ItemResp;
+import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmResult;
+import com.demo.respiratoryhealthstudy.model.bean.db.InitiativeTestResult;
+import com.demo.respiratoryhealthstudy.model.bean.db.RespRateResult;
+import com.demo.respiratoryhealthstudy.model.db.AlgorithmResultDB;
+import com.demo.respiratoryhealthstudy.model.db.InitiativeTestResultDB;
+import com.demo.respiratoryhealthstudy.model.db.RespRateResultDB;
+import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
+import com.huawei.wearengine.WearHost;
+import com.misanix.common.utils.TimeUtils;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+/** The home tab: the result card, last night's breathing, the watch sync and its failures. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private static final long HOUR = 3600000L;
+    private final TimeZone zone = TimeZone.getDefault();
+    private ActivityController<MainActivity> controller;
+    private long today;
+
+    @Before
+    public void setUp() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+        WearHost.reset();
+        for (AbstractDao<?, ?> dao : DBManager.getmDaoSession().getAllDaos()) {
+            dao.deleteAll();
+        }
+        UserInfoManager.getInstance().setHealthCode("hc-home");
+        today = TimeUtils.getDailyStartTime(System.currentTimeMillis());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        TimeZone.setDefault(zone);
+        DevicesFragmentTest.defaultSettings();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private MainActivity home() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        await(() -> main.findViewById(R.id.home_card) != null);
+        return main;
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** A time today, part of the way from midnight to now. */
+    private long todayAt(double part) {
+        return today + (long) ((System.currentTimeMillis() - today) * part);
+    }
+
+    private static InitiativeTestResult active(long time, int level) {
+        InitiativeTestResult r = new InitiativeTestResult();
+        r.setHealthCode("hc-home");
+        r.setTimestamp(time);
+        r.setRespRiskLevel(level);
+        r.setShowRespRiskLevel(level);
+        r.setDataUniqueId("hc-home_a" + time);
+        InitiativeTestResultDB.getInstance().save(r);
+        return r;
+    }
+
+    private static void cycle(long end, int level) {
+        AlgorithmResult r = new AlgorithmResult();
+        r.setId("hc-home");
+        r.setStartTimestamp(end - HOUR);
+        r.setEndTimestamp(end);
+        r.setRespRiskLevel(level);
+        r.setShowRespRiskLevel(level);
+        r.setDataUniqueId("hc-home_c" + end);
+        AlgorithmResultDB.getInstance().save(r);
+    }
+
+    /** A signed-in user whose bound watch (kind sport or smart) is connected, with the health app. */
+    private void boundWatch(String kind) throws Exception {
+        boolean sport = "sport".equals(kind);
+        DevicesFragmentTest.settings("wear.watch.1.kind=" + kind, "wear.watch.1.name=" + (sport ? "HUAWEI JUPITER-B0A1"
+                : "HUAWEI WATCH 3-A1B"), "wear.watch.1.model=" + (sport ? "Jupiter" : "Galileo"),
+                "wear.watch.1.version=" + (sport ? "2.0.1.133" : "2.0.0.200"));
+        ParseLoginTest.signInAndLogin();
+        PackageInfo health = new PackageInfo();
+        health.packageName = "com.huawei.health";
+        health.applicationInfo = new ApplicationInfo();
+        health.applicationInfo.packageName = health.packageName;
+        health.applicationInfo.enabled = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(health);
+        Device device = WearHost.bondedDevices().get(0);
+        WatchHelper.getInstance().saveWatch(sport ? JupiterWatch.of(device, R.mipmap.bg_connect_watch)
+                : GalileoWatch.of(device, R.mipmap.bg_connect_watch));
+    }
+
+    @Test
+    public void pullToRefreshWithSportWatchSyncsStoresAndRunsTheWorkers() throws Exception {
+        com.tencent.mars.xlog.Xlog.setConsoleLogOpen(true);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        boundWatch("sport");
+        MainActivity main = home();
+        await(() -> ShadowToast.getLatestToast() != null && "同步成功".equals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(R.id.toast_text)).getText().toString()));
+        assertEquals(3, RespRateDataDB.getInstance().getDao().loadAll().size());
+    }
+
+    @Test
+    public void cardShowsTodaysNewestResultWithItsLevel() throws Exception {
+        // no result today: the "no data" card with the start-measuring tip
+        MainActivity main = home();
+        await(() -> "暂无数据".equals(text(main, R.id.diseasesState)));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tips_linearlayout).getVisibility());
+        controller.pause().stop().destroy();
+
+        // an older normal active test and a newer high periodic result: the periodic one, with its range
+        active(todayAt(0.25), 1);
+        cycle(todayAt(0.5), 3);
+        MainActivity high = home();
+        await(() -> "存在风险".equals(text(high, R.id.diseasesState)));
+        assertEquals(View.GONE, high.findViewById(R.id.tips_linearlayout).getVisibility());
+        assertEquals(TimeUtils.formatTime(todayAt(0.5) - HOUR, "yyyy/MM/dd HH:mm") + " - "
+                + TimeUtils.formatTime(todayAt(0.5), "yyyy/MM/dd HH:mm"), text(high, R.id.testTime));
+        controller.pause().stop().destroy();
+
+        // a newer high active test: the "see reason" link opens the reason dialog
+        active(todayAt(0.75), 3);
+        MainActivity reason = home();
+        await(() -> text(reason, R.id.testTime).startsWith("最近测试："));
+        TextView description = reason.findViewById(R.id.description);
+        Spanned spanned = (Spanned) description.getText();
+        spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0].onClick(description);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HighTipDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        controller.pause().stop().destroy();
+
+        // a newest 101: the re-measure advice card instead of the result card
+        active(todayAt(0.9), 101);
+        MainActivity advice = home();
+        await(() -> advice.findViewById(R.id.adviceCard).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, advice.findViewById(R.id.home_card).getVisibility());
+        assertEquals("建议再次测量", text(advice, R.id.advice_title));
+        assertEquals("建议您保持安静后再次进行主动测量，以确认结果。", text(advice, R.id.advice_text));
+    }
+
+    private static ItemResp hour(float min, float max) {
+        ItemResp item = new ItemResp();
+        item.setMinValue(min);
+        item.setMaxValue(max);
+        return item;
+    }
+
+    @Test
+    public void lastNightsBreathingShowsHourlyBarsAverageAndRange() throws Exception {
+        RespRateResult night = new RespRateResult();
+        night.setHealthCode("hc-home");
+        night.setStartTimeStamp(today);
+        night.setSleepStartTime(today - HOUR / 2);
+        night.setSleepEndTime(today + 2 * HOUR);
+        night.setAveResp(15.6f);
+        night.setMinResp(12.4f);
+        night.setMaxResp(21.7f);
+        night.setMeasureNumber(30);
+        night.setItemRespList(Arrays.asList(hour(12.4f, 14.2f), null, hour(17f, 21.7f)));
+        night.setDataUniqueId("hc-home_n");
+        RespRateResultDB.getInstance().save(night);
+
+        MainActivity main = home();
+        await(() -> text(main, R.id.ave_resp).startsWith("16"));
+        assertEquals("12-21次/分钟", text(main, R.id.range_resp));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_resp).getVisibility());
+        // the chart's cursor starts on the last hour with data: its range and its time
+        View chart = main.findViewById(R.id.barChart);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals("17-21次/分钟", text(main, R.id.breathe_num));
+        assertEquals("01:00 - 02:00", text(main, R.id.time_range));
+    }
+}
