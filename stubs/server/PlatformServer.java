@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -37,8 +38,9 @@ import java.util.regex.Pattern;
 
 /**
  * The research platform, on 127.0.0.1 at the port and path of the setting platform.url: sign-in
- * and refresh, join and quit, the latest informed consents, device token, banners, articles and
- * their image addresses, upload (topic schema, upload id, storage grants, completion) with the
+ * and refresh, join and quit (an account has its health code from joining until quitting),
+ * personal info, the latest informed consents, device token, banners, articles and their image
+ * addresses, upload (topic schema, upload id, storage grants, completion) with the
  * object-storage leg (the S3-style multipart calls of the OBS client, path-style under
  * /{BUCKET}/), and the app version record. Consents, articles, topics, the version record and the
  * files it serves (pages, images, packages) come from the data file (system property
@@ -310,7 +312,6 @@ public final class PlatformServer {
             if (account == null) {
                 account = new LinkedHashMap<>();
                 account.put("hwOpenId", openId);
-                account.put("healthCode", UUID.randomUUID().toString().replace("-", ""));
                 account.put("consented", false);
                 accounts.put(openId, account);
             }
@@ -318,7 +319,7 @@ public final class PlatformServer {
         } else if (call.equals("POST authservice/v1/auth/refresh")) {
             String openId = reauthTokens.remove(String.valueOf(body.get("refreshToken")));
             Map<String, Object> account = openId == null ? null : accounts.get(openId);
-            if (account == null || !account.get("healthCode").equals(ex.getRequestHeaders().getFirst("Health-Code"))) {
+            if (account == null || !Objects.equals(account.get("healthCode"), ex.getRequestHeaders().getFirst("Health-Code"))) {
                 throw new Failure(401, "12000", "refresh token invalid");
             }
             return newSession(account);
@@ -349,12 +350,19 @@ public final class PlatformServer {
             if (!account.get("hwOpenId").equals(body.get("hwOpenId"))) {
                 throw new Failure(400, "12002", "hwOpenId is not the signed-in account");
             }
+            // the health code is given at joining and goes at quitting
+            account.putIfAbsent("healthCode", UUID.randomUUID().toString().replace("-", ""));
             account.put("consented", true);
             account.put("joinTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             return single("healthCode", account.get("healthCode"));
         } else if (call.equals("DELETE authservice/v1/study/quit")) {
             account.put("consented", false);
             account.remove("joinTime");
+            account.remove("healthCode");
+        } else if (call.equals("GET bridgeservice/v1/user/info")) {
+            return account.getOrDefault("personalInfo", new HashMap<>());
+        } else if (call.equals("POST bridgeservice/v1/user/info")) {
+            account.put("personalInfo", body);
         } else if (call.equals("POST authservice/v1/users/devicetoken")) {
             account.put("deviceToken", body.get("deviceToken"));
         } else if (call.equals("GET bridgeservice/v1/articles/banners")) {
@@ -411,7 +419,7 @@ public final class PlatformServer {
             return out;
         } else if (method.equals("POST") && upload.matches()) {
             Map<String, Object> record = uploads.get(upload.group(1));
-            if (record == null || !record.get("healthCode").equals(account.get("healthCode"))) {
+            if (record == null || !Objects.equals(record.get("healthCode"), account.get("healthCode"))) {
                 throw new Failure(404, "5104", "unknown upload " + upload.group(1));
             }
             if (upload.group(2).equals("complete")) {

@@ -2,6 +2,7 @@
 package com.huawei.hiresearch.update;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -42,5 +43,14 @@ public class UpdateDialogFragment extends DialogFragment {
         }
         setCancelable(!config.isForce());
         return UpdateDialog.build(requireContext(), config, info, proxy);
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        // The fragment takes the dialog's dismiss listener over, so the offer is closed here.
+        super.onDismiss(dialog);
+        if (proxy != null) {
+            proxy.setIsShowUpdateDialog(false);
+        }
     }
 }

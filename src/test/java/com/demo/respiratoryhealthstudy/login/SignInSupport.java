@@ -8,8 +8,12 @@ import android.os.Looper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.demo.respiratoryhealthstudy.hireasearch.HiResearchUtils;
+import com.demo.respiratoryhealthstudy.utils.URLS;
 import com.google.gson.Gson;
 import com.huawei.HostSettings;
+import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
+import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,6 +91,18 @@ public final class SignInSupport {
                 platform + "authservice/v1/study/joinByHwAccountWithoutVerificationCode",
                 "{\"hwOpenId\":\"" + openId + "\"}", "Bridge-Session", (String) session.get("sessionToken"));
         return (String) join.get("healthCode");
+    }
+
+    /**
+     * Joins the account signed in through the SDK, as registration does (the platform gives a
+     * health code only at joining), and waits until the session carries the health code.
+     */
+    public static String join() {
+        HWSignIn sign = (HWSignIn) HiResearchUtils.getInstance().getAuthenticationProvider().getSign();
+        BridgeManager2.getInstance(URLS.PROJECT_CODE).getStudyProjectProvider().join(new HWJoinInfo(sign.getHwOpenId()))
+                .subscribe(r -> { }, e -> { });
+        waitFor(() -> !android.text.TextUtils.isEmpty(HiResearchUtils.getInstance().getHealthCode()));
+        return HiResearchUtils.getInstance().getHealthCode();
     }
 
     /** Puts the user's row on Parse, as registration leaves it. */

@@ -60,7 +60,7 @@ public class ParseLoginTest {
                 .signIn(new HWSignIn(URLS.PROJECT_CODE, UUID.randomUUID().toString(), "access", null))
                 .subscribe(resp -> signed[0] = true);
         await(() -> signed[0]);
-        String healthCode = HiResearchUtils.getInstance().getHealthCode();
+        String healthCode = com.demo.respiratoryhealthstudy.login.SignInSupport.join();
         UserInfoManager.getInstance().setHealthCode(healthCode);
         ApplicationUtils.setIsLogin(true);
         boolean[] loggedIn = new boolean[1];

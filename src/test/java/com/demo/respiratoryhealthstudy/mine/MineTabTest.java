@@ -96,6 +96,7 @@ public class MineTabTest {
         HiResearchUtils.getInstance().getAuthenticationProvider()
                 .signIn(new HWSignIn(URLS.PROJECT_CODE, "mine-open-id", "token", null)).subscribe(r -> { }, e -> { });
         await(() -> HiResearchUtils.getInstance().getUserSessionInfo() != null);
+        com.demo.respiratoryhealthstudy.login.SignInSupport.join();
     }
 
     @Test

@@ -221,4 +221,17 @@ public class DiscoverTest {
         assertEquals(View.GONE, failed.alBar.getVisibility());
         assertEquals(View.VISIBLE, ((ViewGroup) failed.getView()).getChildAt(2).getVisibility());
     }
+
+    @Test
+    public void tabsListedWhenBannersFailOnAnEndedSession() throws Exception {
+        HiResearchUtils.getInstance().signOut();
+        // the re-login prompt is already up, so the failure shows no error view
+        InvalidSessionUtils.setIsShowing(true);
+        FindFragment find = showFind();
+        await(() -> requested("articles/banners"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, find.alBar.getVisibility());
+        assertEquals(0, find.bannerViewpager.getChildCount());
+        assertEquals(3, find.tabLayout.getTabCount());
+    }
 }

@@ -10,14 +10,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.demo.respiratoryhealthstudy.R;
 import com.demo.respiratoryhealthstudy.devices.fragment.DevicesFragmentTest;
+import com.demo.respiratoryhealthstudy.home.activity.ActiveMeasureActivity;
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
+import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.measure.model.ErrorPackage;
 import com.demo.respiratoryhealthstudy.measure.model.MeasureData;
 import com.demo.respiratoryhealthstudy.measure.service.BreatheAlgService;
@@ -44,7 +50,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -64,6 +72,7 @@ import java.util.concurrent.TimeUnit;
  * the microphone fed from a generated PCM file, cough analysis, physiology, result and error screens.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SportMeasureTest.Microphone.class)
 public class SportMeasureTest {
     private static final String START = "00000003010101020101";
     private static final String STOP = "00000003010101020100";
@@ -77,6 +86,7 @@ public class SportMeasureTest {
     @Before
     public void linkSportWatch() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out; // hx13-debug
+        com.tencent.mars.xlog.Xlog.setConsoleLogOpen(true); // hx13-debug
         data = File.createTempFile("hx13-watch", ".csv");
         data.deleteOnExit();
         new DevicesFragmentTest().tapCurrentWatch(watch());
@@ -98,7 +108,6 @@ public class SportMeasureTest {
             }
         }
         RxJavaPlugins.reset();
-        ShadowAudioRecord.clearSource();
         DataSnapshot.clear();
         DevicesFragmentTest.defaultSettings();
     }
@@ -137,26 +146,39 @@ public class SportMeasureTest {
         return file;
     }
 
-    /** The microphone plays the file over and over, at the pace of a real one. */
-    private static void microphone(File file) throws Exception {
-        byte[] samples = Files.readAllBytes(file.toPath());
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private int at;
+    /**
+     * The microphone: plays the file given over and over, at the pace of a real one. Robolectric's own
+     * AudioRecord shadow gives a minimum buffer of 22050 bytes, not whole stereo 16-bit frames, which a
+     * real device never does and AudioRecord refuses; this one gives 100 ms.
+     */
+    @Implements(AudioRecord.class)
+    public static class Microphone {
+        static byte[] samples = new byte[4];
+        private int at;
 
-            @Override
-            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++) {
-                    buffer[offset + i] = samples[at];
-                    at = (at + 1) % samples.length;
-                }
-                try {
-                    Thread.sleep(size * 1000L / 176400);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
+        static void play(File file) throws Exception {
+            samples = Files.readAllBytes(file.toPath());
+        }
+
+        @Implementation
+        protected static int native_get_min_buff_size(int rate, int channels, int format) {
+            return rate * channels * 2 / 10;
+        }
+
+        @Implementation
+        protected int native_start(int event, int session) {
+            return 0;
+        }
+
+        @Implementation
+        protected int native_read_in_byte_array(byte[] buffer, int offset, int size, boolean blocking) {
+            for (int i = 0; i < size; i++) {
+                buffer[offset + i] = samples[at];
+                at = (at + 1) % samples.length;
             }
-        });
+            sleep(size * 1000L / 176400);
+            return size;
+        }
     }
 
     /** Moves the test clock, the main looper and the worker threads on together. */
@@ -180,7 +202,8 @@ public class SportMeasureTest {
     private Intent started(Class<?> screen) {
         for (int i = 0; i < 300; i++) {
             Intent intent = shadowOf(app).getNextStartedActivity();
-            while (intent != null && !intent.getComponent().getClassName().equals(screen.getName())) {
+            while (intent != null && (intent.getComponent() == null
+                    || !intent.getComponent().getClassName().equals(screen.getName()))) {
                 intent = shadowOf(app).getNextStartedActivity();
             }
             if (intent != null) {
@@ -196,6 +219,13 @@ public class SportMeasureTest {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
         screens.add(c);
         return c.get();
+    }
+
+    /** The breathing screen after its first frame: the wave view sizes itself there (Robolectric draws none). */
+    private BreatheDetectionActivity breathing(Intent intent) {
+        BreatheDetectionActivity screen = open(BreatheDetectionActivity.class, intent);
+        screen.findViewById(R.id.wv_voice_wave).draw(new Canvas());
+        return screen;
     }
 
     private static Intent measurement(Class<?> screen, int restartType) {
@@ -240,9 +270,9 @@ public class SportMeasureTest {
         guide.findViewById(R.id.go).performClick();
         Intent breathe = started(BreatheDetectionActivity.class);
 
-        microphone(cough);
+        Microphone.play(cough);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        BreatheDetectionActivity screen = open(BreatheDetectionActivity.class, breathe);
+        BreatheDetectionActivity screen = breathing(breathe);
         screen.findViewById(R.id.iv_record_button).performClick();
         for (int i = 0; i < 100 && screen.findViewById(R.id.wv_voice_wave).getVisibility() != View.VISIBLE; i++) {
             pump(10);
@@ -269,8 +299,8 @@ public class SportMeasureTest {
 
     @Test
     public void userStopEndsRecordingAndSilenceFailsTheCoughAnalysis() throws Exception {
-        microphone(pcm(false));
-        BreatheDetectionActivity screen = open(BreatheDetectionActivity.class, measurement(BreatheDetectionActivity.class, 2));
+        Microphone.play(pcm(false));
+        BreatheDetectionActivity screen = breathing(measurement(BreatheDetectionActivity.class, 2));
         // Without the permission a tap only asks for it.
         screen.findViewById(R.id.iv_record_button).performClick();
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
@@ -292,14 +322,15 @@ public class SportMeasureTest {
 
     @Test
     public void physiologyStartsAndStopsTheWatchSyncsFusesStoresUploadsAndShowsTheResult() throws Exception {
-        int before = WearWatch.received().size();
         physiology(cough);
         pump(75_000);
         Intent result = started(AlgResultActivity.class);
 
-        List<String> frames = WearWatch.received().subList(before, WearWatch.received().size());
+        // The settings of physiology() gave a fresh watch, so these are this measurement's frames.
+        List<String> frames = WearWatch.received();
         assertTrue(frames.toString(), frames.contains(START) && frames.contains(STOP));
-        List<InitiativeTestResult> stored = InitiativeTestResultDB.getInstance().queryDataByTime(0, Long.MAX_VALUE);
+        long shown = result.getLongExtra("key_detection_time", 0);
+        List<InitiativeTestResult> stored = InitiativeTestResultDB.getInstance().queryDataByTime(shown, shown);
         assertEquals(1, stored.size());
         int level = stored.get(0).getShowRespRiskLevel();
         assertEquals(level, result.getIntExtra("key_level", -1));
@@ -327,7 +358,6 @@ public class SportMeasureTest {
         int[] banners = {R.mipmap.bg_not_wear, R.mipmap.bg_hand_move, R.mipmap.bg_wear_error, R.mipmap.bg_wear_error};
         String[] titles = {"未佩戴设备", "测量失败", "无法测量", "测量已取消"};
         for (int i = 0; i < codes.length; i++) {
-            int before = WearWatch.received().size();
             physiology(cough, "wear.reply.sport.01.01=" + codes[i] + "@5000");
             // The cough analysis is done first, so a watch fault asks to redo the physiology only.
             binder.getResult();
@@ -336,7 +366,9 @@ public class SportMeasureTest {
             assertEquals(titles[i], error.getWhatHappened());
             assertEquals(banners[i], error.getBannerImage());
             assertEquals(codes[i] == 125008 ? 2 : 1, error.getCode());
-            assertTrue(WearWatch.received().subList(before, WearWatch.received().size()).contains(STOP));
+            // The stop goes out a second after the ping that precedes every command.
+            pump(1_100);
+            assertTrue(WearWatch.received().contains(STOP));
             screens.get(screens.size() - 1).pause().stop().destroy();
         }
     }
@@ -373,11 +405,23 @@ public class SportMeasureTest {
     @Test
     public void resultFromHistoryShowsTheStoredLevelAndTime() throws Exception {
         long time = System.currentTimeMillis() - 3_600_000;
-        Intent intent = new Intent(app, AlgResultActivity.class);
-        intent.putExtra(AlgResultActivity.KEY_LEVEL, 3);
-        intent.putExtra(AlgResultActivity.KEY_DETECTION_TIME, time);
-        intent.putExtra(AlgResultActivity.ORIGIN_PLACE, 1);
-        AlgResultActivity screen = open(AlgResultActivity.class, intent);
+        InitiativeTestResult stored = new InitiativeTestResult();
+        stored.setDataUniqueId(stored.buildDataId(time));
+        stored.setHealthCode(UserInfoManager.getInstance().getHealthCode());
+        stored.setTimestamp(time);
+        stored.setShowRespRiskLevel(3);
+        InitiativeTestResultDB.getInstance().save(stored);
+        ActiveMeasureActivity history = open(ActiveMeasureActivity.class, new Intent(app, ActiveMeasureActivity.class)
+                .putExtra("startTime", time - 1000).putExtra("endTime", time + 1000));
+        RecyclerView list = history.findViewById(R.id.measure_list);
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            pump(100);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+        }
+        list.getChildAt(0).performClick();
+
+        AlgResultActivity screen = open(AlgResultActivity.class, started(AlgResultActivity.class));
         assertEquals(app.getString(R.string.high_risk_home), ((TextView) screen.findViewById(R.id.diseasesState)).getText().toString());
         assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(time)),
                 ((TextView) screen.findViewById(R.id.testTime)).getText().toString());

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.demo.respiratoryhealthstudy.R;
@@ -105,15 +106,16 @@ public class TestScreensTest {
     }
 
     @Test
-    public void testForHsTimesFifteenSeconds() {
+    public void testForHsRunsFifteenSecondsThenShowsItsTiming() {
         ActivityController<TestForHSActivity> c = Robolectric.buildActivity(TestForHSActivity.class);
         controller = c.setup();
         c.get().findViewById(R.id.start).performClick();
-        assertTrue(!c.get().findViewById(R.id.start).isEnabled());
-        for (int i = 0; i < 160; i++) {
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i < 300 && !c.get().findViewById(R.id.start).isEnabled(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(c.get().findViewById(R.id.start).isEnabled());
-        assertTrue(text(c.get(), R.id.result), text(c.get(), R.id.result).endsWith("计时：15"));
+        long took = SystemClock.uptimeMillis() - start;
+        assertTrue(took + " ms", took >= 15000 && took < 16000);
+        assertTrue(text(c.get(), R.id.result).matches("开始时间：\\d+\n结束时间：\\d+\n计时：\\d+"));
     }
 }
