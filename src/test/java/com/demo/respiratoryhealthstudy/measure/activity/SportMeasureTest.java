@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.media.AudioRecord;
 import android.os.Looper;
@@ -306,8 +307,10 @@ public class SportMeasureTest {
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.wv_voice_wave).getVisibility());
 
+        // The user grants it in the system dialog.
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        screen.findViewById(R.id.iv_record_button).performClick();
+        screen.onRequestPermissionsResult(2000, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         for (int i = 0; i < 100 && screen.findViewById(R.id.wv_voice_wave).getVisibility() != View.VISIBLE; i++) {
             pump(10);
             sleep(20);
