@@ -3,6 +3,7 @@ package com.demo.respiratoryhealthstudy.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.demo.respiratoryhealthstudy.R;
 import com.demo.respiratoryhealthstudy.hireasearch.HiResearchUtils;
@@ -27,6 +31,14 @@ import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.mine.activity.PersonalInfoActivity;
 import com.demo.respiratoryhealthstudy.mine.activity.QuestionAdviceActivity;
 import com.demo.respiratoryhealthstudy.mine.activity.ResultExampleActivity;
+import com.demo.respiratoryhealthstudy.mine.activity.SettingActivity;
+import com.demo.respiratoryhealthstudy.mine.activity.AboutActivity;
+import com.demo.respiratoryhealthstudy.mine.activity.FriendActivity;
+import com.demo.respiratoryhealthstudy.mine.fragment.MineFragment;
+import com.demo.respiratoryhealthstudy.main.activity.CustomWebViewActivity;
+import com.demo.respiratoryhealthstudy.ParseTestActivity;
+import com.demo.respiratoryhealthstudy.model.db.AlgorithmFeatureDB;
+import com.demo.respiratoryhealthstudy.login.activity.LoginActivity;
 import com.demo.respiratoryhealthstudy.mine.activity.TreatResultActivity;
 import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
 import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
@@ -37,6 +49,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,8 +86,21 @@ public class MineEditTest {
         assertTrue(ok);
     }
 
+    /** A tap, then the main looper runs (ButterKnife takes taps again only after that). */
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        idle();
+    }
+
     /** Signs in to the platform and Parse; the local user carries the session's health code. */
     private static UserInfoBean signedInUser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
         PlatformServer.start();
         HiResearchUtils.getInstance().getAuthenticationProvider()
                 .signIn(new HWSignIn(URLS.PROJECT_CODE, "mine-edit-open-id", "token", null)).subscribe(r -> { }, e -> { });
@@ -123,37 +149,34 @@ public class MineEditTest {
     @Test
     public void personalInfoRefusesEmptyOrLongNameAndSavesToParseLocalAndPlatform() throws Exception {
         UserInfoBean user = signedInUser();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
         PersonalInfoActivity page = Robolectric.buildActivity(PersonalInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class).putExtra("user_info", user))
                 .setup().get();
         idle();
 
-        page.findViewById(R.id.ll_nickname).performClick();
+        click(page.findViewById(R.id.ll_nickname));
         View name = dialogView(page, "nickname");
         EditText input = name.findViewById(R.id.tv_dialog_input);
         input.setText("");
-        name.findViewById(R.id.tv_dialog_confirm).performClick();
+        click(name.findViewById(R.id.tv_dialog_confirm));
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         input.setText("一二三四五六七八九十");
         assertEquals("一二三四五六七", input.getText().toString());
-        name.findViewById(R.id.tv_dialog_confirm).performClick();
-        idle();
+        click(name.findViewById(R.id.tv_dialog_confirm));
         assertEquals("一二三四五六七", ((TextView) page.findViewById(R.id.tv_nickname)).getText().toString());
 
-        page.findViewById(R.id.rb_female).performClick();
-        page.findViewById(R.id.ll_city).performClick();
+        click(page.findViewById(R.id.rb_female));
+        click(page.findViewById(R.id.ll_city));
         ShadowActivity.IntentForResult city = shadowOf(page).getNextStartedActivityForResult();
         shadowOf(page).receiveResult(city.intent, Activity.RESULT_OK,
                 new Intent().putExtra("province", "广东省").putExtra("city", "深圳市"));
         assertEquals("广东省/深圳市", ((TextView) page.findViewById(R.id.tv_city)).getText().toString());
         Thread.sleep(600);
-        page.findViewById(R.id.ll_avatar).performClick();
+        click(page.findViewById(R.id.ll_avatar));
         pick(page, image("avatar.png"));
 
         int before = uploads();
-        page.findViewById(R.id.save).performClick();
+        click(page.findViewById(R.id.save));
         await(page::isFinishing);
         UserInfoBean saved = UserInfoBeanDB.getInstance().getDao().load(user.getHealthCode());
         assertEquals("一二三四五六七", saved.getUserName());
@@ -171,37 +194,35 @@ public class MineEditTest {
         UserInfoBean user = signedInUser();
         TreatResultActivity page = Robolectric.buildActivity(TreatResultActivity.class).setup().get();
         idle();
-        page.findViewById(R.id.btn_result_commit).performClick();
-        idle();
+        click(page.findViewById(R.id.btn_result_commit));
         assertEquals(page.getString(R.string.tv_treat_time_notnull), ShadowToast.getTextOfLatestToast());
 
         // 31 December of this year is still to come (the picker ends with this year)
-        page.findViewById(R.id.ll_treat_time).performClick();
+        click(page.findViewById(R.id.ll_treat_time));
         View date = dialogView(page, "age");
         ViewGroup wheels = date.findViewById(R.id.content_parent);
         ((WheelPicker) wheels.getChildAt(1)).setCurrentPosition(11);
         ((WheelPicker) wheels.getChildAt(2)).setCurrentPosition(30);
-        date.findViewById(R.id.tv_dialog_confirm).performClick();
-        idle();
+        click(date.findViewById(R.id.tv_dialog_confirm));
         assertEquals(page.getString(R.string.tv_please_choose_right_date), ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) page.findViewById(R.id.tv_treat_time)).getText().toString());
 
-        page.findViewById(R.id.ll_treat_time).performClick();
+        Thread.sleep(600);
+        click(page.findViewById(R.id.ll_treat_time));
         date = dialogView(page, "age");
         wheels = date.findViewById(R.id.content_parent);
         ((WheelPicker) wheels.getChildAt(1)).setCurrentPosition(0);
         ((WheelPicker) wheels.getChildAt(2)).setCurrentPosition(0);
-        date.findViewById(R.id.tv_dialog_confirm).performClick();
-        idle();
+        click(date.findViewById(R.id.tv_dialog_confirm));
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        page.findViewById(R.id.btn_result_commit).performClick();
-        idle();
+        Thread.sleep(600);
+        click(page.findViewById(R.id.btn_result_commit));
         assertEquals(page.getString(R.string.tv_treat_result_picture), ShadowToast.getTextOfLatestToast());
 
-        page.findViewById(R.id.iv_add_upload_image).performClick();
+        click(page.findViewById(R.id.iv_add_upload_image));
         pick(page, image("r1.png"), image("r2.png"));
         Thread.sleep(600);
-        page.findViewById(R.id.btn_result_commit).performClick();
+        click(page.findViewById(R.id.btn_result_commit));
         await(page::isFinishing);
         ParseObject report = ParseQuery.getQuery("DIAGNOSIS_REPORT").whereEqualTo("healthCode", user.getHealthCode()).getFirst();
         assertEquals(String.format(page.getString(R.string.date_format_line), year, 1, 1), report.getString("diagnosisTime"));
@@ -216,6 +237,7 @@ public class MineEditTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void feedbackShowsEachFieldMessageThenUploadsWithAttachment() throws Exception {
         signedInUser();
         QuestionAdviceActivity page = Robolectric.buildActivity(QuestionAdviceActivity.class).setup().get();
@@ -231,24 +253,111 @@ public class MineEditTest {
         };
         for (String[] c : cases) {
             if (c[2].equals(page.getString(R.string.question_cantact_standard))) {
-                page.findViewById(R.id.tv_type2).performClick();
+                click(page.findViewById(R.id.tv_type2));
             }
             content.setText(c[0]);
             contact.setText(c[1]);
             Thread.sleep(600);
-            commit.performClick();
-            idle();
+            click(commit);
             assertEquals(c[0], c[2], ShadowToast.getTextOfLatestToast());
         }
 
-        page.findViewById(R.id.iv_add_upload_image).performClick();
+        click(page.findViewById(R.id.iv_add_upload_image));
         pick(page, image("s1.png"));
         contact.setText("user@example.com");
         int before = uploads();
         Thread.sleep(600);
-        commit.performClick();
+        click(commit);
         await(page::isFinishing);
         assertEquals(page.getString(R.string.question_success), ShadowToast.getTextOfLatestToast());
         assertTrue(uploads() > before);
+        List<Object> records = new ArrayList<>(((Map<String, Object>) PlatformServer.start().state().get("uploads")).values());
+        assertFalse(((List<?>) ((Map<String, Object>) records.get(records.size() - 1)).get("files")).isEmpty());
+    }
+
+    @Test
+    public void settingsQuitTellsPlatformAndClearsUserThenLogoutOpensLogin() throws Exception {
+        UserInfoBean user = signedInUser();
+        SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        idle();
+        click(page.findViewById(R.id.tv_quit));
+        click(dialogView(page, "QuitProjectDialog").findViewById(R.id.tv_dialog_confirm));
+        click(dialogView(page, "warningDialog").findViewById(R.id.tv_dialog_confirm));
+        await(() -> page.getString(R.string.prompt_quit_project_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, account().get("consented"));
+        assertNull(UserInfoBeanDB.getInstance().getDao().load(user.getHealthCode()));
+        assertNull(ParseUser.getCurrentUser());
+
+        signedInUser();
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        idle();
+        click(again.findViewById(R.id.tv_logout));
+        click(dialogView(again, "LoginOut").findViewById(R.id.tv_dialog_confirm));
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        await(() -> ParseUser.getCurrentUser() == null);
+        assertNull(HiResearchUtils.getInstance().getUserSessionInfo());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> account() {
+        return (Map<String, Object>) ((Map<String, Object>) PlatformServer.start().state().get("accounts")).get("mine-edit-open-id");
+    }
+
+    @Test
+    public void aboutShowsVersionAndAgreementsMineOpensFaqAndFriends() throws Exception {
+        signedInUser();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        idle();
+        assertTrue(((TextView) about.findViewById(R.id.tv_app_version)).getText().toString().endsWith("V1.0.0"));
+        TextView links = about.findViewById(R.id.tv_agreements);
+        ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)[0].onClick(links);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CustomWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertFalse(TextUtils.isEmpty(page.getStringExtra("url")));
+
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class)
+                .setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        idle();
+        click(host.findViewById(R.id.ll_help_question));
+        Intent faq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(URLS.FAQ, faq.getStringExtra("url"));
+        click(host.findViewById(R.id.ll_friends_family_account));
+        await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && FriendActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertFalse(Robolectric.buildActivity(FriendActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void parseTestPageCreatesListsUploadsDeletesAndDownloadsFeatures() throws Exception {
+        signedInUser();
+        ParseTestActivity page = Robolectric.buildActivity(ParseTestActivity.class).setup().get();
+        idle();
+        try {
+            page.createLocalData(null);
+        } catch (android.database.sqlite.SQLiteConstraintException e) {
+            // the page's fifth sample row has no key (left as the first commit has it): four are saved
+        }
+        page.selectLocalData(null);
+        RecyclerView list = page.findViewById(R.id.list);
+        assertEquals(4, list.getAdapter().getItemCount());
+        page.upload(null);
+        await(() -> "上传完成".equals(ShadowToast.getTextOfLatestToast()));
+        page.deleteLocalData(null);
+        assertTrue(AlgorithmFeatureDB.getInstance().queryAllData().isEmpty());
+        page.download(null);
+        await(() -> "下行完成".equals(ShadowToast.getTextOfLatestToast()));
+        int downloaded = AlgorithmFeatureDB.getInstance().queryAllData().size();
+        assertTrue(downloaded > 0);
+
+        page.selectLocalData(null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        assertEquals(downloaded - 1, AlgorithmFeatureDB.getInstance().queryAllData().size());
     }
 }

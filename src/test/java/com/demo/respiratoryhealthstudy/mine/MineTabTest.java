@@ -24,7 +24,7 @@ import com.demo.respiratoryhealthstudy.mine.activity.HelpTestActivity;
 import com.demo.respiratoryhealthstudy.mine.activity.InputInfoActivity;
 import com.demo.respiratoryhealthstudy.mine.activity.ProvincePickerActivity;
 import com.demo.respiratoryhealthstudy.mine.activity.CityPickerActivity;
-import com.demo.respiratoryhealthstudy.mine.fragment.MineFragment;
+import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
 import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
 import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
 import com.demo.respiratoryhealthstudy.utils.URLS;
@@ -79,12 +79,13 @@ public class MineTabTest {
         return user;
     }
 
-    /** The tab in a bare host: MainActivity's other tabs need the watch and the home page. */
+    /** The tab as MainActivity shows it. */
     private static AppCompatActivity showMine() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        return host;
+        main.findViewById(R.id.content_rb_mine).performClick();
+        idle();
+        return main;
     }
 
     private static String text(Activity activity, int id) {

@@ -69,7 +69,7 @@ public class UploadTest {
     /** Runs the upload service the app started, as the system would. */
     private static void runStartedService() throws InterruptedException {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        await(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
         assertEquals(UploadHiResearchService.class.getName(), started[0].getComponent().getClassName());
         Robolectric.buildService(UploadHiResearchService.class, started[0]).create().startCommand(0, 1);
     }
@@ -107,6 +107,10 @@ public class UploadTest {
         AlgorithmFeature f = new AlgorithmFeature();
         f.setId(hc);
         f.setStartTimeStamp(t);
+        f.setRriFeatureArr(new ArrayList<>());
+        f.setSpo2FeatureArr(new ArrayList<>());
+        f.setRespRateFeatureArr(new ArrayList<>());
+        f.setTempFeatureArr(new ArrayList<>());
         f.setDataUniqueId(hc + "_f");
         AlgorithmFeatureDB.getInstance().save(f);
     }
@@ -170,8 +174,6 @@ public class UploadTest {
 
     @Test
     public void historyUploadSendsEveryKindNotYetUploadedAndMarksIt() throws Exception {
-        com.tencent.mars.xlog.Xlog.setConsoleLogOpen(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         results(1);
         raw();
         int before = completedUploads();
@@ -181,6 +183,18 @@ public class UploadTest {
 
         await(() -> notUploaded() == 0);
         assertEquals(9, completedUploads() - before);
-        System.out.println(PlatformServer.start().state());
+    }
+
+    @Test
+    public void reMeasureAdviceIsNotUploadedAndStaysPending() throws Exception {
+        results(101);
+        int before = completedUploads();
+
+        UploadHiResearchService.uploadHistoryToHiResearch();
+        runStartedService();
+
+        await(() -> notUploaded() == 1);
+        assertEquals(1, InitiativeTestResultDB.getInstance().queryNotUploadToHiResearch().size());
+        assertEquals(3, completedUploads() - before);
     }
 }

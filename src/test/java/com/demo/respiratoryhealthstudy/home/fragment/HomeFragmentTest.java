@@ -14,6 +14,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.demo.respiratoryhealthstudy.R;
+import com.demo.respiratoryhealthstudy.main.service.AlgorithmWorker;
+import com.demo.respiratoryhealthstudy.main.service.SleepDataWorker;
+import com.demo.respiratoryhealthstudy.model.UploadHiResearchService;
+import com.demo.respiratoryhealthstudy.model.db.RriDataBeanDB;
+import com.demo.respiratoryhealthstudy.model.db.SleepDataDB;
+import com.demo.respiratoryhealthstudy.model.db.Spo2DataBeanDB;
+import com.demo.respiratoryhealthstudy.model.db.TempDataBeanDB;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.Executors;
 import com.demo.respiratoryhealthstudy.devices.fragment.DevicesFragmentTest;
 import com.demo.respiratoryhealthstudy.manager.ParseLoginTest;
 import com.demo.respiratoryhealthstudy.model.GalileoWatch;
@@ -150,15 +170,83 @@ public class HomeFragmentTest {
                 : GalileoWatch.of(device, R.mipmap.bg_connect_watch));
     }
 
+    /** The input of the work the app enqueued for this worker, read from WorkManager's store. */
+    private static Data enqueued(Class<?> worker) throws Exception {
+        WorkDatabase db = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).getWorkDatabase();
+        Data[] input = new Data[1];
+        await(() -> {
+            try {
+                input[0] = Executors.newSingleThreadExecutor().submit(() -> {
+                    for (String id : db.workSpecDao().getAllWorkSpecIds()) {
+                        WorkSpec spec = db.workSpecDao().getWorkSpec(id);
+                        if (spec.workerClassName.equals(worker.getName())) {
+                            return spec.input;
+                        }
+                    }
+                    return null;
+                }).get();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return input[0] != null;
+        });
+        return input[0];
+    }
+
+    /** Runs the worker with the app's input, as WorkManager does on its background thread. */
+    private static void run(Class<? extends Worker> worker) throws Exception {
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), enqueued(worker), Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, null, null, null);
+        assertEquals(ListenableWorker.Result.success(), worker.getConstructor(Context.class, WorkerParameters.class)
+                .newInstance(RuntimeEnvironment.getApplication(), params).doWork());
+    }
+
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
     @Test
     public void pullToRefreshWithSportWatchSyncsStoresAndRunsTheWorkers() throws Exception {
-        com.tencent.mars.xlog.Xlog.setConsoleLogOpen(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         boundWatch("sport");
+        home();
+        // the start-up check pulls to refresh; each type comes page by page and is stored
+        await(() -> "同步成功".equals(lastToast()));
+        assertEquals(1, RespRateDataDB.getInstance().queryNotUploadToHiResearch().size());
+        assertEquals(16.5f, RespRateDataDB.getInstance().queryNotUploadToHiResearch().get(0).getRespRateDataArr().get(0), 0.01f);
+        assertEquals(1, RriDataBeanDB.getInstance().queryNotUploadToHiResearch().size());
+        assertEquals(1, Spo2DataBeanDB.getInstance().queryNotUploadToHiResearch().size());
+        assertEquals(1, TempDataBeanDB.getInstance().queryNotUploadToHiResearch().size());
+        assertEquals(1, SleepDataDB.getInstance().queryNotUploadToHiResearch().size());
+
+        // the raw data goes to the platform two seconds later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent upload;
+        do {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!UploadHiResearchService.class.getName().equals(upload.getComponent().getClassName()));
+        Robolectric.buildService(UploadHiResearchService.class, upload).create().startCommand(0, 1);
+        await(() -> RespRateDataDB.getInstance().queryNotUploadToHiResearch().isEmpty()
+                && SleepDataDB.getInstance().queryNotUploadToHiResearch().isEmpty());
+
+        // the algorithm worker makes today's result, whose start hands the night to the sleep worker
+        run(AlgorithmWorker.class);
+        assertEquals(1, AlgorithmResultDB.getInstance().queryNotUploadToHiResearch().size());
+        shadowOf(Looper.getMainLooper()).idle();
+        run(SleepDataWorker.class);
+    }
+
+    @Test
+    public void pullToRefreshWithSmartWatchReadsItsFilesAndRefreshesTheCard() throws Exception {
+        boundWatch("smart");
         MainActivity main = home();
-        await(() -> ShadowToast.getLatestToast() != null && "同步成功".equals(((TextView) ShadowToast.getLatestToast()
-                .getView().findViewById(R.id.toast_text)).getText().toString()));
-        assertEquals(3, RespRateDataDB.getInstance().getDao().loadAll().size());
+        // the watch's files: raw data, its active and periodic results; the newer periodic one is shown
+        await(() -> "同步成功".equals(lastToast()));
+        assertEquals(1, InitiativeTestResultDB.getInstance().queryNotUploadToHiResearch().size());
+        assertEquals(1, AlgorithmResultDB.getInstance().queryNotUploadToHiResearch().size());
+        assertEquals(3, RespRateDataDB.getInstance().queryNotUploadToHiResearch().get(0).getRespRateDataLen()
+                + RespRateDataDB.getInstance().queryNotUploadToHiResearch().get(1).getRespRateDataLen());
+        await(() -> "未见异常".equals(text(main, R.id.diseasesState)) && text(main, R.id.testTime).contains(" - "));
     }
 
     @Test

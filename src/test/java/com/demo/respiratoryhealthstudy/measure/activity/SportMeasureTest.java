@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -86,9 +87,7 @@ public class SportMeasureTest {
 
     @Before
     public void linkSportWatch() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // hx13-debug
-        com.tencent.mars.xlog.Xlog.setConsoleLogOpen(true); // hx13-debug
-        data = File.createTempFile("hx13-watch", ".csv");
+        data = File.createTempFile("sport-watch", ".csv");
         data.deleteOnExit();
         new DevicesFragmentTest().tapCurrentWatch(watch());
         // The measurement's timelines (Rx computation, io and new-thread timers) follow the test's clock.
@@ -109,6 +108,7 @@ public class SportMeasureTest {
             }
         }
         RxJavaPlugins.reset();
+        ShadowChoreographer.setPaused(false);
         DataSnapshot.clear();
         DevicesFragmentTest.defaultSettings();
     }
@@ -139,7 +139,7 @@ public class SportMeasureTest {
                 bytes[i * 4 + c * 2 + 1] = (byte) (s >> 8);
             }
         }
-        File file = File.createTempFile("hx13-cough", ".pcm");
+        File file = File.createTempFile("breathing", ".pcm");
         file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
@@ -226,6 +226,9 @@ public class SportMeasureTest {
     private BreatheDetectionActivity breathing(Intent intent) {
         BreatheDetectionActivity screen = open(BreatheDetectionActivity.class, intent);
         screen.findViewById(R.id.wv_voice_wave).draw(new Canvas());
+        // Robolectric runs the 15 s ring animation to its end on its first frame, and the screen then waits
+        // on the main thread for the last second's tick, which this test's clock never gets to give: no frames.
+        ShadowChoreographer.setPaused(true);
         return screen;
     }
 
@@ -284,14 +287,17 @@ public class SportMeasureTest {
         pump(14_000);
         assertEquals("01", ((TextView) screen.findViewById(R.id.timeShow)).getText().toString());
         pump(1_100);
+        ShadowChoreographer.setPaused(false);
+        pump(200);
 
         Intent next = started(PhysiologicalDataDetectionActivity.class);
         assertEquals(2, next.getIntExtra("restart_type", -1));
         assertTrue(screen.isFinishing());
+        // The analysis is done once its result is there; it wrote the recording again as a WAV file.
+        JsonObject result = JsonParser.parseString(binder.getResult()).getAsJsonObject();
         File recording = new File(binder.getPath());
         assertTrue(recording.length() >= 176400);
-        assertTrue(new File(binder.getPath().replace(".pcm", ".wav")).length() == recording.length() + 44);
-        JsonObject result = JsonParser.parseString(binder.getResult()).getAsJsonObject();
+        assertEquals(recording.length() + 44, new File(binder.getPath().replace(".pcm", ".wav")).length());
         assertEquals(0, result.get("errorCode").getAsInt());
         JsonObject pieces = result.getAsJsonObject("mAlgPneuCoughRst").getAsJsonObject("featureArray");
         assertTrue(pieces.get("predictCoughYesPieceNum").getAsInt() >= 2);
@@ -332,8 +338,8 @@ public class SportMeasureTest {
         // The settings of physiology() gave a fresh watch, so these are this measurement's frames.
         List<String> frames = WearWatch.received();
         assertTrue(frames.toString(), frames.contains(START) && frames.contains(STOP));
-        long shown = result.getLongExtra("key_detection_time", 0);
-        List<InitiativeTestResult> stored = InitiativeTestResultDB.getInstance().queryDataByTime(shown, shown);
+        long when = result.getLongExtra("key_detection_time", 0);
+        List<InitiativeTestResult> stored = InitiativeTestResultDB.getInstance().queryDataByTime(when, when);
         assertEquals(1, stored.size());
         int level = stored.get(0).getShowRespRiskLevel();
         assertEquals(level, result.getIntExtra("key_level", -1));

@@ -76,6 +76,8 @@ public class RegistrationTest {
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("province", "广东省").putExtra("city", "深圳市"));
+        // butterknife takes the next click only once the main looper has run
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")
