@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.demo.respiratoryhealthstudy.R;
+import com.study.wearlink.HiWearKitManager;
+import com.study.wearlink.HiWearKitSyncManager;
+import org.robolectric.util.ReflectionHelpers;
 import com.demo.respiratoryhealthstudy.main.service.AlgorithmWorker;
 import com.demo.respiratoryhealthstudy.main.service.SleepDataWorker;
 import com.demo.respiratoryhealthstudy.model.UploadHiResearchService;
@@ -101,6 +104,9 @@ public class HomeFragmentTest {
         }
         TimeZone.setDefault(zone);
         DevicesFragmentTest.defaultSettings();
+        // the watch kit keeps its connected watch for the tests that follow in this JVM
+        ReflectionHelpers.setField(HiWearKitManager.getInstance(), "mDevice", null);
+        ReflectionHelpers.setField(HiWearKitSyncManager.getInstance(), "mDevice", null);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -108,6 +108,8 @@ public class SportMeasureTest {
             }
         }
         RxJavaPlugins.reset();
+        // The analysis wrote the recording again as a WAV file beside it.
+        new File(cough.getPath().replace(".pcm", ".wav")).delete();
         ShadowChoreographer.setPaused(false);
         DataSnapshot.clear();
         DevicesFragmentTest.defaultSettings();
