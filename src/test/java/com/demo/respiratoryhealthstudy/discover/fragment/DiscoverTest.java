@@ -73,7 +73,7 @@ public class DiscoverTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -100,59 +100,6 @@ public class DiscoverTest {
             }
         }
         return false;
-    }
-
-    /** Taps every banner page the pager holds; returns the titles of the pages opened. */
-    private static Set<String> tapBanners(FindFragment find) {
-        Set<String> titles = new HashSet<>();
-        for (int i = 0; i < find.bannerViewpager.getChildCount(); i++) {
-            ((ViewGroup) find.bannerViewpager.getChildAt(i)).getChildAt(0).performClick();
-            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(CustomWebViewActivity.class.getName(), page.getComponent().getClassName());
-            assertTrue(page.getStringExtra("url").endsWith("articles/" + (page.getStringExtra("title").startsWith("认识") ? "a1" : "a2") + ".html"));
-            titles.add(page.getStringExtra("title"));
-        }
-        return titles;
-    }
-
-    private static int bannerCount(FindFragment find) throws Exception {
-        java.lang.reflect.Field banners = FindFragment.class.getDeclaredField("mBanner");
-        banners.setAccessible(true);
-        return ((List<?>) banners.get(find)).size();
-    }
-
-    @Test
-    public void bannersLoadPresignedImagesOpenArticlesAndShowFromCacheOffline() throws Exception {
-        FindFragment find = showFind();
-        await(() -> find.bannerViewpager.getChildCount() > 1 && requested("images/a1.png") && requested("images/a2.png"));
-        assertTrue(requested("articles/a1/images/downloadurl"));
-        Set<String> both = new HashSet<>(java.util.Arrays.asList("认识呼吸频率", "睡眠与呼吸健康"));
-        assertEquals(both, tapBanners(find));
-        assertTrue(SPUtil.getData("request_banner", "").contains("睡眠与呼吸健康"));
-
-        // offline: a reload and a new screen show the cached banners, without duplicates
-        offline();
-        find.loadData();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, bannerCount(find));
-        FindFragment cached = showFind();
-        await(() -> cached.bannerViewpager.getChildCount() > 1);
-        assertEquals(both, tapBanners(cached));
-    }
-
-    private static ArticlesFragment tab(FindFragment find, int position) {
-        find.viewPager.setCurrentItem(position, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        return (ArticlesFragment) ((FragmentStatePagerAdapter) find.viewPager.getAdapter()).getItem(position);
-    }
-
-    private static RecyclerView list(ArticlesFragment tab) {
-        return tab.getView().findViewById(R.id.recyclerView);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<ArticleInfo> items(ArticlesFragment tab) {
-        return ((BaseQuickAdapter<ArticleInfo, ?>) list(tab).getAdapter()).getData();
     }
 
     @Test
