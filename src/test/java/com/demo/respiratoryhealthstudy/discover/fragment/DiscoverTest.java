@@ -102,6 +102,21 @@ public class DiscoverTest {
         return false;
     }
 
+    private static ArticlesFragment tab(FindFragment find, int position) {
+        find.viewPager.setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ArticlesFragment) ((FragmentStatePagerAdapter) find.viewPager.getAdapter()).getItem(position);
+    }
+
+    private static RecyclerView list(ArticlesFragment tab) {
+        return tab.getView().findViewById(R.id.recyclerView);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<ArticleInfo> items(ArticlesFragment tab) {
+        return ((BaseQuickAdapter<ArticleInfo, ?>) list(tab).getAdapter()).getData();
+    }
+
     @Test
     public void tabsLoadTheirTypePageByPageToTheEndAndOpenArticles() throws Exception {
         StringBuilder more = new StringBuilder("{\"articles\":[");
