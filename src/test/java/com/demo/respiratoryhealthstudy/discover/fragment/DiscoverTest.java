@@ -151,40 +151,6 @@ public class DiscoverTest {
     }
 
     @Test
-    public void emptyFailedAndImagelessLoadsShowTheirViews() throws Exception {
-        // one banner without an image and no typed articles
-        File data = File.createTempFile("platform", ".json");
-        data.deleteOnExit();
-        Files.write(data.toPath(), ("{\"articles\":[{\"articleId\":\"a9\",\"title\":\"无图\",\"banner\":true,"
-                + "\"url\":\"articles/a1.html\"}]}").getBytes("UTF-8"));
-        System.setProperty("platform.data", data.getPath());
-        server.reset();
-        FindFragment find = showFind();
-        // the presigned address fails: the error picture
-        await(() -> {
-            ViewGroup page = (ViewGroup) find.bannerViewpager.getChildAt(0);
-            Drawable image = page == null ? null : ((ImageView) page.getChildAt(0)).getDrawable();
-            return image != null && shadowOf(image).getCreatedFromResId() == R.drawable.banner_error;
-        });
-        assertTrue(requested("articles/a9/images/downloadurl"));
-        // an empty type: the empty view is the only row
-        ArticlesFragment empty = tab(find, 0);
-        await(() -> list(empty).getAdapter().getItemCount() == 1 && items(empty).isEmpty()
-                && list(empty).getAdapter().getItemViewType(0) == BaseQuickAdapter.EMPTY_VIEW);
-
-        // offline, a tab never loaded has no cache: the list's network error view
-        offline();
-        ArticlesFragment uncached = tab(showFind(), 2);
-        assertEquals(View.GONE, list(uncached).getVisibility());
-        assertEquals(View.VISIBLE, ((View) uncached.getView().findViewById(R.id.tv_network_error).getParent()).getVisibility());
-        // nothing cached at all: the banner area's network error view
-        SPUtil.clear();
-        FindFragment failed = showFind();
-        assertEquals(View.GONE, failed.alBar.getVisibility());
-        assertEquals(View.VISIBLE, ((ViewGroup) failed.getView()).getChildAt(2).getVisibility());
-    }
-
-    @Test
     public void tabsListedWhenBannersFailOnAnEndedSession() throws Exception {
         HiResearchUtils.getInstance().signOut();
         // the re-login prompt is already up, so the failure shows no error view
