@@ -109,6 +109,46 @@ public class RegistrationTest {
         assertEquals(170, rows.get(0).getInt("height"));
     }
 
+    /** Lets anyone or no one create USER_INFO_BEAN rows on the Parse server (its schema API; all else open). */
+    private static void userRowCreate(boolean allowed) throws Exception {
+        String all = "{\"*\":true}";
+        String body = "{\"classLevelPermissions\":{\"find\":" + all + ",\"count\":" + all + ",\"get\":" + all
+                + ",\"update\":" + all + ",\"delete\":" + all + ",\"addField\":" + all
+                + ",\"protectedFields\":{\"*\":[]},\"create\":" + (allowed ? all : "{}") + "}}";
+        for (String method : new String[]{"POST", "PUT"}) { // POST makes the class, PUT changes it
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    System.getProperty("parse.url") + "/schemas/USER_INFO_BEAN").openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("X-Parse-Application-Id", System.getProperty("parse.appId"));
+            c.setRequestProperty("X-Parse-Master-Key", "masterKey");
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+            if (c.getResponseCode() == 200) {
+                return;
+            }
+        }
+        throw new AssertionError("schema not changed");
+    }
+
+    @Test
+    public void failedParseSaveUndoesJoin() throws Exception {
+        PersonalInfoActivity form = openForm();
+        String openId = com.huawei.HostSettings.get("account.openId", "");
+        pickCity(form);
+        userRowCreate(false);
+        try {
+            form.findViewById(R.id.btn_join).performClick();
+            waitFor(() -> !UserInfoManager.getInstance().getHealthCode().isEmpty()); // joined
+            waitFor(() -> form.getString(R.string.join_failed_rejoin).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            userRowCreate(true);
+        }
+        assertEquals(false, account(openId).get("consented"));
+        assertEquals("", UserInfoManager.getInstance().getHealthCode());
+        assertFalse(form.isFinishing());
+    }
+
     @Test
     public void missingCityStopsJoinAndJoinAfterQuitFailsWithoutCrash() throws Exception {
         PersonalInfoActivity form = openForm();
