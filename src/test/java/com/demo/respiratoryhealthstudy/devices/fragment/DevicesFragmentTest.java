@@ -4,19 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.demo.respiratoryhealthstudy.R;
 import com.demo.respiratoryhealthstudy.devices.activity.LinkErrorActivity;
 import com.demo.respiratoryhealthstudy.devices.activity.SupportDeviceActivity;
 import com.demo.respiratoryhealthstudy.devices.activity.WatchDetailActivity;
+import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
+import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
 import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
 import com.huawei.wearengine.WearHost;
 
@@ -36,12 +36,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-/** The devices tab against the watch stand-in (stubs/hosts.properties: one smart watch, connected). */
+/** The devices tab of the main screen against the watch stand-in (stubs/hosts.properties: one smart watch, connected). */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesFragmentTest {
     private static final String UUID = "00:11:22:33:44:A1";
-    private ActivityController<AppCompatActivity> controller;
-    private AppCompatActivity host;
+    private ActivityController<MainActivity> controller;
+    private MainActivity host;
 
     /** The watch host answers from stubs/hosts.properties with these lines appended. */
     public static void settings(String... lines) throws Exception {
@@ -82,10 +82,10 @@ public class DevicesFragmentTest {
     private void showTab(String... lines) throws Exception {
         settings(lines);
         WatchHelper.getInstance().deleteAll();
-        controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        host = controller.setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DevicesFragment()).commitNow();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        host = controller.get();
+        settle();
+        host.findViewById(R.id.content_rb_devices).performClick();
         settle();
     }
 
@@ -154,24 +154,25 @@ public class DevicesFragmentTest {
     }
 
     @Test
-    public void missingPermissionsAreAskedThenTheHealthAppIsOpenedOrRefusalToasted() throws Exception {
-        showTab("wear.permissions=");
-        host.findViewById(R.id.connectNewDev).performClick();
-        settle();
-        // First time: the scope guide, then the tip dialog whose commit asks the user.
+    public void refusedPermissionsAreAskedForThenTheHealthAppIsOpened() throws Exception {
+        showTab("wear.permissions=", "wear.permission.answer=cancel");
+        // The main screen's start shows the scope guide, then asks: refused.
         ShadowDialog.getLatestDialog().dismiss();
         settle();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        tip.findViewById(R.id.commit).performClick();
-        settle();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.huawei_health_is_not_install),
-                ShadowToast.getTextOfLatestToast());
-
-        settings("wear.permissions=", "wear.permission.answer=cancel");
+        // The tab's button opens the tip dialog whose commit asks again.
+        ShadowToast.reset();
         host.findViewById(R.id.connectNewDev).performClick();
         settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
         settle();
         assertEquals("运动健康未授权，无法连接设备，请重新授予。", ShadowToast.getTextOfLatestToast());
+
+        settings("wear.permissions=");
+        host.findViewById(R.id.connectNewDev).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit).performClick();
+        settle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.huawei_health_is_not_install),
+                ShadowToast.getTextOfLatestToast());
     }
 }
