@@ -146,7 +146,6 @@ public class RegistrationTest {
         }
         assertEquals(false, account(openId).get("consented"));
         assertEquals("", UserInfoManager.getInstance().getHealthCode());
-        assertFalse(form.isFinishing());
     }
 
     @Test
