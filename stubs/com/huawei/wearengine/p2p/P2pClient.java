@@ -8,7 +8,7 @@ import com.huawei.wearengine.WearWatch;
 import com.huawei.wearengine.device.Device;
 
 public class P2pClient {
-    /** Ping: 202 the peer app answers, 200 it is not installed. Send: 207 delivered. */
+    /** Ping: 202 the peer app answers (or what wear.ping says), 200 it is not installed. Send: 207 delivered. */
     public static final int PING_NOT_INSTALLED = 200;
     public static final int PING_REACHABLE = 202;
     public static final int SEND_OK = 207;
@@ -26,7 +26,8 @@ public class P2pClient {
         if (!WearHost.isConnected(device)) {
             return Task.forException(new WearEngineException(WearHost.ERROR_DISCONNECTED));
         }
-        int result = WearHost.appInstalled() ? PING_REACHABLE : PING_NOT_INSTALLED;
+        int result = WearHost.appInstalled()
+                ? Integer.parseInt(WearHost.setting("wear.ping", String.valueOf(PING_REACHABLE))) : PING_NOT_INSTALLED;
         WearHost.post(() -> callback.onPingResult(result));
         return Task.forResult(null);
     }

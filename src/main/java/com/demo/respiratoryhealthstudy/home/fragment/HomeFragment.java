@@ -1334,6 +1334,8 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
             LogUtils.i(tag, "手表侧未安装App");
             noInstallApp();
         } else {
+            // a sync that got nothing reports here, not as task 1013: the same banner
+            showErrorPrompt(true, getString(R.string.async_fail_tip));
             endSynchronous(false);
         }
     }

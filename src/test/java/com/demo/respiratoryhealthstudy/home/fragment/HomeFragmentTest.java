@@ -24,19 +24,12 @@ import com.demo.respiratoryhealthstudy.model.db.RriDataBeanDB;
 import com.demo.respiratoryhealthstudy.model.db.SleepDataDB;
 import com.demo.respiratoryhealthstudy.model.db.Spo2DataBeanDB;
 import com.demo.respiratoryhealthstudy.model.db.TempDataBeanDB;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
-import androidx.work.Worker;
-import androidx.work.WorkerParameters;
-import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.model.WorkSpec;
-import java.util.Collections;
-import java.util.UUID;
-import java.util.concurrent.Executors;
+import java.util.List;
+import com.demo.respiratoryhealthstudy.home.activity.FailureCauseActivity;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import com.demo.respiratoryhealthstudy.devices.fragment.DevicesFragmentTest;
 import com.demo.respiratoryhealthstudy.manager.ParseLoginTest;
 import com.demo.respiratoryhealthstudy.model.GalileoWatch;
@@ -65,7 +58,9 @@ import com.misanix.common.utils.TimeUtils;
 import org.greenrobot.greendao.AbstractDao;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -79,6 +74,8 @@ import java.util.function.BooleanSupplier;
 
 /** The home tab: the result card, last night's breathing, the watch sync and its failures. */
 @RunWith(RobolectricTestRunner.class)
+// by name: the failed sync, whose watch kit state outlives its test, comes last
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeFragmentTest {
     private static final long HOUR = 3600000L;
     private final TimeZone zone = TimeZone.getDefault();
@@ -176,35 +173,17 @@ public class HomeFragmentTest {
                 : GalileoWatch.of(device, R.mipmap.bg_connect_watch));
     }
 
-    /** The input of the work the app enqueued for this worker, read from WorkManager's store. */
-    private static Data enqueued(Class<?> worker) throws Exception {
-        WorkDatabase db = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).getWorkDatabase();
-        Data[] input = new Data[1];
+    /** Waits until WorkManager has run the work that the app enqueued for this worker, with success. */
+    private static void succeeded(Class<?> worker) throws InterruptedException {
         await(() -> {
             try {
-                input[0] = Executors.newSingleThreadExecutor().submit(() -> {
-                    for (String id : db.workSpecDao().getAllWorkSpecIds()) {
-                        WorkSpec spec = db.workSpecDao().getWorkSpec(id);
-                        if (spec.workerClassName.equals(worker.getName())) {
-                            return spec.input;
-                        }
-                    }
-                    return null;
-                }).get();
+                List<WorkInfo> infos = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                        .getWorkInfosByTag(worker.getName()).get();
+                return !infos.isEmpty() && infos.get(0).getState() == WorkInfo.State.SUCCEEDED;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            return input[0] != null;
         });
-        return input[0];
-    }
-
-    /** Runs the worker with the app's input, as WorkManager does on its background thread. */
-    private static void run(Class<? extends Worker> worker) throws Exception {
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), enqueued(worker), Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, null, null, null);
-        assertEquals(ListenableWorker.Result.success(), worker.getConstructor(Context.class, WorkerParameters.class)
-                .newInstance(RuntimeEnvironment.getApplication(), params).doWork());
     }
 
     private static String lastToast() {
@@ -235,11 +214,10 @@ public class HomeFragmentTest {
         await(() -> RespRateDataDB.getInstance().queryNotUploadToHiResearch().isEmpty()
                 && SleepDataDB.getInstance().queryNotUploadToHiResearch().isEmpty());
 
-        // the algorithm worker makes today's result, whose start hands the night to the sleep worker
-        run(AlgorithmWorker.class);
+        // WorkManager runs the algorithm worker, which makes today's result, and the sleep worker
+        succeeded(AlgorithmWorker.class);
         assertEquals(1, AlgorithmResultDB.getInstance().queryNotUploadToHiResearch().size());
-        shadowOf(Looper.getMainLooper()).idle();
-        run(SleepDataWorker.class);
+        succeeded(SleepDataWorker.class);
     }
 
     @Test
@@ -253,6 +231,20 @@ public class HomeFragmentTest {
         assertEquals(3, RespRateDataDB.getInstance().queryNotUploadToHiResearch().get(0).getRespRateDataLen()
                 + RespRateDataDB.getInstance().queryNotUploadToHiResearch().get(1).getRespRateDataLen());
         await(() -> "未见异常".equals(text(main, R.id.diseasesState)) && text(main, R.id.testTime).contains(" - "));
+    }
+
+    @Test
+    public void syncFailureShowsTheBannerThatOpensFailureCause() throws Exception {
+        boundWatch("smart");
+        // the watch app does not answer the sync's ping
+        DevicesFragmentTest.settings("wear.watch.1.kind=smart", "wear.ping=204");
+        MainActivity main = home();
+        await(() -> "同步失败".equals(lastToast()));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fail_prompt).getVisibility());
+        assertEquals("数据同步失败，请下拉刷新重试", text(main, R.id.tv_message));
+        main.findViewById(R.id.fail_prompt).performClick();
+        assertEquals(FailureCauseActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
