@@ -32,6 +32,11 @@ import com.demo.respiratoryhealthstudy.mine.activity.PersonalInfoActivity;
 import com.demo.respiratoryhealthstudy.mine.activity.QuestionAdviceActivity;
 import com.demo.respiratoryhealthstudy.mine.activity.ResultExampleActivity;
 import com.demo.respiratoryhealthstudy.mine.activity.SettingActivity;
+import com.demo.respiratoryhealthstudy.mine.activity.PrivacyActivity;
+import com.demo.respiratoryhealthstudy.devices.fragment.DevicesFragmentTest;
+import com.demo.respiratoryhealthstudy.manager.SwitchManager;
+import com.demo.respiratoryhealthstudy.utils.SPUtil;
+import com.huawei.wearengine.WearWatch;
 import com.demo.respiratoryhealthstudy.mine.activity.AboutActivity;
 import com.demo.respiratoryhealthstudy.mine.activity.FriendActivity;
 import com.demo.respiratoryhealthstudy.mine.fragment.MineFragment;
@@ -56,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -95,6 +101,7 @@ public class MineEditTest {
     @After
     public void tearDown() {
         idle();
+        DevicesFragmentTest.defaultSettings();
     }
 
     /** Signs in to the platform and Parse; the local user carries the session's health code. */
@@ -276,14 +283,19 @@ public class MineEditTest {
     }
 
     @Test
-    public void settingsQuitTellsPlatformAndClearsUserThenLogoutOpensLogin() throws Exception {
+    public void settingsQuitClosesTheWatchTellsPlatformAndClearsUserThenLogoutOpensLogin() throws Exception {
         UserInfoBean user = signedInUser();
+        new DevicesFragmentTest().tapCurrentWatch();
+        int sent = WearWatch.received().size();
         SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
         idle();
         click(page.findViewById(R.id.tv_quit));
         click(dialogView(page, "QuitProjectDialog").findViewById(R.id.tv_dialog_confirm));
         click(dialogView(page, "warningDialog").findViewById(R.id.tv_dialog_confirm));
         await(() -> page.getString(R.string.prompt_quit_project_success).equals(ShadowToast.getTextOfLatestToast()));
+        // the watch's measuring is switched off (A1 00) before the platform is told
+        assertTrue(WearWatch.received().subList(sent, WearWatch.received().size()).stream()
+                .anyMatch(frame -> frame.contains("000000030101A1020100")));
         assertEquals(false, account().get("consented"));
         assertNull(UserInfoBeanDB.getInstance().getDao().load(user.getHealthCode()));
         assertNull(ParseUser.getCurrentUser());
@@ -297,6 +309,31 @@ public class MineEditTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         await(() -> ParseUser.getCurrentUser() == null);
         assertNull(HiResearchUtils.getInstance().getUserSessionInfo());
+    }
+
+    @Test
+    public void privacySwitchAsksBeforeJoiningAndPermissionGuideRequestsTheWatchScope() throws Exception {
+        DevicesFragmentTest.settings("wear.permissions=");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.tv_privacy));
+        PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        idle();
+        // on until written: off at once, on only through the dialog
+        click(page.findViewById(R.id.iv_join_switch));
+        assertFalse(SwitchManager.isJoinProductImprove());
+        Thread.sleep(600);
+        click(page.findViewById(R.id.iv_join_switch));
+        assertFalse(SwitchManager.isJoinProductImprove());
+        click(dialogView(page, "JoinProductDialog").findViewById(R.id.tv_dialog_confirm));
+        assertTrue(SwitchManager.isJoinProductImprove());
+
+        // the guide shows once; closing it asks the health app for the watch's scope
+        click(page.findViewById(R.id.tv_check_hwhealth_capability));
+        ShadowDialog.getLatestDialog().dismiss();
+        DevicesFragmentTest.settle();
+        assertTrue(SPUtil.getData("scope_guide", false));
+        assertTrue(SPUtil.getData("max_scope", false));
     }
 
     @SuppressWarnings("unchecked")
