@@ -26,8 +26,7 @@ public class P2pClient {
         if (!WearHost.isConnected(device)) {
             return Task.forException(new WearEngineException(WearHost.ERROR_DISCONNECTED));
         }
-        int result = WearHost.appInstalled()
-                ? Integer.parseInt(WearHost.setting("wear.ping", String.valueOf(PING_REACHABLE))) : PING_NOT_INSTALLED;
+        int result = WearHost.appInstalled() ? WearHost.intSetting("wear.ping", PING_REACHABLE) : PING_NOT_INSTALLED;
         WearHost.post(() -> callback.onPingResult(result));
         return Task.forResult(null);
     }
