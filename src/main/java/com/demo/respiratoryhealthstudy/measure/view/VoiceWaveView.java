@@ -130,6 +130,13 @@ public class VoiceWaveView extends View {
             fixSize = getFixSizeWidth();
             dataFrames = new float[lineCount];
         }
+        // One bar per held value, newest first from the left, centred on the view's middle line.
+        float middle = getHeight() / 2f;
+        for (int i = 0; i < currentDataSize; i++) {
+            float x = fixSize + divisionWidth + i * (itemWidth + divisionWidth) + itemWidth / 2;
+            float half = Math.min(dataFrames[i], getHeight()) / 2;
+            drawLine(canvas, x, middle - half, x, middle + half);
+        }
     }
 
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Service;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -20,6 +21,9 @@ import org.robolectric.util.ReflectionHelpers;
 import com.demo.respiratoryhealthstudy.main.service.AlgorithmWorker;
 import com.demo.respiratoryhealthstudy.main.service.SleepDataWorker;
 import com.demo.respiratoryhealthstudy.model.UploadHiResearchService;
+import com.demo.respiratoryhealthstudy.model.UploadParseService;
+import com.parse.ParseException;
+import com.parse.ParseQuery;
 import com.demo.respiratoryhealthstudy.model.db.RriDataBeanDB;
 import com.demo.respiratoryhealthstudy.model.db.SleepDataDB;
 import com.demo.respiratoryhealthstudy.model.db.Spo2DataBeanDB;
@@ -68,6 +72,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Arrays;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -173,17 +179,30 @@ public class HomeFragmentTest {
                 : GalileoWatch.of(device, R.mipmap.bg_connect_watch));
     }
 
-    /** Waits until WorkManager has run the work that the app enqueued for this worker, with success. */
-    private static void succeeded(Class<?> worker) throws InterruptedException {
-        await(() -> {
-            try {
-                List<WorkInfo> infos = WorkManager.getInstance(RuntimeEnvironment.getApplication())
-                        .getWorkInfosByTag(worker.getName()).get();
-                return !infos.isEmpty() && infos.get(0).getState() == WorkInfo.State.SUCCEEDED;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
+    /**
+     * Waits until WorkManager has run the work that the app enqueued for this worker, with success. The main
+     * looper stands still meanwhile, so the upload that follows a sync by two seconds comes after the work.
+     */
+    private static void succeeded(Class<?> worker) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            List<WorkInfo> infos = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                    .getWorkInfosByTag(worker.getName()).get();
+            if (!infos.isEmpty() && infos.get(0).getState() == WorkInfo.State.SUCCEEDED) {
+                return;
             }
-        });
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Runs the upload service that the app starts two seconds after a sync, with the intent it was given. */
+    private static void runStarted(Class<? extends Service> service) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            intent = service.getName().equals(next.getComponent().getClassName()) ? next : intent;
+        }
+        Robolectric.buildService(service, intent).create().startCommand(0, 1);
     }
 
     private static String lastToast() {
@@ -205,12 +224,7 @@ public class HomeFragmentTest {
         assertEquals(1, SleepDataDB.getInstance().queryNotUploadToHiResearch().size());
 
         // the raw data goes to the platform two seconds later
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent upload;
-        do {
-            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!UploadHiResearchService.class.getName().equals(upload.getComponent().getClassName()));
-        Robolectric.buildService(UploadHiResearchService.class, upload).create().startCommand(0, 1);
+        runStarted(UploadHiResearchService.class);
         await(() -> RespRateDataDB.getInstance().queryNotUploadToHiResearch().isEmpty()
                 && SleepDataDB.getInstance().queryNotUploadToHiResearch().isEmpty());
 
@@ -222,6 +236,10 @@ public class HomeFragmentTest {
 
     @Test
     public void pullToRefreshWithSmartWatchReadsItsFilesAndRefreshesTheCard() throws Exception {
+        // a zone in which it is now about 10:00, so that the data file's night (8 h to 20 min ago) lies
+        // within one of the app's days (20:00 to 20:00)
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00",
+                Math.floorMod(10 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 12, 24) - 12)));
         boundWatch("smart");
         MainActivity main = home();
         // the watch's files: raw data, its active and periodic results; the newer periodic one is shown
@@ -230,7 +248,21 @@ public class HomeFragmentTest {
         assertEquals(1, AlgorithmResultDB.getInstance().queryNotUploadToHiResearch().size());
         assertEquals(3, RespRateDataDB.getInstance().queryNotUploadToHiResearch().get(0).getRespRateDataLen()
                 + RespRateDataDB.getInstance().queryNotUploadToHiResearch().get(1).getRespRateDataLen());
+        // the night's continuous data gives last night's breathing, on the card and, with the upload after the sync, on Parse
+        succeeded(SleepDataWorker.class);
         await(() -> "未见异常".equals(text(main, R.id.diseasesState)) && text(main, R.id.testTime).contains(" - "));
+        RespRateResult night = RespRateResultDB.getInstance().getDao().loadAll().get(0);
+        assertEquals(3, night.getMeasureNumber());
+        await(() -> text(main, R.id.ave_resp).startsWith("17"));
+        runStarted(UploadParseService.class);
+        await(() -> {
+            try {
+                return ParseQuery.getQuery("RESP_RATE_RESULT").whereEqualTo("healthCode", night.getHealthCode())
+                        .whereEqualTo("startTimeStamp", night.getStartTimeStamp()).count() == 1;
+            } catch (ParseException e) {
+                return false;
+            }
+        });
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Canvas;
-import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,9 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,9 +57,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
@@ -71,10 +69,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Active measurement with a sport watch (watch stand-in as a Jupiter watch): breathing recording with
- * the microphone fed from a generated PCM file, cough analysis, physiology, result and error screens.
+ * the microphone stand-in playing a generated PCM file, cough analysis, physiology, result and error screens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SportMeasureTest.Microphone.class)
 public class SportMeasureTest {
     private static final String START = "00000003010101020101";
     private static final String STOP = "00000003010101020100";
@@ -94,7 +91,7 @@ public class SportMeasureTest {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> clock);
         RxJavaPlugins.setNewThreadSchedulerHandler(s -> clock);
-        cough = pcm(true);
+        cough = pcm();
         binder = (BreatheAlgService.BreatheAlgBinder) Robolectric.buildService(BreatheAlgService.class).create().get()
                 .onBind(new Intent(app, BreatheAlgService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BreatheAlgService.class), binder);
@@ -128,13 +125,15 @@ public class SportMeasureTest {
         return all.toArray(new String[0]);
     }
 
-    /** One second of stereo 16-bit PCM at 44100 Hz: low noise, with two loud coughs if asked. */
-    private static File pcm(boolean coughs) throws Exception {
+    /** One second of stereo 16-bit PCM at 44100 Hz: low noise with two short coughs, loud at once and fading out. */
+    private static File pcm() throws Exception {
         Random random = new Random(7);
         byte[] bytes = new byte[176400];
         for (int i = 0; i < 44100; i++) {
             double t = i / 44100d;
-            double burst = coughs && ((t > 0.2 && t < 0.45) || (t > 0.6 && t < 0.8)) ? 12000 : 80;
+            double start = t > 0.6 ? 0.6 : 0.2;
+            double length = t > 0.6 ? 0.1 : 0.12;
+            double burst = t > start && t < start + length ? 80 + 12000 * (start + length - t) / length : 80;
             short s = (short) (random.nextGaussian() * burst);
             for (int c = 0; c < 2; c++) {
                 bytes[i * 4 + c * 2] = (byte) s;
@@ -147,41 +146,6 @@ public class SportMeasureTest {
             out.write(bytes);
         }
         return file;
-    }
-
-    /**
-     * The microphone: plays the file given over and over, at the pace of a real one. Robolectric's own
-     * AudioRecord shadow gives a minimum buffer of 22050 bytes, not whole stereo 16-bit frames, which a
-     * real device never does and AudioRecord refuses; this one gives 100 ms.
-     */
-    @Implements(AudioRecord.class)
-    public static class Microphone {
-        static byte[] samples = new byte[4];
-        private int at;
-
-        static void play(File file) throws Exception {
-            samples = Files.readAllBytes(file.toPath());
-        }
-
-        @Implementation
-        protected static int native_get_min_buff_size(int rate, int channels, int format) {
-            return rate * channels * 2 / 10;
-        }
-
-        @Implementation
-        protected int native_start(int event, int session) {
-            return 0;
-        }
-
-        @Implementation
-        protected int native_read_in_byte_array(byte[] buffer, int offset, int size, boolean blocking) {
-            for (int i = 0; i < size; i++) {
-                buffer[offset + i] = samples[at];
-                at = (at + 1) % samples.length;
-            }
-            sleep(size * 1000L / 176400);
-            return size;
-        }
     }
 
     /** Moves the test clock, the main looper and the worker threads on together. */
@@ -249,14 +213,16 @@ public class SportMeasureTest {
         binder.setPath(recording.getPath());
         binder.start();
         pump(300);
-        // The watch's samples of this minute, from just after the start command on.
+        // The watch's samples of this minute, from just after the start command on: the data file's own rows.
         long now = System.currentTimeMillis() + 1;
         try (FileWriter out = new FileWriter(data)) {
-            for (int i = 0; i < 8; i++) {
-                long t = now + i;
-                out.write(String.format("resp,%d,%d,%.1f,90%nrri,%d,%d,%d,95%nspo2,%d,%d,%d,92%n"
-                                + "temperature,%d,%d,%d,3400,2500,90%n", t, t, 16 + i * 0.5, t, t, 800 + i * 10,
-                        t, t, 96 + i % 3, t, t, 3650 + i));
+            int i = 0;
+            for (String line : Files.readAllLines(Paths.get("stubs/watch-data.csv"))) {
+                String[] row = line.split(",", 4);
+                if (row[0].matches("resp|rri|spo2|temperature")) {
+                    long t = now + i++;
+                    out.write(String.format("%s,%d,%d,%s%n", row[0], t, t, row[3]));
+                }
             }
         }
         return screen;
@@ -276,7 +242,7 @@ public class SportMeasureTest {
         guide.findViewById(R.id.go).performClick();
         Intent breathe = started(BreatheDetectionActivity.class);
 
-        Microphone.play(cough);
+        DevicesFragmentTest.settings(watch("mic.recording=" + cough.getPath()));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         BreatheDetectionActivity screen = breathing(breathe);
         screen.findViewById(R.id.iv_record_button).performClick();
@@ -287,6 +253,14 @@ public class SportMeasureTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.wv_voice_wave).getVisibility());
         sleep(600);
         pump(14_000);
+        // The wave holds a bar per level heard: tall for the coughs, short between them.
+        Canvas canvas = new Canvas();
+        screen.findViewById(R.id.wv_voice_wave).draw(canvas);
+        List<Float> bars = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getLinePaintHistoryCount(); i++) {
+            bars.add(shadowOf(canvas).getDrawnLine(i).stopY - shadowOf(canvas).getDrawnLine(i).startY);
+        }
+        assertTrue(bars.toString(), bars.size() > 10 && Collections.max(bars) > 5 * Collections.min(bars));
         assertEquals("01", ((TextView) screen.findViewById(R.id.timeShow)).getText().toString());
         pump(1_100);
         ShadowChoreographer.setPaused(false);
@@ -307,8 +281,8 @@ public class SportMeasureTest {
     }
 
     @Test
-    public void userStopEndsRecordingAndSilenceFailsTheCoughAnalysis() throws Exception {
-        Microphone.play(pcm(false));
+    public void userStopOnSilenceFailsTheCoughAnalysisAndEndsOnTheNoVoiceScreen() throws Exception {
+        // No recording is set: the microphone hears silence.
         BreatheDetectionActivity screen = breathing(measurement(BreatheDetectionActivity.class, 2));
         // Without the permission a tap only asks for it.
         screen.findViewById(R.id.iv_record_button).performClick();
@@ -327,8 +301,14 @@ public class SportMeasureTest {
         pump(2_000);
         screen.findViewById(R.id.iv_record_button).performClick();
         started(PhysiologicalDataDetectionActivity.class);
-        assertTrue(new File(binder.getPath()).length() > 0);
+        File recording = new File(binder.getPath());
+        assertTrue(recording.length() > 0);
         assertEquals(2, JsonParser.parseString(binder.getResult()).getAsJsonObject().get("errorCode").getAsInt());
+
+        // The physiology phase still runs; the fusion then finds no voice.
+        physiology(recording);
+        pump(75_000);
+        assertEquals("音频数据采集失败", errorOf(started(MeasureErrorActivity.class)).getWhatHappened());
     }
 
     @Test
@@ -343,8 +323,10 @@ public class SportMeasureTest {
         long when = result.getLongExtra("key_detection_time", 0);
         List<InitiativeTestResult> stored = InitiativeTestResultDB.getInstance().queryDataByTime(when, when);
         assertEquals(1, stored.size());
-        int level = stored.get(0).getShowRespRiskLevel();
-        assertEquals(level, result.getIntExtra("key_level", -1));
+        // Normal vitals give a normal result, with the watch's body temperature.
+        assertEquals(1, stored.get(0).getShowRespRiskLevel());
+        assertEquals(1, result.getIntExtra("key_level", -1));
+        assertEquals(36.5, stored.get(0).getTemperature(), 0.1);
         assertEquals(stored.get(0).getTemperature(), result.getFloatExtra("key_temperature", 0), 0.001);
         assertEquals(stored.get(0).getRespRate(), result.getFloatExtra("key_resp_rate", 0), 0.001);
         assertTrue(stored.get(0).getRespRate() >= 16 && stored.get(0).getRespRate() <= 20);
@@ -356,10 +338,7 @@ public class SportMeasureTest {
                 && services.contains(UploadHiResearchService.class.getName()));
 
         AlgResultActivity shown = open(AlgResultActivity.class, result);
-        String[] texts = {"", app.getString(R.string.no_abnormal), app.getString(R.string.low_level),
-                app.getString(R.string.high_risk_home)};
-        assertEquals(level >= 1 && level <= 3 ? texts[level] : app.getString(R.string.retry_level),
-                ((TextView) shown.findViewById(R.id.diseasesState)).getText().toString());
+        assertEquals(app.getString(R.string.no_abnormal), ((TextView) shown.findViewById(R.id.diseasesState)).getText().toString());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.finish).getVisibility());
     }
 
