@@ -253,8 +253,8 @@ public class MineEditTest {
         EditText contact = page.findViewById(R.id.et_contact);
         View commit = page.findViewById(R.id.btn_commit);
         String[][] cases = {
-                {" 咳嗽", "13812345678", page.getString(R.string.tv_input_tip2)},
-                {"咳嗽\uD83D\uDE00", "13812345678", page.getString(R.string.tv_input_tip)},
+                {" 咳嗽", "13812345678", "问题描述不能以空格开头"},
+                {"咳嗽\uD83D\uDE00", "13812345678", "问题描述不能包含表情"},
                 {"咳嗽", "13812345678", page.getString(R.string.question_selecte_type)},
                 {"咳嗽", "abc", page.getString(R.string.question_cantact_standard)},
         };
