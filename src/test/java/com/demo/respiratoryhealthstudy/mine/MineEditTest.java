@@ -325,6 +325,8 @@ public class MineEditTest {
         Thread.sleep(600);
         click(page.findViewById(R.id.iv_join_switch));
         assertFalse(SwitchManager.isJoinProductImprove());
+        assertEquals("开启后将参与呼吸健康研究的数据收集，确定开启吗？", ((TextView) dialogView(page, "JoinProductDialog")
+                .findViewById(R.id.tv_dialog_message)).getText().toString());
         click(dialogView(page, "JoinProductDialog").findViewById(R.id.tv_dialog_confirm));
         assertTrue(SwitchManager.isJoinProductImprove());
 
