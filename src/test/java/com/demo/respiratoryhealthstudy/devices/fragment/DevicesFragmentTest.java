@@ -149,8 +149,11 @@ public class DevicesFragmentTest {
     public void tooOldWatchOpensLinkErrorAndIsNotSaved() throws Exception {
         showTab("wear.watch.1.uuid=00:11:22:33:44:B2", "wear.watch.1.version=2.0.0.100");
         host.findViewById(R.id.connectCurrentDevButton).performClick();
-        assertEquals(LinkErrorActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent error = nextStarted();
+        assertEquals(LinkErrorActivity.class.getName(), error.getComponent().getClassName());
         assertTrue(WatchHelper.getInstance().isNewWatch("00:11:22:33:44:B2"));
+        TextView reason = Robolectric.buildActivity(LinkErrorActivity.class, error).setup().get().findViewById(R.id.errorContent);
+        assertTrue(reason.getText().toString().contains("需升级至2.0.0.191及以上版本"));
     }
 
     @Test
