@@ -197,4 +197,12 @@ public class MineTabTest {
             assertFalse(page.getSimpleName(), a.isFinishing());
         }
     }
+
+    @Test
+    public void inputInfoSaveStaysDisabledOnEmptyForm() {
+        Activity page = Robolectric.buildActivity(InputInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                InputInfoActivity.class).putExtra(InputInfoActivity.KEY_FLAG, InputInfoActivity.FLAG_ADD_FRIEND)).setup().get();
+        idle();
+        assertFalse(page.findViewById(R.id.btn_next).isEnabled());
+    }
 }
