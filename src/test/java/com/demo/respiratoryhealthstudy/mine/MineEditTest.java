@@ -370,29 +370,36 @@ public class MineEditTest {
         assertFalse(Robolectric.buildActivity(FriendActivity.class).setup().get().isFinishing());
     }
 
+    /** Taps the page's button with this text, as its layout's android:onClick joins it. */
+    private static void tap(Activity page, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     @Test
     public void parseTestPageCreatesListsUploadsDeletesAndDownloadsFeatures() throws Exception {
         signedInUser();
         ParseTestActivity page = Robolectric.buildActivity(ParseTestActivity.class).setup().get();
         idle();
         try {
-            page.createLocalData(null);
-        } catch (android.database.sqlite.SQLiteConstraintException e) {
+            tap(page, "创建本地数据");
+        } catch (IllegalStateException e) {
             // the page's fifth sample row has no key (left as the first commit has it): four are saved
         }
-        page.selectLocalData(null);
+        tap(page, "查询本地数据");
         RecyclerView list = page.findViewById(R.id.list);
         assertEquals(4, list.getAdapter().getItemCount());
-        page.upload(null);
+        tap(page, "上行");
         await(() -> "上传完成".equals(ShadowToast.getTextOfLatestToast()));
-        page.deleteLocalData(null);
+        tap(page, "删除本地数据");
         assertTrue(AlgorithmFeatureDB.getInstance().queryAllData().isEmpty());
-        page.download(null);
+        tap(page, "下行");
         await(() -> "下行完成".equals(ShadowToast.getTextOfLatestToast()));
         int downloaded = AlgorithmFeatureDB.getInstance().queryAllData().size();
         assertTrue(downloaded > 0);
 
-        page.selectLocalData(null);
+        tap(page, "查询本地数据");
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
