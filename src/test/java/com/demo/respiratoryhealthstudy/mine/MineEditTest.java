@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.demo.respiratoryhealthstudy.R;
 import com.demo.respiratoryhealthstudy.hireasearch.HiResearchUtils;
 import com.demo.respiratoryhealthstudy.manager.ParseApi;
@@ -64,14 +65,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import server.PlatformServer;
 
@@ -279,7 +284,20 @@ public class MineEditTest {
         assertEquals(page.getString(R.string.question_success), ShadowToast.getTextOfLatestToast());
         assertTrue(uploads() > before);
         List<Object> records = new ArrayList<>(((Map<String, Object>) PlatformServer.start().state().get("uploads")).values());
-        assertFalse(((List<?>) ((Map<String, Object>) records.get(records.size() - 1)).get("files")).isEmpty());
+        Map<String, Object> record = null;
+        for (Map<String, Object> file : (List<Map<String, Object>>) ((Map<String, Object>) records.get(records.size() - 1)).get("files")) {
+            try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(PlatformServer.start().object((String) file.get("objectKey"))))) {
+                for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                    if (entry.getName().equals("UserFeedback.json")) {
+                        record = JSON.parseObject(new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+                    }
+                }
+            }
+        }
+        assertEquals("咳嗽", record.get("questionDesc"));
+        assertEquals(((TextView) page.findViewById(R.id.tv_type2)).getText().toString(), record.get("questionType"));
+        assertEquals("user@example.com", record.get("externalid"));
+        assertNotNull(PlatformServer.start().object((String) record.get("logFile")));
     }
 
     @Test
