@@ -186,6 +186,13 @@ public class TrendsTest {
         Map<String, CustomCalendar.CalendarData> marks = ReflectionHelpers.getField(view, "mExtras");
         assertTrue(marks.get(TimeUtils.formatTime(d, "yyyy-MM-dd")).isHighRisk());
         CustomCalendar.OnClickListener pick = ReflectionHelpers.getField(view, "listener");
+        // each month of the past year fits the default screen below the dialog's top
+        View window = calendar.getDialog().getWindow().getDecorView();
+        int room = window.getResources().getDisplayMetrics().heightPixels - calendar.getDialog().getWindow().getAttributes().y;
+        for (int i = 0; i < 12; i++, pick.onLeftRowClick()) {
+            window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY), 0);
+            assertTrue(window.getMeasuredHeight() <= room);
+        }
         String before = TimeUtils.formatTime(d - DAY, "yyyy-MM-dd");
         pick.onDayClick(0, before);
         waitFor(() -> text(day, R.id.select_time_day).equals(before) && text(day, R.id.text1).endsWith("0次"));
