@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.demo.respiratoryhealthstudy.R;
 import com.demo.respiratoryhealthstudy.hireasearch.HiResearchUtils;
 import com.demo.respiratoryhealthstudy.manager.ParseApi;
@@ -64,14 +65,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import server.PlatformServer;
 
@@ -253,8 +258,8 @@ public class MineEditTest {
         EditText contact = page.findViewById(R.id.et_contact);
         View commit = page.findViewById(R.id.btn_commit);
         String[][] cases = {
-                {" 咳嗽", "13812345678", page.getString(R.string.tv_input_tip2)},
-                {"咳嗽\uD83D\uDE00", "13812345678", page.getString(R.string.tv_input_tip)},
+                {" 咳嗽", "13812345678", "问题描述不能以空格开头"},
+                {"咳嗽\uD83D\uDE00", "13812345678", "问题描述不能包含表情"},
                 {"咳嗽", "13812345678", page.getString(R.string.question_selecte_type)},
                 {"咳嗽", "abc", page.getString(R.string.question_cantact_standard)},
         };
@@ -279,7 +284,20 @@ public class MineEditTest {
         assertEquals(page.getString(R.string.question_success), ShadowToast.getTextOfLatestToast());
         assertTrue(uploads() > before);
         List<Object> records = new ArrayList<>(((Map<String, Object>) PlatformServer.start().state().get("uploads")).values());
-        assertFalse(((List<?>) ((Map<String, Object>) records.get(records.size() - 1)).get("files")).isEmpty());
+        Map<String, Object> record = null;
+        for (Map<String, Object> file : (List<Map<String, Object>>) ((Map<String, Object>) records.get(records.size() - 1)).get("files")) {
+            try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(PlatformServer.start().object((String) file.get("objectKey"))))) {
+                for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                    if (entry.getName().equals("UserFeedback.json")) {
+                        record = JSON.parseObject(new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+                    }
+                }
+            }
+        }
+        assertEquals("咳嗽", record.get("questionDesc"));
+        assertEquals(((TextView) page.findViewById(R.id.tv_type2)).getText().toString(), record.get("questionType"));
+        assertEquals("user@example.com", record.get("externalid"));
+        assertNotNull(PlatformServer.start().object((String) record.get("logFile")));
     }
 
     @Test
@@ -325,6 +343,8 @@ public class MineEditTest {
         Thread.sleep(600);
         click(page.findViewById(R.id.iv_join_switch));
         assertFalse(SwitchManager.isJoinProductImprove());
+        assertEquals("开启后将参与呼吸健康研究的数据收集，确定开启吗？", ((TextView) dialogView(page, "JoinProductDialog")
+                .findViewById(R.id.tv_dialog_message)).getText().toString());
         click(dialogView(page, "JoinProductDialog").findViewById(R.id.tv_dialog_confirm));
         assertTrue(SwitchManager.isJoinProductImprove());
 
@@ -368,29 +388,36 @@ public class MineEditTest {
         assertFalse(Robolectric.buildActivity(FriendActivity.class).setup().get().isFinishing());
     }
 
+    /** Taps the page's button with this text, as its layout's android:onClick joins it. */
+    private static void tap(Activity page, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     @Test
     public void parseTestPageCreatesListsUploadsDeletesAndDownloadsFeatures() throws Exception {
         signedInUser();
         ParseTestActivity page = Robolectric.buildActivity(ParseTestActivity.class).setup().get();
         idle();
         try {
-            page.createLocalData(null);
-        } catch (android.database.sqlite.SQLiteConstraintException e) {
+            tap(page, "创建本地数据");
+        } catch (IllegalStateException e) {
             // the page's fifth sample row has no key (left as the first commit has it): four are saved
         }
-        page.selectLocalData(null);
+        tap(page, "查询本地数据");
         RecyclerView list = page.findViewById(R.id.list);
         assertEquals(4, list.getAdapter().getItemCount());
-        page.upload(null);
+        tap(page, "上行");
         await(() -> "上传完成".equals(ShadowToast.getTextOfLatestToast()));
-        page.deleteLocalData(null);
+        tap(page, "删除本地数据");
         assertTrue(AlgorithmFeatureDB.getInstance().queryAllData().isEmpty());
-        page.download(null);
+        tap(page, "下行");
         await(() -> "下行完成".equals(ShadowToast.getTextOfLatestToast()));
         int downloaded = AlgorithmFeatureDB.getInstance().queryAllData().size();
         assertTrue(downloaded > 0);
 
-        page.selectLocalData(null);
+        tap(page, "查询本地数据");
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
