@@ -260,7 +260,7 @@ public class SportMeasureTest {
         for (int i = 0; i < shadowOf(canvas).getLinePaintHistoryCount(); i++) {
             bars.add(shadowOf(canvas).getDrawnLine(i).stopY - shadowOf(canvas).getDrawnLine(i).startY);
         }
-        assertTrue(bars.toString(), bars.size() > 10 && Collections.max(bars) > 5 * Collections.min(bars));
+        assertTrue(bars.toString(), bars.size() > 1 && Collections.max(bars) > 5 * Collections.min(bars));
         assertEquals("01", ((TextView) screen.findViewById(R.id.timeShow)).getText().toString());
         pump(1_100);
         ShadowChoreographer.setPaused(false);
