@@ -342,11 +342,12 @@ public class PhysiologicalDataDetectionActivity
                     data.setCoughResultBuffer(coughResOutputBean);
                 } else {
                     // Only a smart device is sent the cough error, with code -1. Both device types
-                    // then go through fail with code 3.
+                    // then go through fail with code 3, and the measurement ends there.
                     if (isSmartDevice) {
                         notyDeviceCoughError(-1);
                     }
                     fail(3, data);
+                    return;
                 }
             } else {
                 coughResOutputBean = data.getCoughResultBuffer();

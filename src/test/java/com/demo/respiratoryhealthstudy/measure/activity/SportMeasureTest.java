@@ -55,9 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,14 +75,11 @@ public class SportMeasureTest {
     private final TestScheduler clock = new TestScheduler();
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
-    private File data;
     private File cough;
     private BreatheAlgService.BreatheAlgBinder binder;
 
     @Before
     public void linkSportWatch() throws Exception {
-        data = File.createTempFile("sport-watch", ".csv");
-        data.deleteOnExit();
         new DevicesFragmentTest().tapCurrentWatch(watch());
         // The measurement's timelines (Rx computation, io and new-thread timers) follow the test's clock.
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
@@ -118,7 +112,6 @@ public class SportMeasureTest {
         all.add("wear.watch.1.name=HUAWEI JUPITER-B01");
         all.add("wear.watch.1.model=Jupiter");
         all.add("wear.watch.1.version=2.0.1.200");
-        all.add("wear.data=" + data.getPath());
         for (String line : lines) {
             all.add(line);
         }
@@ -213,18 +206,6 @@ public class SportMeasureTest {
         binder.setPath(recording.getPath());
         binder.start();
         pump(300);
-        // The watch's samples of this minute, from just after the start command on: the data file's own rows.
-        long now = System.currentTimeMillis() + 1;
-        try (FileWriter out = new FileWriter(data)) {
-            int i = 0;
-            for (String line : Files.readAllLines(Paths.get("stubs/watch-data.csv"))) {
-                String[] row = line.split(",", 4);
-                if (row[0].matches("resp|rri|spo2|temperature")) {
-                    long t = now + i++;
-                    out.write(String.format("%s,%d,%d,%s%n", row[0], t, t, row[3]));
-                }
-            }
-        }
         return screen;
     }
 
@@ -309,6 +290,13 @@ public class SportMeasureTest {
         physiology(recording);
         pump(75_000);
         assertEquals("音频数据采集失败", errorOf(started(MeasureErrorActivity.class)).getWhatHappened());
+        // and only once
+        pump(2_000);
+        sleep(200);
+        pump(2_000);
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertTrue(!MeasureErrorActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     @Test
