@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,7 @@ import com.demo.respiratoryhealthstudy.home.fragment.MonthStatsFragment;
 import com.demo.respiratoryhealthstudy.home.fragment.WeekStatsFragment;
 import com.demo.respiratoryhealthstudy.home.fragment.YearStatsFragment;
 import com.demo.respiratoryhealthstudy.home.view.CustomCalendar;
+import com.demo.respiratoryhealthstudy.home.view.InfectLevelView;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.measure.activity.AlgResultActivity;
 import com.demo.respiratoryhealthstudy.model.MeasuredData;
@@ -133,6 +136,14 @@ public class TrendsTest {
         return type.cast(detail.getSupportFragmentManager().findFragmentByTag(type.getName()));
     }
 
+    /** Slides the chart to the point and checks that the level word shows readably on the white page. */
+    private static void slideShows(View chart, int point, TextView word, String level) {
+        InfectLevelView.SlideListener slide = ReflectionHelpers.getField(chart, "slideListener");
+        slide.OnSlideListener(point);
+        assertEquals(level, word.getText().toString());
+        assertTrue(ColorUtils.calculateContrast(word.getCurrentTextColor(), Color.WHITE) >= 3);
+    }
+
     private static String text(Fragment f, int id) {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
@@ -175,6 +186,8 @@ public class TrendsTest {
         assertEquals(d, land.getLongExtra("landTime", 0));
         LandscapeActivity landscape = Robolectric.buildActivity(LandscapeActivity.class, land).setup().get();
         assertEquals(4, ((List<?>) ReflectionHelpers.getField(landscape.findViewById(R.id.day_level), "mPoints")).size());
+        slideShows(landscape.findViewById(R.id.day_level), 1, landscape.findViewById(R.id.risk_level_title), "低风险");
+        slideShows(landscape.findViewById(R.id.day_level), 2, landscape.findViewById(R.id.risk_level_title), "高风险");
 
         // the calendar marks the day by its highest risk and picks another day
         day.getView().findViewById(R.id.select_time_day).performClick();
@@ -216,6 +229,8 @@ public class TrendsTest {
         assertNull(p.get(0));
         assertEquals(2, p.get(1).getLevel());
         assertEquals(1, p.get(3).getLevel());
+        slideShows(week.getView().findViewById(R.id.week_level), 1, week.getView().findViewById(R.id.risk_level_text), "低风险");
+        slideShows(week.getView().findViewById(R.id.week_level), 3, week.getView().findViewById(R.id.risk_level_text), "未见异常");
         assertTrue(text(week, R.id.select_time_week).startsWith(TimeUtils.formatTime(weekStart, "yyyy-MM-dd")));
         waitFor(() -> text(week, R.id.ave_resp).startsWith("17"));
 

@@ -8,11 +8,14 @@ import android.app.Dialog;
 import android.app.Service;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.demo.respiratoryhealthstudy.R;
 import com.study.wearlink.HiWearKitManager;
@@ -75,6 +78,8 @@ import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -279,19 +284,37 @@ public class HomeFragmentTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The card's state word, readable on the card's own colour; its colour is added to the set. */
+    private static void readable(MainActivity main, Set<Integer> colors) {
+        int word = ((TextView) main.findViewById(R.id.diseasesState)).getCurrentTextColor();
+        int card = ((GradientDrawable) main.findViewById(R.id.home_card).getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(word, card) >= 3);
+        colors.add(word);
+    }
+
     @Test
     public void cardShowsTodaysNewestResultWithItsLevel() throws Exception {
         // no result today: the "no data" card with the start-measuring tip
+        Set<Integer> colors = new HashSet<>();
         MainActivity main = home();
         await(() -> "暂无数据".equals(text(main, R.id.diseasesState)));
+        readable(main, colors);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tips_linearlayout).getVisibility());
         controller.pause().stop().destroy();
 
-        // an older normal active test and a newer high periodic result: the periodic one, with its range
+        // a normal active test
         active(todayAt(0.25), 1);
+        MainActivity normal = home();
+        await(() -> "未见异常".equals(text(normal, R.id.diseasesState)));
+        readable(normal, colors);
+        controller.pause().stop().destroy();
+
+        // and a newer high periodic result: the periodic one, with its range; each state has its own colour
         cycle(todayAt(0.5), 3);
         MainActivity high = home();
         await(() -> "存在风险".equals(text(high, R.id.diseasesState)));
+        readable(high, colors);
+        assertEquals(3, colors.size());
         assertEquals(View.GONE, high.findViewById(R.id.tips_linearlayout).getVisibility());
         assertEquals(TimeUtils.formatTime(todayAt(0.5) - HOUR, "yyyy/MM/dd HH:mm") + " - "
                 + TimeUtils.formatTime(todayAt(0.5), "yyyy/MM/dd HH:mm"), text(high, R.id.testTime));
