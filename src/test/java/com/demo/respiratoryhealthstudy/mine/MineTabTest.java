@@ -198,11 +198,38 @@ public class MineTabTest {
         }
     }
 
+    /** Taps the confirm button of the page's dialog with this tag, after the field's input (if any). */
+    private static void confirm(Activity page, String tag, String input) {
+        idle();
+        android.view.View dialog = page.getFragmentManager().findFragmentByTag(tag).getView();
+        if (input != null) {
+            ((EditText) dialog.findViewById(R.id.tv_dialog_input)).setText(input);
+        }
+        dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+        idle();
+    }
+
     @Test
-    public void inputInfoSaveStaysDisabledOnEmptyForm() {
+    public void inputInfoSaveStaysDisabledUntilEveryFieldIsGiven() {
         Activity page = Robolectric.buildActivity(InputInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 InputInfoActivity.class).putExtra(InputInfoActivity.KEY_FLAG, InputInfoActivity.FLAG_ADD_FRIEND)).setup().get();
         idle();
         assertFalse(page.findViewById(R.id.btn_next).isEnabled());
+        assertEquals("", text(page, R.id.tv_height));
+        assertEquals("未填写", ((TextView) page.findViewById(R.id.tv_height)).getHint().toString());
+
+        page.findViewById(R.id.ll_nickname).performClick();
+        confirm(page, "nickname", "王五");
+        page.findViewById(R.id.rb_female).performClick();
+        idle();
+        page.findViewById(R.id.ll_birthday).performClick();
+        confirm(page, "age", null);
+        page.findViewById(R.id.ll_height).performClick();
+        confirm(page, "Height", null);
+        assertFalse(page.findViewById(R.id.btn_next).isEnabled());
+        page.findViewById(R.id.ll_weight).performClick();
+        confirm(page, "Weight", null);
+        assertTrue(text(page, R.id.tv_weight).endsWith("kg"));
+        assertTrue(page.findViewById(R.id.btn_next).isEnabled());
     }
 }
