@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.demo.respiratoryhealthstudy.R;
 import com.demo.respiratoryhealthstudy.devices.fragment.DevicesFragment;
@@ -39,6 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The main screen: tabs, toolbar, avatar, back, restart_type, the start-up watch check and the measure buttons. */
@@ -92,8 +97,16 @@ public class MainScreenTest {
         await(() -> latestDialog() instanceof NewDeviceDialog);
         latestDialog().dismiss();
 
-        View toolbar = main.findViewById(R.id.toolbar);
+        ViewGroup toolbar = main.findViewById(R.id.toolbar);
         assertEquals(View.VISIBLE, toolbar.getVisibility());
+        // one title: the layout's, with no activity label beside it
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView && ((TextView) toolbar.getChildAt(i)).length() > 0) {
+                titles.add(((TextView) toolbar.getChildAt(i)).getText().toString());
+            }
+        }
+        assertEquals(Collections.singletonList(main.getString(R.string.title)), titles);
         main.findViewById(R.id.content_rb_find).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, toolbar.getVisibility());
