@@ -1,6 +1,7 @@
 // Stand-in for the phone's microphone (a device of the host): Robolectric's AudioRecord plays the recording named
-// by the setting mic.recording in stubs/hosts.properties (16-bit PCM, or a WAV file's data), over and over, at a
-// real microphone's pace; none set: silence. robolectric.properties loads it for the start and every test.
+// by the setting mic.recording in stubs/hosts.properties (PCM, or a WAV file's data), over and over, at a real
+// microphone's pace; none set: silence. The samples are played as they are, in the format the app opens the
+// microphone with (44.1 kHz, stereo, 16-bit). robolectric.properties loads it for the start and every test.
 package device;
 
 import android.media.AudioRecord;
