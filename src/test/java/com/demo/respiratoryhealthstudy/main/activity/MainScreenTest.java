@@ -170,6 +170,8 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.begin_detect).performClick();
         await(() -> latestDialog() instanceof ConnectDialog);
+        assertEquals("未连接穿戴设备，请先连接设备",
+                ((TextView) latestDialog().findViewById(R.id.message)).getText().toString());
         latestDialog().findViewById(R.id.commit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(fragment(main, DevicesFragment.class).isHidden());
