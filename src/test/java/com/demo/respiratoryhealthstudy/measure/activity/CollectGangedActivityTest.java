@@ -118,13 +118,9 @@ public class CollectGangedActivityTest {
     @Test
     public void wakeStopPhysiologyStoresUploadsAndShowsTheWatchResult() throws Exception {
         DBManager.getmDaoSession().getInitiativeTestResultDao().deleteAll();
-        CollectGangedActivity activity = start();
-        assertTrue(sent("00000003010101020101"));
-        run(5);
-        activity.findViewById(R.id.recordButton).performClick();
-        run(3);
+        long begun = System.currentTimeMillis();
+        CollectGangedActivity activity = measure();
         assertTrue(sent("000000030101A2020101"));
-        run(65);
         assertTrue(sent("0000000301019E020101"));
 
         List<InitiativeTestResult> saved = DBManager.getmDaoSession().getInitiativeTestResultDao().loadAll();
@@ -143,6 +139,23 @@ public class CollectGangedActivityTest {
         assertEquals(36.6f, result.getFloatExtra("key_temperature", 0), 1e-4);
         assertEquals(2, result.getIntExtra("origin_place", 0));
         assertTrue(activity.isFinishing());
+        long first = result.getLongExtra("key_detection_time", 0);
+        assertTrue(first >= begun && first <= System.currentTimeMillis());
+
+        // the next measurement gets its own time and is kept beside the first
+        close();
+        measure();
+        assertTrue(started().get(0).getLongExtra("key_detection_time", 0) > first);
+        assertEquals(2, DBManager.getmDaoSession().getInitiativeTestResultDao().loadAll().size());
+    }
+
+    private CollectGangedActivity measure() throws Exception {
+        CollectGangedActivity activity = start();
+        assertTrue(sent("00000003010101020101"));
+        run(5);
+        activity.findViewById(R.id.recordButton).performClick();
+        run(3 + 65);
+        return activity;
     }
 
     @Test
