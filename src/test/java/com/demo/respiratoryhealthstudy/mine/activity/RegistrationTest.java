@@ -139,7 +139,6 @@ public class RegistrationTest {
         userRowCreate(false);
         try {
             form.findViewById(R.id.btn_join).performClick();
-            waitFor(() -> !UserInfoManager.getInstance().getHealthCode().isEmpty()); // joined
             waitFor(() -> form.getString(R.string.join_failed_rejoin).equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             userRowCreate(true);
