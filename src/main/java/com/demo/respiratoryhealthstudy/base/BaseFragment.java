@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.demo.respiratoryhealthstudy.R;
 import com.misanix.common.http.LoadingDialog;
@@ -87,7 +88,8 @@ public abstract class BaseFragment extends Fragment implements IFragment, IView,
             return;
         }
         activity.runOnUiThread(() -> {
-            if (activity.isFinishing() || activity.isDestroyed()) {
+            if (activity.isFinishing() || activity.isDestroyed()
+                    || getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                 return;
             }
             if (mLoadingDialog == null) {
