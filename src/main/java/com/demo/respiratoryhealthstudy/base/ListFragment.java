@@ -183,12 +183,13 @@ public abstract class ListFragment<T> extends LazyLoadFragment implements IFragm
     }
 
     protected void handleLoadError(ErrorMsg errorMsg) {
-        // A first-page failure swaps in the error view; later pages only mark the load-more footer
-        // as failed.
+        // A first-page failure swaps in the error view; later pages mark the load-more footer
+        // as failed and step mPage back so that a retry requests the same page.
         if (mPage == 1) {
             handleError(errorMsg);
         } else if (mAdapter.isLoading()) {
             //加载更多失败的状态
+             mPage--;
              mAdapter.loadMoreFail();
         }
     }
