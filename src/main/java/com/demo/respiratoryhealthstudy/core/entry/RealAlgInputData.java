@@ -113,7 +113,7 @@ public class RealAlgInputData implements Parcelable {
         realAlgInputData.frequency = algInputData.getFrequency();
         realAlgInputData.coughData = "REAL";
         String input = new GsonBuilder().disableHtmlEscaping().create().toJson(realAlgInputData);
-        return input;
+        return input.replace("\"REAL\"", listToString2(algInputData.getCoughData()));
     }
 
     public static String getIntInput(AlgInputDataBean algInputData) {
@@ -123,7 +123,7 @@ public class RealAlgInputData implements Parcelable {
         realAlgInputData.frequency = algInputData.getFrequency();
         realAlgInputData.coughData = "REAL";
         String input = new GsonBuilder().disableHtmlEscaping().create().toJson(realAlgInputData);
-        return input;
+        return input.replace("\"REAL\"", listToString2(algInputData.getCoughData()));
     }
 
     /**
@@ -166,11 +166,11 @@ public class RealAlgInputData implements Parcelable {
         return stringBuffer.toString();
     }
 
-    private static String listToString2(List<Character> list) {
+    private static String listToString2(List<Byte> list) {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("[");
         for (int i = 0; i < list.size(); i++) {
-            Character tmp = list.get(i);
+            Byte tmp = list.get(i);
             stringBuffer.append((int) tmp);
             if (i != list.size() - 1) {
                 stringBuffer.append(",");
