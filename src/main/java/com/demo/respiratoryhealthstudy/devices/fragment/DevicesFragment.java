@@ -548,7 +548,7 @@ public class DevicesFragment extends BaseDataBindingFragment<FragmentDevicesBind
         for (Watch watch : watches) {
             if (watch.getDevice().isConnected()) {
                 if (!watch.getDevice().getUuid().equals(event.getDeviceUuid())) {
-                    return;
+                    continue;
                 }
                 watch.getDevice().setConnectState(3);
                 connectDevAdapter.notifyDataSetChanged();
