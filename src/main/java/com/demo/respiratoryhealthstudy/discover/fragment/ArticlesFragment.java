@@ -27,6 +27,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.misanix.common.http.ErrorMsg;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 文章列表
@@ -149,6 +150,7 @@ public class ArticlesFragment extends ListFragment<ArticleInfo> implements Artic
             baseViewHolder.setText(R.id.tv_news_title, articleInfo.getTitle());
             RoundedImageView ivCover = baseViewHolder.getView(R.id.iv_news_cover);
             String articleId = articleInfo.getArticleId();
+            ivCover.setTag(R.id.iv_news_cover, articleId);
             // Online, a fresh image link is requested for the item. Offline, the item's own URL is
             // loaded directly.
             if (NetworkUtils.isAvailable()) {
@@ -169,6 +171,9 @@ public class ArticlesFragment extends ListFragment<ArticleInfo> implements Artic
             // Async request; the view may be recycled for another item before the result arrives.
             commonProvider.getPresignConstrainedObjectURL(articleId, "thumbnail")
                     .subscribe(presignConstrainedUrlInfoResp -> {
+                                if (!Objects.equals(articleId, view.getTag(R.id.iv_news_cover))) {
+                                    return;
+                                }
                                 if(presignConstrainedUrlInfoResp.getSuccess()){
                                     String cacheKey = articleId + "thumbnail";
                                     String url = presignConstrainedUrlInfoResp.getData().getUrl();
@@ -177,7 +182,11 @@ public class ArticlesFragment extends ListFragment<ArticleInfo> implements Artic
                                     view.setImageResource(R.drawable.articl_error);
                                 }
                             },
-                            throwable -> view.setImageResource(R.drawable.articl_error));
+                            throwable -> {
+                                if (Objects.equals(articleId, view.getTag(R.id.iv_news_cover))) {
+                                    view.setImageResource(R.drawable.articl_error);
+                                }
+                            });
         }
 
         // 使用Glide的图片加载工具类从url中加载图片
