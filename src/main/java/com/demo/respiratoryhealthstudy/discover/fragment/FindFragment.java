@@ -81,7 +81,7 @@ public class FindFragment extends LazyLoadFragment implements DiscoveryContract.
 
     /**
      * Static, so it is shared by every FindFragment instance. It is set from the banner size on
-     * the first onBannerPrepared.
+     * each onBannerPrepared.
      */
     private static int maxBannerCount = BANNER_COUNT;
 
@@ -238,11 +238,11 @@ public class FindFragment extends LazyLoadFragment implements DiscoveryContract.
     @Override
     public void onBannerPrepared(List<ArticleInfo> banner) {
         mBanner = banner;
-        // Setup runs once. Later lists only notify the adapter, so maxBannerCount and the listener
-        // keep the size of the first list.
+        // Setup runs once. Later lists replace the adapter data and reset the pager, and
+        // maxBannerCount follows the size of the latest list.
+        int size = banner.size();
+        maxBannerCount = size * BANNER_COUNT;
         if (mBannerAdapter == null) {
-            int size = banner.size();
-            maxBannerCount = size * BANNER_COUNT;
             mBannerAdapter = new BannerPagerAdapter(banner);
             bannerViewpager.setAdapter(mBannerAdapter);
             bannerViewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -253,7 +253,7 @@ public class FindFragment extends LazyLoadFragment implements DiscoveryContract.
                     // Tracks manual drags too, so auto-scroll continues from wherever the user
                     // left the pager.
                     setCurrPage(position);
-                    int realPage = position % size;
+                    int realPage = position % mBanner.size();
                     if (realPage != mRealPage) {
                         mRealPage = realPage;
                     }
@@ -283,7 +283,11 @@ public class FindFragment extends LazyLoadFragment implements DiscoveryContract.
                 delayAutoScroll(size);
             }
         } else {
-            mBannerAdapter.notifyDataSetChanged();
+            mBannerAdapter.mData = banner;
+            bannerViewpager.setAdapter(mBannerAdapter);
+            if (size > 1) {
+                delayAutoScroll(size);
+            }
         }
         adapterBanner();
     }
