@@ -60,7 +60,7 @@ public class ArticlePresenter extends ArticlesContract.IArticlePresenter {
                         getData(page, resp);
                     } else {
                         LogUtils.i(mTag, "code:" + resp.getCode() + "---message:" + resp.getMessage());
-                        mView.onLoadArticlesFailed(new NetErrorMsg(false, true, Integer.parseInt(resp.getCode()), resp.getMessage()));
+                        mView.onLoadArticlesFailed(new NetErrorMsg(false, true, parseCode(resp), resp.getMessage()));
                     }
                 }, error -> {
                     LogUtils.i(mTag, "getArticles error message:" + error.getMessage());
@@ -107,6 +107,18 @@ public class ArticlePresenter extends ArticlesContract.IArticlePresenter {
             getData(page, new Gson().fromJson(cacheData, resultType));
         } else {
             mView.showNetError();
+        }
+    }
+
+    /**
+     * The server's code; one that is not a number falls back to the HTTP status, never to -1, which
+     * ends the session.
+     */
+    private int parseCode(ArticleInfoResp resp) {
+        try {
+            return Integer.parseInt(resp.getCode());
+        } catch (NumberFormatException e) {
+            return resp.getStatusCode();
         }
     }
 
