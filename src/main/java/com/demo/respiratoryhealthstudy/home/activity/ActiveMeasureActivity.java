@@ -236,7 +236,7 @@ public class ActiveMeasureActivity extends ToolbarActivity implements ActiveList
     @Override
     public void queryCycleListFail(String e) {
         LogUtils.i(tag, "queryCycleListFail:" + e);
-
+        queryCycleListSuccess(new ArrayList<>());
     }
 
 
