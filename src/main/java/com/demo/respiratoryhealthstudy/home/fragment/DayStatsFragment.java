@@ -575,6 +575,7 @@ public class DayStatsFragment extends BaseFragment implements DayStasContract.Vi
     @Override
     public void queryCycleDataFail(String msg) {
         LogUtils.i(tag, "queryCycleDataFail:" + msg);
+        queryCycleDataSuccess(new ArrayList<>());
     }
 
     @Override
