@@ -612,9 +612,13 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         if (isSmartDevice ?
                 VersionCompareUtils.lowVersionOnSmartWatch(watch.getDevice().getName(), HiWearConfig.softWareVersion)
                 : VersionCompareUtils.lowVersionOnSportWatch(watch.getDevice().getName(), HiWearConfig.softWareVersion)) {//软件版本过低
-            homeRefresh.finishRefresh();
-            isRefreshing = false;
-            showErrorPrompt(false, getString(R.string.tip2));
+            mActivity.runOnUiThread(() -> {
+                if (homeRefresh != null) {
+                    homeRefresh.finishRefresh();
+                }
+                isRefreshing = false;
+                showErrorPrompt(false, getString(R.string.tip2));
+            });
             LogUtils.i(tag, "穿戴设备版本过低");
         } else if (isSmartDevice) {
             LogUtils.i(tag, "连接的是智能表");
