@@ -183,15 +183,14 @@ public class MonthStatsFragment extends BaseFragment implements StatsContract.Vi
                     mCurrentTime = TimeUtils.parseTime(mCalendarFragment.calendarMonthToDate(month), FORMAT);
                     LogUtils.i(tag, "onMonthUpdate:" + month + "," + mCurrentTime);
                     loadData();
-                    // loadData refills dataList through an asynchronous query chain, so the
-                    // calendar receives whatever the list holds after 200 ms.
-                    new Handler().postDelayed(() -> getCalendarData(dataList), 200);
+                    // loadData refills dataList through an asynchronous query chain; mergeList
+                    // passes the merged list to the calendar once the chain finishes.
                 }
             });
         }
         // Flushes pending transactions first, so that isAdded reflects a show that was just
         // committed and the dialog is not added twice.
-        getActivity().getSupportFragmentManager().executePendingTransactions();
+        getActivity().getFragmentManager().executePendingTransactions();
         if (!mCalendarFragment.isAdded()) {
             mCalendarFragment.show(getActivity().getFragmentManager(), "CanlendarFragment");
             mCalendarFragment.setSelectDay(year, month, day, 3);
@@ -535,6 +534,7 @@ public class MonthStatsFragment extends BaseFragment implements StatsContract.Vi
         judgeDefault();
         LogUtils.i(tag, "主动周期合并之后的数据：" + JSON.toJSONString(dataList));
         monthLevelView.setDatas(dataList, timeArray, 8, mStartTime);
+        if (mCalendarFragment != null && mCalendarFragment.isAdded()) getCalendarData(dataList);
     }
 
     private void judgeDefault() {
