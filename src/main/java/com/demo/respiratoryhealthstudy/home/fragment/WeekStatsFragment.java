@@ -544,7 +544,7 @@ public class WeekStatsFragment extends BaseFragment implements StatsContract.Vie
         }
         // Pending transactions are flushed so that isAdded reflects a dialog whose show is still
         // queued, which prevents adding it twice.
-        getActivity().getSupportFragmentManager().executePendingTransactions();
+        getActivity().getFragmentManager().executePendingTransactions();
         if (!mCalendarFragment.isAdded()) {
             mCalendarFragment.show(getActivity().getFragmentManager(), "CanlendarFragment");
             mCalendarFragment.setSelectDay(year, month, day, 2);
