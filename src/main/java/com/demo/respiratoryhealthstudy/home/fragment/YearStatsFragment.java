@@ -90,6 +90,14 @@ public class YearStatsFragment extends BaseFragment implements StatsContract.Vie
      * Counts replies in the month-by-month query chains; each chain resets it when it finishes.
      */
     private int pos = 0;
+    /**
+     * True while a month query of the level chains is pending.
+     */
+    private boolean chainRunning = false;
+    /**
+     * Set when the year changes while a month query is pending; that reply restarts the chain.
+     */
+    private boolean reloadPending = false;
     private String[] monthArr = new String[MONTH_COUNT];
     private long[] monthStart = new long[MONTH_COUNT];
     private long[] monthEnd = new long[MONTH_COUNT];
@@ -301,11 +309,17 @@ public class YearStatsFragment extends BaseFragment implements StatsContract.Vie
             monthEnd[i] = TimeUtils.getMonthEndTimeV2(monthStart[i]);
             monthArr[i] = TimeUtils.getMonthStr(monthStart[i]);
         }
-        dataList.clear();
-        cycleDataList.clear();
-        pos = 0;
-        // Starts the active-test chain with January; each reply requests the next month.
-        mPresenter.queryDataByDB(monthStart[0], monthEnd[0]);
+        if (chainRunning) {
+            // A month query is still pending; its reply restarts the chain for this year.
+            reloadPending = true;
+        } else {
+            chainRunning = true;
+            dataList.clear();
+            cycleDataList.clear();
+            pos = 0;
+            // Starts the active-test chain with January; each reply requests the next month.
+            mPresenter.queryDataByDB(monthStart[0], monthEnd[0]);
+        }
         LogUtils.i(tag, "年查询时间：" + TimeUtils.formatMyTime(mStartTime) + "->" + TimeUtils.formatMyTime(mEndTime));
         mPresenter.queryRespDataByDB(mStartTime, mEndTime);
         // The next-year arrow is shown only for years that have already ended.
@@ -316,8 +330,20 @@ public class YearStatsFragment extends BaseFragment implements StatsContract.Vie
         ivRight.setVisibility(isLatest ? View.VISIBLE : View.INVISIBLE);
     }
 
+    private void restartLevelChain() {
+        reloadPending = false;
+        dataList.clear();
+        cycleDataList.clear();
+        pos = 0;
+        mPresenter.queryDataByDB(monthStart[0], monthEnd[0]);
+    }
+
     @Override
     public void queryDataByDBSuccess(InitiativeTestResult result) {
+        if (reloadPending) {
+            restartLevelChain();
+            return;
+        }
         pos++;
         if (result == null) {
             dataList.add(null);
@@ -337,11 +363,15 @@ public class YearStatsFragment extends BaseFragment implements StatsContract.Vie
 
     @Override
     public void queryDataByDBFail(String msg) {
-
+        queryDataByDBSuccess(null);
     }
 
     @Override
     public void queryCycleDataSuccess(AlgorithmResult result) {
+        if (reloadPending) {
+            restartLevelChain();
+            return;
+        }
         pos++;
         if (result == null) {
             cycleDataList.add(null);
@@ -355,6 +385,7 @@ public class YearStatsFragment extends BaseFragment implements StatsContract.Vie
         } else {
             mergeList();
             pos = 0;
+            chainRunning = false;
         }
     }
 
@@ -392,7 +423,7 @@ public class YearStatsFragment extends BaseFragment implements StatsContract.Vie
 
     @Override
     public void queryCycleDataFail(String msg) {
-
+        queryCycleDataSuccess(null);
     }
 
     @Override
