@@ -713,8 +713,8 @@ public class BarChartView extends View {
                 }
             } else {
                 xTextPaint[i].setColor(getResources().getColor(R.color.colorGray4));
-                if (moveHeight[i] != 0) {
-                    moveHeight[i] -= ANIM_EVERY_HEIGHT;
+                if (moveHeight[i] > 0) {
+                    moveHeight[i] = Math.max(0, moveHeight[i] - ANIM_EVERY_HEIGHT);
                 }
             }
         }
