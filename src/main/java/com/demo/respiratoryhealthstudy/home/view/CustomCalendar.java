@@ -417,7 +417,7 @@ public class CustomCalendar extends View {
                 canvas.drawCircle(x2, centerY, mSelectRadius - mCurrentBgStrokeWidth / 2, mBgPaint);
             }
             if (selectDay == day || containsDay(dateMap, day)) {
-                mPaint.setColor(mTextColorDay);
+                mPaint.setColor(mSelectTextColor);
                 setSelectedPaintStyle();
                 canvas.drawCircle(x2, centerY, mSelectRadius, mBgPaint);
             } else {
@@ -620,7 +620,7 @@ public class CustomCalendar extends View {
                 // This uses the same ceiling-of-column rule as touchDay, minus one to give a
                 // 0-based index into weekStr.
                 int week = (int) (focusX / columnWidth);
-                int c = focusX / columnWidth - week > 0 ? 1 : 0;
+                int c = focusX / columnWidth - week > 0 || week == 0 ? 1 : 0;
                 listener.onWeekClick(week + c - 1, weekStr[week + c - 1]);
             }
         } else {
@@ -705,10 +705,11 @@ public class CustomCalendar extends View {
         String monthStr = getMonthStr(mMonth);
         if (!TextUtils.equals(monthStr, selectMonth)) {
             selectMonth = monthStr;
+            lastSelectDay = 0;
         }
         postInvalidate();
         // lastSelectDay only changes here, so onDayClick fires only when the tapped day number
-        // differs from the last one reported.
+        // differs from the last one reported or the month has changed.
         if (listener != null && lastSelectDay != selectDay) {
             lastSelectDay = selectDay;
             listener.onDayClick(selectDay, buildCurrDate());
