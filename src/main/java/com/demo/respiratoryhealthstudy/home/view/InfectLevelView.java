@@ -568,7 +568,7 @@ public class InfectLevelView extends View {
             } else {
                 timeTextPaint[i].setColor(getResources().getColor(R.color.colorGray4));
                 if (moveHeight[i] != 0) {
-                    moveHeight[i] -= ANIM_EVERY_HEIGHT;
+                    moveHeight[i] = Math.max(0, moveHeight[i] - ANIM_EVERY_HEIGHT);
                 }
             }
             if (timePeriodCode == 7 || timePeriodCode == 9) {
