@@ -124,6 +124,12 @@ public class MyLineView extends View {
      */
     private boolean isInside = false;
 
+    /**
+     * Set when setDatas ran before realWidth was known; onDraw then places the line on the latest
+     * point.
+     */
+    private boolean mPendingLatestX = false;
+
     public MyLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
@@ -225,9 +231,11 @@ public class MyLineView extends View {
             // The line starts at the latest point. Example: a point at 12:00 with realWidth 1000
             // gives 43,200,000 * 1000 / 86,400,000 = 500, plus xEdge.
             mCurrentX =((mPoints.get(mPoints.size()-1).getTimeStamp() - starTime) * realWidth)/(ONE_DAY_MS)+xEdge;
+            mPendingLatestX = realWidth == 0;
         }else {
             //计算控制线x坐标
             mCurrentX = xEdge;
+            mPendingLatestX = false;
 
             calendar.setTimeInMillis(System.currentTimeMillis());
             calendar.set(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH),0,0,0);
@@ -274,6 +282,10 @@ public class MyLineView extends View {
         }else {
             realWidth = (mWidth - LEFT_EDGE - RIGHT_EDGE);
         }
+        if (mPendingLatestX && realWidth > 0 && mPoints != null && mPoints.size() > 0) {
+            mCurrentX = ((mPoints.get(mPoints.size()-1).getTimeStamp() - starTime) * realWidth)/(ONE_DAY_MS)+xEdge;
+            mPendingLatestX = false;
+        }
 
         //绘制底部时间刻度文字
         drawBottomTimeText(canvas, (float) realWidth / 4, DensityUtils.dip2Px(240));
@@ -303,8 +315,8 @@ public class MyLineView extends View {
             currentTime = starTime;
         }
 
-        // Positions at or beyond realWidth report the following midnight.
-        if (mCurrentX >= realWidth )
+        // Positions at or beyond the chart end report the following midnight.
+        if (mCurrentX >= xEdge + realWidth )
         {
             currentTime = starTime + (ONE_DAY_MS);
         }
@@ -488,8 +500,8 @@ public class MyLineView extends View {
                 }
             } else {
                 textPaints[i].setColor(getResources().getColor(R.color.colorGray4));
-                if (ascendHeight[i] != 0) {
-                    ascendHeight[i] -= ANIM_EVERY_HEIGHT;
+                if (ascendHeight[i] > 0) {
+                    ascendHeight[i] = Math.max(0, ascendHeight[i] - ANIM_EVERY_HEIGHT);
                 }
             }
         }
