@@ -320,7 +320,7 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
 
     @Override
     public void onQueryFail() {
-        dismissLoading();
+        clearData();
         ToastUtils.toastLong(getString(R.string.login_parse_failed));
     }
 
