@@ -196,12 +196,16 @@ public class SignContractActivity extends BaseDataBindingActivity<ActivitySignCo
     @Override
     public void getLinkSuccess(int userAgreementVersion, String userAgreementLink,
                                int privacyStatementVersion, String privacyStatementLink) {
-        // These values replace the defaults used by the confirm button when it caches the signed
-        // versions.
-        this.userAgreementVersion = userAgreementVersion;
-        this.userAgreementLink = userAgreementLink;
-        this.privacyStatementVersion = privacyStatementVersion;
-        this.privacyStatementLink = privacyStatementLink;
+        // Returned values replace the defaults used by the confirm button when it caches the signed
+        // versions. A version of -1 means that type was not returned, so its defaults are kept.
+        if (userAgreementVersion != -1) {
+            this.userAgreementVersion = userAgreementVersion;
+            this.userAgreementLink = userAgreementLink;
+        }
+        if (privacyStatementVersion != -1) {
+            this.privacyStatementVersion = privacyStatementVersion;
+            this.privacyStatementLink = privacyStatementLink;
+        }
     }
 
     @Override
