@@ -390,12 +390,12 @@ public class MainActivity extends BaseActivity implements IUploadTokenContract.V
                     if (TextUtils.isEmpty(HiWearConfig.softWareVersion)) {
                         OpenLinkUtils.jumpToAppByScheme(MainActivity.this);
                     } else {
-                        boolean isSmartWatch = WatchHelper.getInstance().isSmartWatch(watch);
+                        boolean isSmartWatch = WatchHelper.getInstance().isSmartWatch(getDevice());
                         boolean isLowStartVersion = isSmartWatch ?
-                                VersionCompareUtils.lowVersionOnSmartWatch(watch.getDevice().getName(), HiWearConfig.softWareVersion)
-                                : VersionCompareUtils.lowVersionOnSportWatch(watch.getDevice().getName(), HiWearConfig.softWareVersion);
+                                VersionCompareUtils.lowVersionOnSmartWatch(getDevice().getDevice().getName(), HiWearConfig.softWareVersion)
+                                : VersionCompareUtils.lowVersionOnSportWatch(getDevice().getDevice().getName(), HiWearConfig.softWareVersion);
                         if (isLowStartVersion) {
-                            LinkErrorActivity.startActivity(MainActivity.this, isSmartWatch, VersionCompareUtils.getLowestVersion(watch.getDevice().getName()));
+                            LinkErrorActivity.startActivity(MainActivity.this, isSmartWatch, VersionCompareUtils.getLowestVersion(getDevice().getDevice().getName()));
                         } else {
                             Watch currentWatch = getDevice();
                             WatchHelper.getInstance().saveWatch(currentWatch);
