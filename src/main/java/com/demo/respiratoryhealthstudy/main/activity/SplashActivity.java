@@ -112,7 +112,7 @@ public class SplashActivity extends BaseDataBindingActivity<ActivitySignContract
 
     @Override
     public void toSignContract() {
-        ActivityUtils.switchForResult(this, SignContractActivity.class,REQUEST_TO_GUIDE);
+        ActivityUtils.switchForResult(this, SignContractActivity.class,REQUEST_TO_SIGN_CONTRACT);
     }
 
     @Override
