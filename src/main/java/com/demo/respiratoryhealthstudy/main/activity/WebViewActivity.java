@@ -226,6 +226,7 @@ public class WebViewActivity extends ToolbarActivity {
                     // Start at 1 so the bar is visible before the first progress callback arrives.
                     mProgressBar.setProgress(1);
                 }
+                loadError = false;
                 // The disclaimer is hidden while loading and shown again in onPageLoadFinished.
                 if(mShowDisclaimer && mTvDisclaimer != null){
                     mTvDisclaimer.setVisibility(View.GONE);
@@ -250,7 +251,7 @@ public class WebViewActivity extends ToolbarActivity {
                 // handleLoadError can run twice for one failure. getErrorCode exists only from API
                 // 23.
                 super.onReceivedError(view, request, error);
-                if(android.os.Build.VERSION.SDK_INT>= android.os.Build.VERSION_CODES.M) {
+                if(android.os.Build.VERSION.SDK_INT>= android.os.Build.VERSION_CODES.M && request.isForMainFrame()) {
                     int errorCode = error.getErrorCode();
                     String url = view.getUrl();
                     LogUtils.i("mLogTag", "code:" + errorCode + "error_msg:" + error.getDescription());
@@ -379,6 +380,7 @@ public class WebViewActivity extends ToolbarActivity {
                     LogUtils.w("mLogTag", "Unsupported URI scheme");
                     OpenLinkUtils.openBrowser(view.getContext(), request.getUrl(), false);
                 }
+                mWebView.post(view::destroy);
                 return true;
             }
         });
