@@ -47,13 +47,14 @@ public class MainPresenter extends MainContract.Presenter
 
 	private void checkPermissionCallback(Boolean[] results)
 	{
-		// Reports true when either DEVICE_MANAGER (index 0) or NOTIFY (index 1) is not granted.
-		mView.checkPermissionResult(!results[0] || !results[1]);
+		// Reports true only when both DEVICE_MANAGER (index 0) and NOTIFY (index 1) are granted.
+		mView.checkPermissionResult(results[0] && results[1]);
 	}
 
 	private void checkPermissionAfterRequest(Boolean[] results)
 	{
 		LogUtils.e(TAG, Arrays.toString(results));
+		mView.requestPermissionResult(results[0] && results[1]);
 	}
 
 	@Override
@@ -67,10 +68,9 @@ public class MainPresenter extends MainContract.Presenter
 						public void onOk(Permission[] permissions)
 						{
 							LogUtils.e(TAG, "Request Watch Permissions OK");
-							// Here permissions is the callback's array, shadowing the static
-							// field. The result is only logged, and the view is not told of
-							// success.
-							authClient.checkPermissions(permissions)
+							// The callback's array shadows the static field, so the field is
+							// named explicitly. The result is logged and reported to the view.
+							authClient.checkPermissions(MainPresenter.permissions)
 									.addOnSuccessListener(MainPresenter.this::checkPermissionAfterRequest)
 									.addOnFailureListener(e ->
 									{
