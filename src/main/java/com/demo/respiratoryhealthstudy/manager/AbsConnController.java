@@ -152,16 +152,17 @@ public abstract class AbsConnController implements ConnectionController, BridgeC
         }
 
         cancelScanCounting();
-        // For 20001, the scan is retried after 1 s if Bluetooth is on, otherwise it times out at
-        // once. Any other code times out after 1 s.
+        // For 20001, the scan is retried once after 1 s if Bluetooth is on and the retry is unused,
+        // otherwise it times out at once. Any other code times out after 1 s.
         if (i == 20001) {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (BLEUtils.isBluetoothOn()) {
+                    if (BLEUtils.isBluetoothOn() && mConnectPolicy.needRetry()) {
+                        mConnectPolicy.setNeedRetry(false);
                         scanAndConnectDeviceDelay(address);
                     } else {
-                        //蓝牙未开启，直接按扫描超时处理
+                        //蓝牙未开启或已重试，直接按扫描超时处理
                         sendMsg(WHAT_SCAN_FINISH, address, 0);
                     }
                 }
