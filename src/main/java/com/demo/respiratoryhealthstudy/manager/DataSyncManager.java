@@ -264,7 +264,7 @@ public class DataSyncManager {
 
             @Override
             public void onFailure(Throwable e) {
-
+                LogUtils.e(TAG, e.getMessage());
             }
         });
     }
@@ -295,7 +295,7 @@ public class DataSyncManager {
 
             @Override
             public void onFailure(Throwable e) {
-
+                LogUtils.e(TAG, e.getMessage());
             }
         });
     }
@@ -327,7 +327,7 @@ public class DataSyncManager {
 
             @Override
             public void onFailure(Throwable e) {
-
+                LogUtils.e(TAG, e.getMessage());
             }
         });
     }
