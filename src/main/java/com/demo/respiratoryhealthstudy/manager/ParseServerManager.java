@@ -64,13 +64,13 @@ public class ParseServerManager implements ParseServer {
     private static final int MAX_RETRY_COUNT = 1;
 
     private UserSessionInfo mUserSessionInfo;
-    private List<ParseLoginListener> mListeners = new ArrayList<>(0);
+    private volatile List<ParseLoginListener> mListeners = new CopyOnWriteArrayList<>();
 
     /**
      * While true, login() starts no other login; the listeners get the running one's outcome.
      * Every login outcome, the re-login dialog and logOut/clearListener set it back to false.
      */
-    private boolean mLoginIng = false;
+    private volatile boolean mLoginIng = false;
 
     private int mRetryCount = 0;
 
@@ -212,10 +212,12 @@ public class ParseServerManager implements ParseServer {
     public void login() {
         LogUtils.i(TAG, "login mLoginIng " + mLoginIng);
         // A call made during an ongoing login waits for that login's result.
-        if (mLoginIng) {
-            return;
+        synchronized (this) {
+            if (mLoginIng) {
+                return;
+            }
+            mLoginIng = true;
         }
-        mLoginIng = true;
         initUserSession();
         // A valid session with the persisted flag already set needs no network call; an invalid
         // session goes through the reauth-token refresh path.
@@ -369,7 +371,7 @@ public class ParseServerManager implements ParseServer {
     public void clearListener() {
         mLoginIng = false;
         mUserSessionInfo = null;
-        mListeners = new ArrayList<>(0);
+        mListeners = new CopyOnWriteArrayList<>();
     }
 
     private void onLoginSuccess() {
