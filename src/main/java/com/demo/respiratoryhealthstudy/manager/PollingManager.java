@@ -95,6 +95,7 @@ public class PollingManager implements IQueryTokenContract.View {
         mCurrentToken = SPUtil.getData("push_token", "");
         if (!TextUtils.isEmpty(mCurrentToken)) {
             LogUtils.i(TAG, "save hasSave is true");
+            hasStop = false;
             mPresenter.queryToken(mCurrentToken, SAVE_TOKEN);
         }
     }
@@ -187,8 +188,10 @@ public class PollingManager implements IQueryTokenContract.View {
 
     @Override
     public void onPolling() {
+        if (hasStop) {
+            return;
+        }
         hasSave = true;
-        hasStop = false;
         LogUtils.i(TAG, "polling query");
         // Each successful result schedules the next query, so polling goes on only while results
         // keep arriving here.
