@@ -99,6 +99,8 @@ class WEDeviceController extends AbsConnController {
     @Override
     public void onGuideDevice(BltDevice bltDevice) {
         bltDevice.setDeviceConnectState(3);
-        this.mDataCenter.guideDevice(bltDevice);
+        if (this.mDataCenter != null) {
+            this.mDataCenter.guideDevice(bltDevice);
+        }
     }
 }
