@@ -75,6 +75,10 @@ public abstract class BreatheCollectGangedActivity<P extends BreatheCollectContr
      * 连接状态提示视图
      */
     private SmartDeviceConnectFragment mFragment;
+    /**
+     * 进度条计时器
+     */
+    private MyTimer mTimer;
     
     private DeviceStateReceiver mDeviceStateReceiver = new DeviceStateReceiver() {
         @Override
@@ -149,7 +153,8 @@ public abstract class BreatheCollectGangedActivity<P extends BreatheCollectContr
         // Paired with the reset in onDestroy.
         BaseCompat.setKeepScreenOn(this, true);
         mBinding.progress.setPercent(0);
-        mBinding.progress.useViewTimer(new MyTimer());
+        mTimer = new MyTimer();
+        mBinding.progress.useViewTimer(mTimer);
         mBinding.progress.setMaxTime(mMaxSecond * 1000);
         mBinding.progress.setTimerCallback(this);
         mBinding.progress.ready();
@@ -369,6 +374,10 @@ public abstract class BreatheCollectGangedActivity<P extends BreatheCollectContr
     
     @Override
     protected void onDestroy() {
+        // 停止动画与秒计时器
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
         // 取消注册广播
         mDeviceStateReceiver.setListenEnable(false);
