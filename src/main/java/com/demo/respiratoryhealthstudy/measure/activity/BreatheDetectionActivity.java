@@ -278,21 +278,25 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Voi
 
                     }
 
-                    // Runs on the thread that started the animator and blocks it until the latch
-                    // opens. The last one-second tick opens it, or cancel() does, so
-                    // onFinish(false) never comes before the final onSecond().
+                    // Waits for the latch on an io thread, then reports on the UI thread. The last
+                    // one-second tick opens it, or cancel() does, so onFinish(false) never comes
+                    // before the final onSecond().
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         LogUtils.e(TAG, "onAnimationEnd," + Thread.currentThread().getName());
-                        try {
-                            countDownLatch.await();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-
-                        if (callback != null && !cancel) {
-                            callback.onFinish(false);
-                        }
+                        CountDownLatch latch = countDownLatch;
+                        Schedulers.io().scheduleDirect(() -> {
+                            try {
+                                latch.await();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                            runOnUiThread(() -> {
+                                if (callback != null && !cancel) {
+                                    callback.onFinish(false);
+                                }
+                            });
+                        });
                     }
 
                     @Override
@@ -344,14 +348,15 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Voi
 
         @Override
         public void cancel() {
-            if (objectAnimator != null && objectAnimator.isRunning()) {
-                // The latch is released before the animator is cancelled, because cancelling an
-                // Animator also delivers onAnimationEnd, which would otherwise wait forever on the
-                // latch.
+            if (countDownLatch != null) {
+                // The latch is released even when the animator has already ended, as its
+                // onAnimationEnd may still wait for the latch on an io thread.
                 countDownLatch.countDown();
-                // Set before objectAnimator.cancel() so the onAnimationEnd that follows skips
-                // onFinish(false). This callback then reports onFinish(true) instead.
+                // Set before objectAnimator.cancel() so that onAnimationEnd skips onFinish(false).
+                // This callback then reports onFinish(true) instead.
                 cancel = true;
+            }
+            if (objectAnimator != null && objectAnimator.isRunning()) {
                 objectAnimator.cancel();
             }
             if (disposable != null && !disposable.isDisposed()) {
@@ -564,7 +569,7 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Voi
         // Reset so the next recording counts down from 15 again. This value must stay equal to
         // mMaxSecond * 1000.
         currentProgressTime = 15 * 1000;
-        mRecordButton.setEnabled(true);
+        mRecordButton.setEnabled(cancel);
         // Only a countdown that runs out starts the algorithm here. A user stop starts it from the
         // click handler instead.
         if (!cancel) {
