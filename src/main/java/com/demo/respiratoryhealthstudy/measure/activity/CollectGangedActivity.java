@@ -197,7 +197,7 @@ public class CollectGangedActivity extends ToolbarDataBindingActivity<ActivityCo
                 showLoading();
                 currentCancelablePresenter.cancel(true);
             } else {
-                super.onBackPressed();
+                super.finish();
             }
         } else {
             // During the connection wait, back is refused and only a toast is shown.
