@@ -339,7 +339,7 @@ public class MeasureErrorActivity extends ToolbarDataBindingActivity<ActivityMea
                 }
                 // With no target activity, only install-type codes do anything. The screen
                 // finishes in both cases.
-                Class target = errorPackage.getTargetActivity();
+                Class target = errorPackage == null ? null : errorPackage.getTargetActivity();
                 if (target != null) {
                     Intent intent = new Intent(this, target);
                     intent.putExtra("restart_type", code);
@@ -365,6 +365,9 @@ public class MeasureErrorActivity extends ToolbarDataBindingActivity<ActivityMea
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.e(TAG, "onDestroy");
+        if (countDownHelper != null) {
+            countDownHelper.stop();
+        }
         DialogManager.getInstance().destroy(this);
     }
 
