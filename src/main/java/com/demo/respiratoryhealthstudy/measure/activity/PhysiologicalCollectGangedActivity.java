@@ -192,7 +192,7 @@ public abstract class PhysiologicalCollectGangedActivity<P extends Physiological
         if (mRandom == null) {
             mRandom = new SecureRandom();
         }
-        int nextInt = mRandom.nextInt(mKnowledgeList.size() - 1);
+        int nextInt = mRandom.nextInt(mKnowledgeList.size());
         LogUtils.e(TAG, "getNextKnowledge index = " + nextInt);
 
         String next = mKnowledgeList.get(nextInt);
