@@ -271,7 +271,7 @@ public class PhysiologicalDataDetectionActivity
         // The picked entry is removed, so no knowledge tip repeats on this screen. initKnowledge
         // takes one and changeShowTip takes up to four, which leaves three of the eight entries
         // unused.
-        int index = random.nextInt(knowledgeList.size() - 1);
+        int index = random.nextInt(knowledgeList.size());
         LogUtils.e(TAG, "getNextKnowledge index = " + index);
         String knowledge = knowledgeList.get(index);
         knowledgeList.remove(index);
@@ -384,9 +384,9 @@ public class PhysiologicalDataDetectionActivity
             LogUtils.e(TAG, "result : " + result);
             AlgOutputRstBean bean = GsonUtils.getSpecialGson()
                     .fromJson(result, AlgOutputRstBean.class);
-            // Unlike onWearSyncSuccess, this path always uses the service result. Any nonzero
-            // error code goes to fail with code 3.
-            if (bean.getErrorCode() == 0) {
+            // Unlike onWearSyncSuccess, this path always uses the service result. A missing result
+            // or any nonzero error code goes to fail with code 3.
+            if (bean != null && bean.getErrorCode() == 0) {
                 RespCoughResOutputBean coughResOutputBean = parse(bean);
                 coughResOutputBean.setStartTimeStamp(data.getSpo2Buffer().getStartTimeStamp());
                 data.setCoughResultBuffer(coughResOutputBean);
@@ -638,7 +638,7 @@ public class PhysiologicalDataDetectionActivity
                 String result = binder.getResult();
                 AlgOutputRstBean bean = GsonUtils.getSpecialGson()
                         .fromJson(result, AlgOutputRstBean.class);
-                if (bean.getErrorCode() == 0) {
+                if (bean != null && bean.getErrorCode() == 0) {
                     RespCoughResOutputBean coughResOutputBean = parse(bean);
                     DataSnapshot.saveCoughSnapshot(coughResOutputBean);
                     cough = true;
