@@ -3,6 +3,7 @@ package com.demo.respiratoryhealthstudy.measure.adapter;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.icu.text.SimpleDateFormat;
+import android.icu.util.TimeZone;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.CheckBox;
@@ -39,6 +40,7 @@ public class CoughResultAdapter extends BaseQuickAdapter<CoughResultAdapter.Item
 
     public CoughResultAdapter(List<Item> data) {
         super(R.layout.item_cough, data);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
@@ -138,7 +140,7 @@ public class CoughResultAdapter extends BaseQuickAdapter<CoughResultAdapter.Item
                     case Item.NO_STATE:
                     case Item.RESET:
                         // 还未播放、停止播放
-                        voiceStateListener.play(position, progress);
+                        if (isChecked) voiceStateListener.play(position, progress);
                         break;
                     default:
                 }
@@ -286,6 +288,7 @@ public class CoughResultAdapter extends BaseQuickAdapter<CoughResultAdapter.Item
 
         public Item(byte[] data, boolean reset) {
             this.data = data;
+            this.reset = reset;
         }
 
         public String getPath() {
