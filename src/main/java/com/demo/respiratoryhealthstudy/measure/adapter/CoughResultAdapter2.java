@@ -1,6 +1,7 @@
 package com.demo.respiratoryhealthstudy.measure.adapter;
 
 import android.icu.text.SimpleDateFormat;
+import android.icu.util.TimeZone;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ public class CoughResultAdapter2 extends BaseQuickAdapter<CoughResultAdapter2.It
 
     public CoughResultAdapter2() {
         super(R.layout.item_cough2);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
@@ -67,6 +69,9 @@ public class CoughResultAdapter2 extends BaseQuickAdapter<CoughResultAdapter2.It
             timer.resume();
         } else if (item.getState() == Item.STATE_PAUSE) {
             timer.pause();
+        } else if (item.getState() == Item.STATE_READY) {
+            timer.cancel();
+            timer.reset();
         }
     }
 
