@@ -87,7 +87,7 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
         LogUtils.e(tag, "onFinish -> " + canceled);
         if (!canceled) {
             // 计时结束后再等待10秒，若采集仍未完成则报告超时
-            setButtonEnable(false);
+            mActivity.runOnUiThread(() -> setButtonEnable(false));
             countDownHelper = new CountDownHelper(10, TimeUnit.SECONDS);
             countDownHelper.startCountDown(true, () -> {
                 LogUtils.e(tag, "timer onFinish");
