@@ -92,7 +92,7 @@ public class PhysiologicalCollectGangedFragment
     if (mRandom == null) {
       mRandom = new SecureRandom();
     }
-    int index = mRandom.nextInt(mKnowledgeList.size() - 1);
+    int index = mRandom.nextInt(mKnowledgeList.size());
     LogUtils.e(tag, "getNextKnowledge index = " + index);
     String str = mKnowledgeList.get(index);
     // Removing the chosen item means no item is shown twice during this fragment's life.
