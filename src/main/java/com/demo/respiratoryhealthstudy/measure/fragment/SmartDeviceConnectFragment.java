@@ -42,6 +42,10 @@ public class SmartDeviceConnectFragment
     animationDrawable =
         (AnimationDrawable) mBinding.connectProgress.getBackground();
     animationDrawable.start();
+    if (presenter == null) {
+      presenter = new ConnectContractPresenter();
+      presenter.attach(this);
+    }
     setPresenter(presenter);
     presenter.callDevice();
   }
