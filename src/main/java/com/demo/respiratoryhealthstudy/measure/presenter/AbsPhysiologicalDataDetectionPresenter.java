@@ -188,11 +188,13 @@ public abstract class AbsPhysiologicalDataDetectionPresenter extends Physiologic
      */
     protected void onSecond(int second) {
         switch (second) {
-            // Clears the countdown flag from an earlier run, so a restarted timeline does not
-            // close straight after the watch reports completion.
+            // Clears the countdown, collection and close flags from an earlier run, so a restarted
+            // timeline does not close straight after the watch reports completion.
             case 0:
                 synchronized (object) {
                     hasCountdownFinish = false;
+                    hasCollectFinish = false;
+                    hasClose = false;
                 }
                 mView.arithmeticStart();
                 break;
@@ -311,7 +313,7 @@ public abstract class AbsPhysiologicalDataDetectionPresenter extends Physiologic
      * Other values close at once when needClose accepts them.
      */
     protected void responseReceiveNeedClose(int value) {
-        synchronized (this) {
+        synchronized (object) {
             if (!hasClose) {
                 LogUtils.e(TAG, "will close,value == " + value);
                 switch (value) {
