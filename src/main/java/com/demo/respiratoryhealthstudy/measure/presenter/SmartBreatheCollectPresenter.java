@@ -136,6 +136,9 @@ public class SmartBreatheCollectPresenter extends BreatheCollectContract.Present
                         }
                     } else if (value == 125008) {
                         HiWearKitManager.getInstance().removeListener(this);
+                        hasFinished = true;
+                        if (countDownHelper != null && !countDownHelper.isStop())
+                            countDownHelper.stop();
                         mView.collectError(8);
                     }
                 }
