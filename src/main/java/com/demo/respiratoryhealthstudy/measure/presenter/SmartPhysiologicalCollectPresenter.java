@@ -54,7 +54,7 @@ public class SmartPhysiologicalCollectPresenter extends PhysiologicalCollectCont
     @Override
     public void start() {
         // Emits ticks 0 to 93, one per second, the first at once. Ticks 0-2 show the prepare
-        // countdown 3, 2, 1. Tick 3 ends preparation. Later ticks show 63 - i, so tick 4 shows 59
+        // countdown 3, 2, 1. Tick 3 ends preparation. Ticks 4 to 62 show 63 - i, so tick 4 shows 59
         // and tick 62 shows 1.
         prepareObservable.subscribe(new Observer<Long>() {
             @Override
@@ -119,13 +119,15 @@ public class SmartPhysiologicalCollectPresenter extends PhysiologicalCollectCont
                     // final message came, and blocks any result that arrives later.
                     case 93:
                         //检测超时
-                        if (mView != null && !hasFinish.get()) {
-                            mView.collectFail(19, false);
-                            hasOvertime = true;
+                        synchronized (SmartPhysiologicalCollectPresenter.this) {
+                            if (mView != null && !hasFinish.get()) {
+                                mView.collectFail(19, false);
+                                hasOvertime = true;
+                            }
                         }
                         break;
                     default:
-                        if (null != mView) {
+                        if (null != mView && i < 63) {
                             mView.detectionCountDownSecond(63 - i);
                         }
                         break;
