@@ -117,7 +117,11 @@ public class VoiceStreamPresenter extends VoiceStreamContract.Presenter {
 
     // 将采样后的数据保存到 文件中
     private void writeToFile(File file, byte[] buffer) {
-        LogUtils.e(TAG, "writeToFile getAudioSessionId -> " + mAudioRecord.getAudioSessionId());
+        AudioRecord audioRecord = mAudioRecord;
+        if (audioRecord == null) {
+            return;
+        }
+        LogUtils.e(TAG, "writeToFile getAudioSessionId -> " + audioRecord.getAudioSessionId());
         FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
@@ -126,6 +130,7 @@ public class VoiceStreamPresenter extends VoiceStreamContract.Presenter {
             Log.e(TAG, "文件未找到，重新创建文件");
             try {
                 file.createNewFile();
+                outputStream = new FileOutputStream(file);
             } catch (IOException ioException) {
                 ioException.printStackTrace();
                 Log.e(TAG, "文件未找到，重新创建文件失败，退出录制");
@@ -162,7 +167,7 @@ public class VoiceStreamPresenter extends VoiceStreamContract.Presenter {
 
             getVoice(buffer, read);
 
-            if (AudioRecord.ERROR_INVALID_OPERATION != read) {
+            if (read > 0) {
                 try {
                     data = ArrayUtils.mergeArray(data, buffer);
 
