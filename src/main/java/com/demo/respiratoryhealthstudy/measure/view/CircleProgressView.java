@@ -118,6 +118,7 @@ public class CircleProgressView extends View {
             throw new IndexOutOfBoundsException("最大值不能小于0");
         } else {
             this.mMax = max;
+            this.changeProgressToAngle();
             if (hasDraw) {
                 this.postInvalidate();
             }
@@ -149,8 +150,8 @@ public class CircleProgressView extends View {
     }
 
     public void setPercent(float percent) {
-        // Here percent is on a 0 to 100 scale, capped at 100.
-        this.mPercent = Math.min(percent, 100.0F);
+        // Here percent is given on a 0 to 100 scale, capped at 100, and stored as a fraction.
+        this.mPercent = Math.min(percent, 100.0F) / 100.0F;
 
         this.changePercentToProgress();
         if (this.mProgressChangeListener != null) {
@@ -225,9 +226,11 @@ public class CircleProgressView extends View {
             canvas.drawColor(Color.WHITE, PorterDuff.Mode.ADD);
         } else if (background instanceof ColorDrawable) {
             canvas.drawColor(((ColorDrawable)background).getColor(), PorterDuff.Mode.ADD);
-        } else {
+        } else if (background instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable)background).getBitmap();
-            canvas.drawBitmap(bitmap, (float)this.getLeft(), (float)this.getTop(), this.mPaint);
+            canvas.drawBitmap(bitmap, 0.0F, 0.0F, this.mPaint);
+        } else {
+            background.draw(canvas);
         }
 
         this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -272,9 +275,9 @@ public class CircleProgressView extends View {
     }
 
     protected void drawStart(Canvas canvas) {
-        // The start dot sits at the top of the ring. Its y is the half bar width, so the dot
-        // touches the top edge.
-        canvas.drawCircle(mCircleTrackInfo.cx, mCircleTrackInfo.mr, mCircleTrackInfo.mr, this.mPaint);
+        // The start dot sits at the top of the ring. Its y is half the bar width below the ring's
+        // top, so the dot touches the ring's top edge.
+        canvas.drawCircle(mCircleTrackInfo.cx, mCircleTrackInfo.cy - mCircleTrackInfo.r + mCircleTrackInfo.mr, mCircleTrackInfo.mr, this.mPaint);
     }
 
     protected void getProgressPaint() {
@@ -304,10 +307,10 @@ public class CircleProgressView extends View {
             // The stroke centre runs mr inside the edges, so the full bar width fits inside the 2r
             // square.
             this.mProgressRectF = new RectF(
-                    mCircleTrackInfo.mr,
-                    mCircleTrackInfo.mr,
-                    mCircleTrackInfo.r * 2 - mCircleTrackInfo.mr,
-                    mCircleTrackInfo.r * 2 - mCircleTrackInfo.mr
+                    mCircleTrackInfo.cx - mCircleTrackInfo.r + mCircleTrackInfo.mr,
+                    mCircleTrackInfo.cy - mCircleTrackInfo.r + mCircleTrackInfo.mr,
+                    mCircleTrackInfo.cx + mCircleTrackInfo.r - mCircleTrackInfo.mr,
+                    mCircleTrackInfo.cy + mCircleTrackInfo.r - mCircleTrackInfo.mr
             );
         }
 
@@ -326,8 +329,8 @@ public class CircleProgressView extends View {
     }
 
     private void changePercentToProgress() {
-        this.mCurrentAngle = this.mPercent * 360.0F / 100.0F;
-        this.mCurrentProgress = (int)this.mPercent * this.mMax / 100;
+        this.mCurrentAngle = this.mPercent * 360.0F;
+        this.mCurrentProgress = (int)(this.mPercent * this.mMax);
     }
 
     protected float getCurrentAngle() {
