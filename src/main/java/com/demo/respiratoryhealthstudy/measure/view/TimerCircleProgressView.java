@@ -198,6 +198,7 @@ public class TimerCircleProgressView extends CircleProgressView {
         private SecondTimerCallback mSecondTimerCallback;
         private long mCurrentMillis;
         private LinearInterpolator mLinearInterpolator;
+        private ObjectAnimator mAnimator;
 
         @Override
         public void setTime(long millisInFuture) {
@@ -212,6 +213,9 @@ public class TimerCircleProgressView extends CircleProgressView {
             if (timerCallback instanceof SecondTimerCallback) {
                 this.isSecondTimerCallback = true;
                 this.mSecondTimerCallback = (SecondTimerCallback) timerCallback;
+            } else {
+                this.isSecondTimerCallback = false;
+                this.mSecondTimerCallback = null;
             }
         }
 
@@ -244,7 +248,8 @@ public class TimerCircleProgressView extends CircleProgressView {
 
                     @Override
                     public void onNext(Long aLong) {
-                        TimerCircleProgressView.this.mTimerCallback.onTick(mCurrentMillis - 1000);
+                        TimerCircleProgressView.this.mTimerCallback.onTick(mCurrentMillis);
+                        mCurrentMillis -= 1000;
                         if (isSecondTimerCallback) {
                             mSecondTimerCallback.onSecond();
                         }
@@ -259,12 +264,15 @@ public class TimerCircleProgressView extends CircleProgressView {
                             // after start, and not on the final emission.
                             if (aLong == mMaxSecond - 1) {
                                 objectAnimator.addListener(new Animator.AnimatorListener() {
+                                    private boolean mCanceled = false;
+
                                     @Override
                                     public void onAnimationStart(Animator animator) {
                                     }
 
                                     @Override
                                     public void onAnimationEnd(Animator animator) {
+                                        if (mCanceled) return;
                                         TimerCircleProgressView.this.mTimerCallback.onFinish(false);
                                         TimerCircleProgressView.this.state = STATE_FINISH;
                                         // Truncating the max to whole seconds can leave the ring
@@ -279,7 +287,7 @@ public class TimerCircleProgressView extends CircleProgressView {
 
                                     @Override
                                     public void onAnimationCancel(Animator animator) {
-
+                                        mCanceled = true;
                                     }
 
                                     @Override
@@ -288,6 +296,7 @@ public class TimerCircleProgressView extends CircleProgressView {
                                     }
                                 });
                             }
+                            mAnimator = objectAnimator;
                             objectAnimator.start();
                         }
                     }
@@ -299,6 +308,15 @@ public class TimerCircleProgressView extends CircleProgressView {
 
                     @Override
                     public void onComplete() {
+                        if (mMaxSecond == 0) {
+                            TimerCircleProgressView.this.mTimerCallback.onFinish(false);
+                            TimerCircleProgressView.this.state = STATE_FINISH;
+                            if (TimerCircleProgressView.this.isCountDown) {
+                                countDownFix();
+                            } else {
+                                fix();
+                            }
+                        }
                     }
 
                     private void countDownFix() {
@@ -322,6 +340,7 @@ public class TimerCircleProgressView extends CircleProgressView {
             if (TimerCircleProgressView.this.state == TimerCircleProgressView.STATE_RUNNING) {
                 if (mDisposable != null && !mDisposable.isDisposed()) {
                     mDisposable.dispose();
+                    if (mAnimator != null) mAnimator.cancel();
                     TimerCircleProgressView.this.mTimerCallback.onFinish(true);
                 }
             }
