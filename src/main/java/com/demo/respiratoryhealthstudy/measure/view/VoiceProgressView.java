@@ -75,7 +75,9 @@ public class VoiceProgressView extends View {
 
             @Override
             public void onPCMError(Exception e) {
-
+                if (callback != null) {
+                    HandlerUtils.getInstance().ui(null).post(() -> callback.error(e));
+                }
             }
         });
     }
@@ -158,7 +160,9 @@ public class VoiceProgressView extends View {
 
             @Override
             public void onPCMError(Exception e) {
-
+                if (callback != null) {
+                    HandlerUtils.getInstance().ui(null).post(() -> callback.error(e));
+                }
             }
         });
     }
@@ -478,18 +482,21 @@ public class VoiceProgressView extends View {
          */
         private double[] dataCompoundMode(double[] voices) {
             double[] newVoices = new double[lineCount];
-            // Groups of ceil(divisor) samples are merged. 1000 samples over 180 bars gives divisor
-            // 5.56 and groups of 6: 166 full groups plus one of 4, and the remaining bars stay 0.
+            // Consecutive samples are merged so that every bar is filled. 1000 samples over 180
+            // bars gives divisor 5.56 and groups of 5 or 6, the last group ending on the last sample.
             int divisor = (int) Math.ceil(this.divisor);
             int voicePointer = 0;
             double sumValue = 0;
+            int groupSize = 0;
             for (int i = 0; i < voices.length; i++) {
                 sumValue += voices[i];
-                if ((i + 1) % divisor == 0) {
+                groupSize++;
+                if ((long) (i + 1) * lineCount >= (long) (voicePointer + 1) * voices.length) {
                     // The cast applies to sumValue alone, so this is integer division: a sum of
                     // 253.7 in a group of 5 gives 50, not 50.74.
-                    newVoices[voicePointer] = (int) sumValue * 100 / (divisor * 100);
+                    newVoices[voicePointer] = (int) sumValue * 100 / (groupSize * 100);
                     sumValue = 0;
+                    groupSize = 0;
                     voicePointer++;
                 }
             }
@@ -544,5 +551,8 @@ public class VoiceProgressView extends View {
 
     public interface Callback<T> {
         void success(T t);
+
+        default void error(Exception e) {
+        }
     }
 }
