@@ -76,6 +76,9 @@ public class VoiceWaveView extends View {
      */
     public synchronized void update(double voiceValue) {
         //由于该方法可能是非ui线程,使用整个方法的同步
+        if (dataFrames == null) {
+            return;
+        }
         float availableVoiceValue = getAvailableVoiceValue(voiceValue);
         //需要保证
         // 1. dataFrames的容量是稳定的,
@@ -100,6 +103,9 @@ public class VoiceWaveView extends View {
     }
 
     public synchronized void update(short voiceValue) {
+        if (dataFrames == null) {
+            return;
+        }
         float availableVoiceValue = getAvailableVoiceValue2(voiceValue);
         LogUtils.e(TAG, "update -> " + voiceValue);
         //需要保证
