@@ -98,6 +98,7 @@ public class BindPhoneActivity extends ToolbarActivity implements BindPhoneListe
         // When offline, this shows the network dialog and returns before the user object is
         // touched.
         if (!NetworkUtils.isConnected()) {
+            dismissLoading();
             NetworkUtils.showDialogFragment(this);
             return;
         }
