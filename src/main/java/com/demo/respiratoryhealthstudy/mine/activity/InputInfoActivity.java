@@ -658,6 +658,7 @@ public class InputInfoActivity extends ToolbarActivity implements TextWatcher, U
 
     @Override
     public void onSaveFail() {
+        dismissLoading();
         ToastUtils.toastLong("保存失败，请重新保存");
         LogUtils.e(TAG, "保存失败");
     }
