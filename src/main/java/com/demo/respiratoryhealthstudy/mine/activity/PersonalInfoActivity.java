@@ -272,8 +272,8 @@ public class PersonalInfoActivity extends ToolbarActivity implements UserInfoCon
 
     /**
      * The birthday is stored as an int read as yyyyMMdd, so digits 0-3 are the year, 4-5 the month
-     * and 6-7 the day. Zero means unset and falls back to today's month and day, YEAR_OFFSET years
-     * back.
+     * and 6-7 the day. Zero means unset and, outside create mode, falls back to today's month and
+     * day, YEAR_OFFSET years back. Create mode keeps the default from initDefaultAge.
      */
     private void initAge() {
         String time = String.valueOf(mUserInfo.getBirthday());
@@ -281,7 +281,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements UserInfoCon
             mYear = Integer.parseInt(time.substring(0, 4));
             mMonth = Integer.parseInt(time.substring(4, 6));
             mDay = Integer.parseInt(time.substring(6, 8));
-        } else {
+        } else if (!isCreate) {
             mYear = DateUtils.getCurrYear() - YEAR_OFFSET;
             mMonth = DateUtils.getCurrMonth();
             mDay = DateUtils.getCurrDay();
@@ -358,7 +358,9 @@ public class PersonalInfoActivity extends ToolbarActivity implements UserInfoCon
     }
 
     private void initUserView() {
-        mName = getUserName();
+        if (!isCreate || !TextUtils.isEmpty(getUserName())) {
+            mName = getUserName();
+        }
         int textLength = getTextLength(mName);
         int length = getLength(mName);
         if (maxLength < textLength) {
@@ -826,6 +828,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements UserInfoCon
     @Override
     public void onError() {
         LogUtils.i("mLogTag", "onSaveUserFail");
+        dismissLoading();
         ToastUtils.toastLong("个人信息保存失败");
     }
 
