@@ -48,9 +48,9 @@ public class CreateUserPresenter extends CreateUserContract.Presenter {
     permissionConfig.setUserProfile(personalDataPermissionConfig);
 
     CompositeDisposable disposable = new CompositeDisposable();
-    // Success and failure responses reach the view. A thrown error is only logged and the view is
-    // not told.
-    disposable.add(sensorManager.requestAuth(permissionConfig).subscribe(response -> {
+    // Success and failure responses reach the view. A thrown error is logged and reported to the
+    // view.
+    addSubscribe(sensorManager.requestAuth(permissionConfig).subscribe(response -> {
       if (response.getSuccess()) {
         ((CreateUserContract.View)mView).requestAuthSuccess();
       } else {
@@ -60,6 +60,7 @@ public class CreateUserPresenter extends CreateUserContract.Presenter {
       }
     }, throwable -> {
       LogUtils.e(throwable.getMessage());
+      ((CreateUserContract.View)mView).requestAuthError(null, throwable.getMessage());
     }));
   }
 
