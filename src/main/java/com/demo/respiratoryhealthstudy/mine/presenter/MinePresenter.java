@@ -27,7 +27,9 @@ public class MinePresenter extends MineContact.Presenter {
                 if(null != object){
                     UserInfoBean infoBean = UserInfoManager.getInstance().parseObject(object);
                     LogUtils.i(mTag," queryUser infoBean " + infoBean);
-                    ((MineContact.View)mView).onQuerySuccess(infoBean,object);
+                    if (null != mView) {
+                        ((MineContact.View)mView).onQuerySuccess(infoBean,object);
+                    }
                 }else {
                     if (209 == e.getCode()) {
                         LogUtils.e(mTag, "parse INVALID_SESSION_TOKEN " + e.getCode());
