@@ -36,6 +36,7 @@ public class PersonalInfoPresenter extends PersonalInfoContract.Presenter {
                 }
             }, throwable -> {
                 LogUtils.e(throwable.getMessage());
+                mView.requestAuthError(null, throwable.getMessage());
             });
         compositeDisposable.add(disposable);
     }
