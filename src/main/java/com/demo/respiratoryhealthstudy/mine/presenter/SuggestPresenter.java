@@ -1,5 +1,7 @@
 package com.demo.respiratoryhealthstudy.mine.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.demo.respiratoryhealthstudy.Global;
@@ -145,7 +147,9 @@ public class SuggestPresenter extends ISuggestView.ISuggestPresenter {
             if (isSuccess[0]) {
                 // 全部压缩
                 setLogFile(isSuccess, zipDir);
-                commit();
+                if (isSuccess[0]) {
+                    commit();
+                }
             } else {
                 if (mView == null) {
                     return;
@@ -219,7 +223,7 @@ public class SuggestPresenter extends ISuggestView.ISuggestPresenter {
             LogUtils.i(mTag, "commit 没有文件");
         }
         addSubscribe(mBridgeDataProvider.uploadWithAttachment(mBean, null, true)
-            .observeOn(Schedulers.io())
+            .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
             .subscribeOn(Schedulers.io())
             .subscribe(response -> {
                 LogUtils.i(mTag, response.toString());
@@ -229,13 +233,17 @@ public class SuggestPresenter extends ISuggestView.ISuggestPresenter {
                     mBean = null;
                     clearTime();
                     clearZipData();
-                    mView.onCommitSuccess();
-                } else {
+                    if (mView != null) {
+                        mView.onCommitSuccess();
+                    }
+                } else if (mView != null) {
                     mView.onFail(response.getMessage());
                 }
             }, e -> {
                 LogUtils.e(mTag, e.getMessage());
-                mView.onFail(e.getMessage());
+                if (mView != null) {
+                    mView.onFail(e.getMessage());
+                }
             }));
     }
 
