@@ -184,13 +184,13 @@ public class HiTransformTools {
     }
 
     /**
-     * Rounds to three decimals through text, e.g. 0.123456f becomes 0.123. String.format uses the
-     * default locale, so if it writes a comma separator, parsing fails and the unrounded value is
+     * Rounds to three decimals through text, e.g. 0.123456f becomes 0.123. String.format uses
+     * Locale.CHINA, which writes a dot separator; if parsing fails, the unrounded value is
      * returned widened to double.
      */
     private static double getFormatFloatValue(float f) {
         try {
-            String doubleString = String.format("%.3f", f);
+            String doubleString = String.format(Locale.CHINA, "%.3f", f);
             return Double.parseDouble(doubleString);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -204,7 +204,7 @@ public class HiTransformTools {
      */
     private static double getFormatDoubleValue(double d) {
         try {
-            String doubleString = String.format("%.6f", d);
+            String doubleString = String.format(Locale.CHINA, "%.6f", d);
             return Double.parseDouble(doubleString);
         } catch (Exception exception) {
             exception.printStackTrace();
