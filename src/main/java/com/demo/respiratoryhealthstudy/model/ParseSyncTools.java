@@ -116,6 +116,10 @@ public class ParseSyncTools {
                         uploadSuccessFunction.accept(local);
                     } else {
                         parseObject = parseObjectFunction.apply(local);
+                        if (parseObject == null) {
+                            LogUtils.e(TAG, "ParseObject is null, skipped");
+                            continue;
+                        }
                         ParseUser parseUser = ParseUser.getCurrentUser();
                         if (parseUser == null || TextUtils.isEmpty(parseUser.getObjectId())) {
                             LogUtils.e(TAG, "Parse User is Empty");
@@ -185,8 +189,8 @@ public class ParseSyncTools {
      * 上传单条的ParseObject数据
      */
     private void uploadParseObject(ParseObject parseObject, SyncCallback callback) {
-        // A null object, which comes from a missing health code, is only logged. No callback
-        // method fires in that case.
+        // A null object, which comes from a missing health code, is logged and reported as a
+        // query failure.
         if (parseObject != null) {
             ParseUser parseUser = ParseUser.getCurrentUser();
             if (!isEffectiveParseUser(parseUser)) {
@@ -205,6 +209,7 @@ public class ParseSyncTools {
             });
         } else {
             LogUtils.e(TAG, "uploadParseObject : ParseObject is null");
+            callback.onQueryFail();
         }
     }
 
@@ -352,12 +357,14 @@ public class ParseSyncTools {
             });
         }
         // Only records not yet flagged as uploaded are converted into ParseObjects.
-        uploadParseObjectList(changeTo(activeList, activeTestResult -> {
+        List<ParseObject> uploadList = changeTo(activeList, activeTestResult -> {
             if (!activeTestResult.getUploadToParse()) {
                 return parseInitiativeTestResult(activeTestResult);
             }
             return null;
-        }), callback);
+        });
+        uploadList.removeAll(Collections.singleton(null));
+        uploadParseObjectList(uploadList, callback);
     }
 
     public void syncUploadActiveResultList(List<InitiativeTestResult> activeList, SyncCallback callback) {
@@ -766,9 +773,9 @@ public class ParseSyncTools {
                         // The query uses a strict greater-than on Timestamp and returns at most
                         // 500 rows in ascending order, so paging resumes after the last row seen.
                         // For example, a last Timestamp of 1000 makes the next page ask for rows
-                        // after 1001. Paging ends only when a page comes back empty.
+                        // after 1000. Paging ends only when a page comes back empty.
                         long next = list.get(list.size() - 1)
-                                .getLong(InitiativeTestResultDao.Properties.Timestamp.name) + 1;
+                                .getLong(InitiativeTestResultDao.Properties.Timestamp.name);
                         syncDownloadActiveResult(callback, next, parseObjects);
                     }
                 });
@@ -1038,7 +1045,7 @@ public class ParseSyncTools {
                             long time2 = o2.getLong(AlgorithmFeatureDao.Properties.StartTimeStamp.name);
                             // This sorts newest first by StartTimeStamp, so that subList(0, 7)
                             // below takes the seven most recent entries.
-                            return time1 > time2 ? -1 : 1;
+                            return Long.compare(time2, time1);
                         });
                         LogUtils.e(TAG, "特征值下行合并 -> "+ uploadParseList.toString());
 
@@ -1103,7 +1110,8 @@ public class ParseSyncTools {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        LogUtils.w(TAG, "database error -> " + Log.getStackTraceString(e));
+                        callback.onQueryFail();
                     }
                 });
             }
@@ -1158,7 +1166,8 @@ public class ParseSyncTools {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        LogUtils.w(TAG, "database error -> " + Log.getStackTraceString(e));
+                        callback.onQueryFail();
                     }
                 });
             }
@@ -1187,12 +1196,14 @@ public class ParseSyncTools {
                     } else {
                         object.save();
                     }
-                    // This looks up the local row by StartTimeStamp and takes the first match. It
-                    // requires at least one local row with that start time.
-                    AlgorithmFeatureDB.getInstance()
-                            .getDataByTime(object.getLong(AlgorithmFeatureDao.Properties.StartTimeStamp.name))
-                            .get(0)
-                            .setUploadToParse(true);
+                    // For saved objects this looks up the local row by StartTimeStamp and takes the
+                    // first match. Deleted objects have no local row left.
+                    if (!holder.delete()) {
+                        AlgorithmFeatureDB.getInstance()
+                                .getDataByTime(object.getLong(AlgorithmFeatureDao.Properties.StartTimeStamp.name))
+                                .get(0)
+                                .setUploadToParse(true);
+                    }
                 } catch (ParseException e1) {
                     e1.printStackTrace();
                     callback.onQueryFail();
