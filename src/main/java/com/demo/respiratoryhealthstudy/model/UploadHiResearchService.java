@@ -55,7 +55,9 @@ public class UploadHiResearchService extends SyncService {
      */
     @Override
     protected Object getData(int key) {
-        return dataCache.get(key);
+        synchronized (dataCache) {
+            return dataCache.get(key);
+        }
     }
 
     /**
@@ -64,19 +66,21 @@ public class UploadHiResearchService extends SyncService {
      */
     @Override
     protected void decomposeMap() {
-        Iterator<Map.Entry<Integer, Object>> iterator = dataCache.entrySet().iterator();
-        for (; iterator.hasNext(); ) {
-            Map.Entry<Integer, Object> entry = iterator.next();
-            upload(entry.getKey(), entry.getValue());
-            iterator.remove();
-            LogUtils.i(tag, "next:" + iterator.hasNext());
-        }
+        synchronized (dataCache) {
+            Iterator<Map.Entry<Integer, Object>> iterator = dataCache.entrySet().iterator();
+            for (; iterator.hasNext(); ) {
+                Map.Entry<Integer, Object> entry = iterator.next();
+                upload(entry.getKey(), entry.getValue());
+                iterator.remove();
+                LogUtils.i(tag, "next:" + iterator.hasNext());
+            }
 
-        // The service stops only once every pending entry has been taken. HiResearch replies
-        // arrive later through callbacks, so this does not wait for them.
-        if (dataCache.isEmpty()) {
-            LogUtils.i(tag, "关闭服务");
-            stopSelf();
+            // The service stops only once every pending entry has been taken. HiResearch replies
+            // arrive later through callbacks, so this does not wait for them.
+            if (dataCache.isEmpty()) {
+                LogUtils.i(tag, "关闭服务");
+                stopSelf();
+            }
         }
     }
 
@@ -423,8 +427,10 @@ public class UploadHiResearchService extends SyncService {
         // is.
         intent.putExtra("key_upload_type", 19);
 
-        for (Map.Entry<Integer, Object> entry : map.entrySet()) {
-            dataCache.put(entry.getKey(), entry.getValue());
+        synchronized (dataCache) {
+            for (Map.Entry<Integer, Object> entry : map.entrySet()) {
+                dataCache.put(entry.getKey(), entry.getValue());
+            }
         }
 
         LogUtils.i(tag, "startService HiResearch");
