@@ -312,8 +312,9 @@ public class UploadParseService extends SyncService implements SyncCallback {
 
                                 @Override
                                 public void onSessionInValid() {
-                                    // Only logs here. The chain ends without stopping the service.
+                                    // The chain ends here and the service stops.
                                     LogUtils.e(TAG, "session失效，上传特征值失败");
+                                    UploadParseService.this.onSessionInValid();
                                 }
 
                                 @Override
@@ -361,6 +362,7 @@ public class UploadParseService extends SyncService implements SyncCallback {
             String msg = String.format("session失效，上传%s失败", getTypeName());
             // A session failure ends the chain for this type, and no later type is started.
             LogUtils.e(TAG, msg);
+            UploadParseService.this.onSessionInValid();
 
         }
 
@@ -393,13 +395,18 @@ public class UploadParseService extends SyncService implements SyncCallback {
 
         /**
          * The first failure of a step in this replay reruns the whole step, database query
-         * included. Later failures of that step are only logged.
+         * included. Later failures of that step are logged and the chain moves on.
          */
         public void retryUpload(int type, String msg) {
             if (historyRetried.put(type, true) == null) {
                 uploadParseHistory(type);
             } else {
                 LogUtils.e(TAG, msg);
+                if (type < 14) {
+                    uploadParseHistory(type + 1);
+                } else {
+                    UploadParseService.this.onSuccess();
+                }
             }
         }
 
