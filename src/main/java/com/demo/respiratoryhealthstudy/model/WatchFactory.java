@@ -15,8 +15,8 @@ public class WatchFactory implements IWatchFactory<DBWatch> {
 
     @Override
     public Watch createWatch(Device device) {
-        // The null checks cover the device and its model, but matching uses the lowercased name.
-        if (null == device || null == device.getModel()) {
+        // The null checks cover the device, its model and its name; matching uses the lowercased name.
+        if (null == device || null == device.getModel() || null == device.getName()) {
             return NullWatch.getInstance();
         }
         String model = device.getName().toLowerCase();
@@ -33,7 +33,7 @@ public class WatchFactory implements IWatchFactory<DBWatch> {
     public Watch createWatchOfDb(DBWatch db) {
         // Same matching as createWatch. The stored capacity state is carried into the new Watch.
         Device device = db.getDevice();
-        if (null == device || null == device.getModel()) {
+        if (null == device || null == device.getModel() || null == device.getName()) {
             return NullWatch.getInstance();
         }
         String model = device.getName().toLowerCase();
