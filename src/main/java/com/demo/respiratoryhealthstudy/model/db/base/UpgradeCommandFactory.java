@@ -40,17 +40,17 @@ public class UpgradeCommandFactory {
                                 Constructor<IUpgradeCommand> constructor = cls.getDeclaredConstructor(clsOut);
                                 constructor.setAccessible(true);
                                 // An exception thrown by process is not caught here and reaches
-                                // the caller. Reflection failures are only printed.
+                                // the caller. Reflection failures reach it as IllegalStateException.
                                 IUpgradeCommand upgradeCommand = constructor.newInstance(upgradeCommandRegistry);
                                 upgradeCommand.process(db, oldVersion);
                             } catch (NoSuchMethodException e) {
-                                e.printStackTrace();
+                                throw new IllegalStateException("Upgrade command unavailable for version " + oldVersion, e);
                             } catch (IllegalAccessException e) {
-                                e.printStackTrace();
+                                throw new IllegalStateException("Upgrade command unavailable for version " + oldVersion, e);
                             } catch (InstantiationException e) {
-                                e.printStackTrace();
+                                throw new IllegalStateException("Upgrade command unavailable for version " + oldVersion, e);
                             } catch (InvocationTargetException e) {
-                                e.printStackTrace();
+                                throw new IllegalStateException("Upgrade command unavailable for version " + oldVersion, e);
                             }
                         }
                         // The first match ends the search, even when it is ignored, so no later
