@@ -69,7 +69,11 @@ public class AlgorithmFeatureSyncTools extends BaseParseSyncTools2<AlgorithmFeat
 
     @Override
     public void uploadList(List<AlgorithmFeature> list, SyncCallback callback) {
-        sync(list, callback);
+        // Seed with the stored features so that entries not yet on Parse stay in the merge; the
+        // given list comes last so that it wins on equal start times.
+        List<AlgorithmFeature> features = new ArrayList<>(AlgorithmFeatureDB.getInstance().queryAllData());
+        features.addAll(list);
+        sync(features, callback);
     }
 
     @Override
