@@ -112,6 +112,12 @@ public abstract class BaseParseSyncTools2<DATA> implements IParseTools<DATA> {
                 e.printStackTrace();
                 if(209 == e.getCode()){
                     loginParse(callback, ()->syncUpload(data, callback));
+                }else if(101 == e.getCode()){
+                    HandlerUtils.getInstance().ui(null).post(()->{
+                        if(callback != null){
+                            callback.onQueryFail();
+                        }
+                    });
                 }else {
                     // Error callbacks are delivered on the UI thread.
                     HandlerUtils.getInstance().ui(null).post(()->disposeParseException(e, callback));
@@ -139,7 +145,7 @@ public abstract class BaseParseSyncTools2<DATA> implements IParseTools<DATA> {
             e.printStackTrace();
             // 209 Session token 失效，或者token没有提供
             if (209 == e.getCode()) {
-                loginParse(callback, ()->getParseObject(data, callback));
+                loginParse(callback, ()->syncUpload(data, callback));
             } else {
                 HandlerUtils.getInstance().ui(null).post(()->disposeParseException(e, callback));
             }
@@ -271,30 +277,60 @@ public abstract class BaseParseSyncTools2<DATA> implements IParseTools<DATA> {
      * With a limit of 2 that is three attempts before onSessionInValid.
      */
     protected void loginParse(SyncCallback syncCallback, ParseLoginCallback parseLoginCallback){
-        if(parseLoginListener == null){
-            parseLoginListener = new AbsParseLoginListener() {
-                @Override
-                public void onLoginSuccess() {
-                    parseLoginCount = 0;
-                    parseLoginCallback.onLoginSuccess();
-                }
-
-                @Override
-                public void onLoginError(Throwable throwable) {
-                    super.onLoginError(throwable);
-                    if(parseLoginCount == MAX_PARSE_LOGIN_COUNT){
-                        syncCallback.onSessionInValid();
-                    }else {
-                        parseLoginCount++;
-                        parseLoginListener.login();
+        synchronized (this){
+            pendingSyncCallbacks.add(syncCallback);
+            pendingLoginCallbacks.add(parseLoginCallback);
+            if(parseLoginListener == null){
+                parseLoginListener = new AbsParseLoginListener() {
+                    @Override
+                    public void onLoginSuccess() {
+                        List<ParseLoginCallback> callbacks;
+                        synchronized (BaseParseSyncTools2.this){
+                            parseLoginCount = 0;
+                            callbacks = new ArrayList<>(pendingLoginCallbacks);
+                            pendingLoginCallbacks.clear();
+                            pendingSyncCallbacks.clear();
+                        }
+                        for(ParseLoginCallback c : callbacks){
+                            c.onLoginSuccess();
+                        }
                     }
-                }
-            };
+
+                    @Override
+                    public void onLoginError(Throwable throwable) {
+                        super.onLoginError(throwable);
+                        List<SyncCallback> callbacks = null;
+                        synchronized (BaseParseSyncTools2.this){
+                            if(parseLoginCount == MAX_PARSE_LOGIN_COUNT){
+                                parseLoginCount = 0;
+                                callbacks = new ArrayList<>(pendingSyncCallbacks);
+                                pendingSyncCallbacks.clear();
+                                pendingLoginCallbacks.clear();
+                            }else {
+                                parseLoginCount++;
+                            }
+                        }
+                        if(callbacks != null){
+                            for(SyncCallback c : callbacks){
+                                if(c != null){
+                                    c.onSessionInValid();
+                                }
+                            }
+                        }else {
+                            parseLoginListener.login();
+                        }
+                    }
+                };
+            }
         }
+        // Registered once at a time; a call during a running login waits for that login's result.
+        parseLoginListener.unregisterListener();
         parseLoginListener.login();
     }
 
     private AbsParseLoginListener parseLoginListener = null;
+    private final List<SyncCallback> pendingSyncCallbacks = new ArrayList<>();
+    private final List<ParseLoginCallback> pendingLoginCallbacks = new ArrayList<>();
 
 
     public interface ParseLoginCallback{
