@@ -31,7 +31,7 @@ public class CustomGlideUrl extends GlideUrl {
     }
 
     /**
-     * Only this constructor sets mKey; with the others getCacheKey returns null.
+     * Only this constructor sets mKey; with the others getCacheKey uses the default key.
      */
     public CustomGlideUrl(String url, Headers headers, String key) {
         super(url, headers);
@@ -41,6 +41,6 @@ public class CustomGlideUrl extends GlideUrl {
     @Override
     public String getCacheKey() {
         LogUtils.d(TAG, "customKey: " + mKey);
-        return mKey;
+        return mKey != null ? mKey : super.getCacheKey();
     }
 }
