@@ -24,8 +24,8 @@ public class DensityUtils {
     // 根据手机分辨率转换float dip 单位转成px(像素)
     public static float dip2Px(float dip) {
         float scale = Utils.getApp().getResources().getDisplayMetrics().density;
-        // Nothing truncates here, so the +0.5 stays in the result: 10dp at 2.75 returns 28.0.
-        return dip * scale + 0.5f;
+        // The exact value, as strokes and radii take fractions of a pixel: 10dp at 2.75 returns 27.5.
+        return dip * scale;
     }
 
     public static int px2Dip(int px) {
