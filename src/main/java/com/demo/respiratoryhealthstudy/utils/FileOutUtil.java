@@ -105,6 +105,7 @@ public class FileOutUtil {
         mEcgPath = mDirsName + "/EcgOriginal.txt";
         com.misanix.common.utils.FileUtils.createFile(mEcgPath);
         mFirstEcgPath = mDirsName + "/EcgAfterAlg.txt";
+        mSecondEcgPath = mDirsName + "/EcgSecond.txt";
         com.misanix.common.utils.FileUtils.createFile(mFirstEcgPath);
 
         mHexDataPath = mDirsName + "/HexData.txt";
