@@ -205,16 +205,19 @@ public class FileUtils {
             // opts sets no inJustDecodeBounds, so the full bitmap is decoded, and
             // outWidth/outHeight are filled in as a side effect.
             Bitmap mBitmap = BitmapFactory.decodeFile(filePath, opts);
+            if (mBitmap == null) {
+                return new byte[0];
+            }
 
-            int width = opts.outWidth / 2;
-            int height = opts.outHeight / 2;
+            int width = Math.max(1, opts.outWidth / 2);
+            int height = Math.max(1, opts.outHeight / 2);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
             mBitmap = generateScaledBmp(mBitmap, width, height, baos, 100);
             int tryTime = 0;
             int maxTryTime = 10;
             // 每次宽高减半，直到压缩结果不超过目标大小或达到最大尝试次数
-            while (baos.size() > targetFileDataSize && tryTime <= maxTryTime) {
+            while (baos.size() > targetFileDataSize && tryTime <= maxTryTime && width > 1 && height > 1) {
                 width = width / 2;
                 height = height / 2;
                 tryTime++;
