@@ -112,8 +112,8 @@ public class MathUtils {
             return new SpannableString("");
         }
         SpannableString spannableString = new SpannableString(s);
-        // Despite the parameter name, AbsoluteSizeSpan(int) treats the size as pixels.
-        spannableString.setSpan(new AbsoluteSizeSpan(spSize), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // AbsoluteSizeSpan(int) takes pixels, so the sp size is converted first.
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(spSize)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
 
     }
