@@ -175,6 +175,7 @@ public class PCMHelper {
                     }
                     buffer[i] = (byte) (buffer[i] & 0xff);
                 }
+                stream.skip(44);
                 int size = stream.read(buffer);
                 LogUtils.e(TAG, "byte size : " + byteSize + ";length=" + size);
                 return buffer;
