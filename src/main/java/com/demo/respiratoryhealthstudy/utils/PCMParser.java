@@ -131,7 +131,7 @@ public class PCMParser {
     }
 
     private short[] nextShort(byte[] coughdatabyte, int offset, int length) {
-        if (offset > coughdatabyte.length) {
+        if (offset >= coughdatabyte.length) {
             return new short[0];
         }
         byte[] dst = new byte[length];
