@@ -18,6 +18,8 @@ public class PCMPlayer {
     private boolean isPause = false;
     private long wavFragmentEndMills = 0;
     private long wavFragmentMills;
+    // Only the stop timer whose token matches the latest one may stop playback.
+    private int mFragmentTimerToken = 0;
 
     private static final int SAMPLE_RATE_IN_HZ = 44100;
     private static final int CHANNEL_CONFIG_OUT = AudioFormat.CHANNEL_OUT_MONO;
@@ -72,6 +74,7 @@ public class PCMPlayer {
             mMediaPlayer.setDataSource(filePath);
             mMediaPlayer.setOnPreparedListener(mp -> {
                 isPause = false;
+                final int timerToken = ++mFragmentTimerToken;
                 if (changeFragment) {
                     // Remembered so that pause() can replace it with the time that is left.
                     wavFragmentMills = endTime - startTime;
@@ -83,7 +86,7 @@ public class PCMPlayer {
                     // The stop timer stops only if playback is not paused. A paused fragment gets
                     // a fresh timer for its remaining time in resume().
                     postToUiThread(wavFragmentMills, () -> {
-                        if (!isPause) {
+                        if (!isPause && timerToken == mFragmentTimerToken) {
                             mp.stop();
                             mp.reset();
                             if (mStateChangeListener != null) {
@@ -142,8 +145,9 @@ public class PCMPlayer {
             mMediaPlayer.start();
             if (wavFragmentEndMills > -1) {
                 LogUtils.e(TAG, "resume time : " + wavFragmentMills);
+                final int timerToken = ++mFragmentTimerToken;
                 postToUiThread(wavFragmentMills, () -> {
-                    if (!isPause) {
+                    if (!isPause && timerToken == mFragmentTimerToken) {
                         mMediaPlayer.stop();
                         mMediaPlayer.reset();
                         if (mStateChangeListener != null) {
