@@ -89,6 +89,7 @@ public class Positioner {
     if (l == null) {
       return;
     }
+    stopLocation();
     mLocationAreaListener = l;
     Context context = App.getAppContext();
     mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -140,6 +141,8 @@ public class Positioner {
           locationManager.removeUpdates(mLocationListener);
           if (supportGPS) { // 尝试用GPS定位
             requestGPSLocationUpdates(locationManager, supportGPS, supportNet);
+          } else {
+            getLastKnownLocation(locationManager, supportGPS, supportNet);
           }
         }
       };
@@ -199,9 +202,18 @@ public class Positioner {
    * 停止定位
    */
   public void stopLocation() {
-    // Only detaches the listener. Callbacks posted later check for null, so their results are
-    // dropped.
+    // Detaches the listener, stops updates and the timeout, and quits the looper thread.
+    // Callbacks posted later check for null, so their results are dropped.
     mLocationAreaListener = null;
+    if (mCurRunnable != null) {
+      mHandler.removeCallbacks(mCurRunnable);
+    }
+    if (mLocationManager != null) {
+      mLocationManager.removeUpdates(mLocationListener);
+    }
+    if (mHandlerThread != null) {
+      mHandlerThread.quitSafely();
+    }
   }
 
   private void noticeFailed(final String msg) {
@@ -290,6 +302,7 @@ public class Positioner {
       noticeFailed(mContext.getString(R.string.can_not_get_current_location));
     } catch (Exception e) {
       LogUtils.w(TAG, "根据经纬度获取地址失败，" + Log.getStackTraceString(e));
+      noticeFailed(mContext.getString(R.string.can_not_get_current_location));
     }
     if (addList != null && addList.size() > 0) {
       LogUtils.i(TAG, "addList.size:" + addList.size());
@@ -321,6 +334,8 @@ public class Positioner {
           noticeFailed(mContext.getString(R.string.non_china_region));
         }
       }
+    } else if (addList != null) {
+      noticeFailed(mContext.getString(R.string.can_not_get_current_location));
     }
   }
 

@@ -255,10 +255,10 @@ public class ProvincePickerActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Location updates stop whenever the activity is paused.
+    protected void onDestroy() {
+        // Location updates stop when the activity is destroyed.
         mPositioner.stopLocation();
+        super.onDestroy();
     }
 
     @OnClick({R.id.rl_location})
