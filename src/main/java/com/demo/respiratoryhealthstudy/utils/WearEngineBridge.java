@@ -33,7 +33,10 @@ import com.misanix.common.log.LogUtils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -74,6 +77,8 @@ public class WearEngineBridge implements ConnectBridge {
     private BridgeCallback mCallback;
 
     private int[] apiLevels;
+
+    private final Set<Timer> mPendingTimers = Collections.synchronizedSet(new HashSet<Timer>());
 
     public WearEngineBridge(Context context, BridgeCallback callback) {
         mCallback = callback;
@@ -265,6 +270,7 @@ public class WearEngineBridge implements ConnectBridge {
             .addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
+                    LogUtils.e(TAG, "requestPermission task fail " + Log.getStackTraceString(exception));
                 }
             });
 
@@ -286,6 +292,9 @@ public class WearEngineBridge implements ConnectBridge {
                 @Override
                 public void onSuccess(List<Device> deviceList) {
                     timer.cancel();
+                    if (!mPendingTimers.remove(timer)) {
+                        return;
+                    }
                     if (!deviceList.isEmpty()) {
                         List<BltDevice> devices = wrapDevice(deviceList);
                         handleSuccessResult(devices, deviceId, connectCallback);
@@ -298,6 +307,9 @@ public class WearEngineBridge implements ConnectBridge {
             .addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
+                    if (!mPendingTimers.remove(timer)) {
+                        return;
+                    }
                     int code = WearEngineErrorCode.getErrorCodeFromErrorMsg(exception.getMessage());
                     int bltCode;
                     // Codes 7 and 9 both map to 1000; any code not listed becomes -2.
@@ -322,10 +334,12 @@ public class WearEngineBridge implements ConnectBridge {
     }
 
     private void startConnectCounting(final String deviceId, Timer timer, final ConnectCallback connectCallback) {
+        mPendingTimers.add(timer);
         timer.schedule(new TimerTask() {
             public void run() {
                 LogUtils.w(TAG, "获取设备列表api没有响应");
-                if (connectCallback != null) {
+                timer.cancel();
+                if (mPendingTimers.remove(timer) && connectCallback != null) {
                     connectCallback.onConnectFailed(create(deviceId), -2);
                 }
             }
@@ -542,13 +556,15 @@ public class WearEngineBridge implements ConnectBridge {
         LogUtils.i(TAG, "有设备 " + devices.size());
 
         // There is no break here, so every connected device gets its own sensor check. The guide
-        // gets the "null" placeholder only when the last device in the list is disconnected.
+        // gets the "null" placeholder only when no bonded device is connected.
+        boolean anyConnected = false;
         for (int i = 0; i < devices.size(); i++) {
             if (!devices.get(i).isConnected()) {
-                if (i == devices.size() - 1) {
+                if (i == devices.size() - 1 && !anyConnected) {
                     mCallback.onGuideDevice(new BltDevice("null"));
                 }
             } else {
+                anyConnected = true;
                 checkMatchSensor(devices.get(i));
             }
         }
@@ -595,8 +611,8 @@ public class WearEngineBridge implements ConnectBridge {
                     }
                 }
                 // A device lacking any of the three sensors sends an empty BltDevice to the guide;
-                // otherwise the wrapped device is sent. A failed lookup is only logged and calls
-                // nothing.
+                // otherwise the wrapped device is sent. A failed lookup is logged and also sends
+                // an empty BltDevice.
                 if (defaultSensor.size() < TARGET_SENSOR_SIZE) {
                     LogUtils.i(TAG, "不足3个sensor");
                     mCallback.onGuideDevice(new BltDevice());
@@ -606,6 +622,7 @@ public class WearEngineBridge implements ConnectBridge {
             })
             .addOnFailureListener(exception -> {
                 LogUtils.e(TAG, "checkMatchSensor 失败");
+                mCallback.onGuideDevice(new BltDevice());
             });
     }
 
@@ -625,6 +642,9 @@ public class WearEngineBridge implements ConnectBridge {
                 @Override
                 public void onSuccess(List<Device> deviceList) {
                     timer.cancel();
+                    if (!mPendingTimers.remove(timer)) {
+                        return;
+                    }
                     if (!deviceList.isEmpty()) {
                         LogUtils.i(TAG, "有设备 " + deviceList.size());
                         List<BltDevice> devices = wrapDevice(deviceList);
@@ -639,6 +659,9 @@ public class WearEngineBridge implements ConnectBridge {
                 @Override
                 public void onFailure(Exception exception) {
                     timer.cancel();
+                    if (!mPendingTimers.remove(timer)) {
+                        return;
+                    }
                     String errorMsg = exception.getMessage();
                     int errorCode = WearEngineErrorCode.getErrorCodeFromErrorMsg(errorMsg);
                     LogUtils.i(TAG, errorCode + " getBondedDevices失败 " + errorMsg);
@@ -670,10 +693,14 @@ public class WearEngineBridge implements ConnectBridge {
     }
 
     private void startScanCounting(Timer timer, final ScanCallback callback) {
+        mPendingTimers.add(timer);
         timer.schedule(new TimerTask() {
             public void run() {
                 LogUtils.w(TAG, "获取设备列表api没有响应");
-                callback.onScanFailure(1001, null);
+                timer.cancel();
+                if (mPendingTimers.remove(timer)) {
+                    callback.onScanFailure(1001, null);
+                }
             }
         }, MAX_SCAN_LENGTH);
     }
