@@ -90,6 +90,7 @@ public class DeviceHelper {
             intentFilter = new IntentFilter();
             intentFilter.addAction("com.app.action.ACTION.DEVICE_DISCONNECT");
             intentFilter.addAction("com.app.action.ACTION.DEVICE_CONNECT");
+            intentFilter.addAction("com.app.action.ACTION_DEVICE_CONNECT_FAIL");
         }
     }
 
@@ -99,6 +100,7 @@ public class DeviceHelper {
     public void stopListenStateChange() {
         if (connectStateChangeListener != null) {
             HiWearKitManager.getInstance().unregisterConnectStateListener(connectStateChangeListener);
+            connectStateChangeListener = null;
             // Every receiver added through registerReceiver is detached from the local broadcast
             // manager.
             if (receivers != null && !receivers.isEmpty()) {
@@ -132,6 +134,7 @@ public class DeviceHelper {
         if (receivers != null && !receivers.isEmpty()
                 && receivers.contains(receiver)) {
             localBroadcastManager.unregisterReceiver(receiver);
+            receivers.remove(receiver);
         }
     }
 
