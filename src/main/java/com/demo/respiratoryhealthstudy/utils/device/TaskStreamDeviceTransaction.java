@@ -89,7 +89,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     public DeviceTransaction<Watch> begin() {
         // Resets the run queue for a new chain. The cache queue keeps earlier tasks only when
         // keep(true) was set before this call.
-        synchronized (this) {
+        synchronized (lock) {
             if (taskQueue == null) {
                 taskQueue = new LinkedList<>();
             } else if (!taskQueue.isEmpty()) {
@@ -542,7 +542,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
 
     abstract class AbsSuccessListener<T> implements OnSuccessListener<T>, AuthCallback {
 
-        private CountDownLatch countDownLatch;
+        private final CountDownLatch countDownLatch = new CountDownLatch(1);
 
         public abstract void onTask(T listener);
 
@@ -589,7 +589,6 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
          */
         public void waitTaskFinish() {
             LogUtils.e(TAG, "===== waitTaskFinish =====");
-            countDownLatch = new CountDownLatch(1);
             try {
                 countDownLatch.await();
             } catch (InterruptedException e) {
@@ -639,8 +638,10 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     private synchronized void addTask(Runnable task) {
         // begin() must be called first. Both queues are null until then, and adding to them would
         // throw a NullPointerException.
-        taskQueue.add(task);
-        taskCacheQueue.add(task);
+        synchronized (lock) {
+            taskQueue.add(task);
+            taskCacheQueue.add(task);
+        }
     }
 
     /**
