@@ -47,7 +47,8 @@ public class ObsDataAdapter implements DataAdapter {
      */
     private final int partSize = 5 * 1024 * 1024;
     /**
-     * Holds only the client of the most recent upload. close() closes whichever client is current.
+     * The client of the most recent upload, which close() closes to stop it. Each upload keeps and
+     * closes its own client.
      */
     private ObsClient obsClient = null;
 
@@ -93,12 +94,13 @@ public class ObsDataAdapter implements DataAdapter {
                  * ak、sk为临时获取获取
                  */
                 // 使用临时AK、SK、SecurityToken初始化客户端示例
-                obsClient = new ObsClient(
+                final ObsClient client = new ObsClient(
                         assumedInfo.getAccessKeyId(),
                         sks,
                         assumedInfo.getSecurityToken(),
                         obsConfiguration
                 );
+                obsClient = client;
 
                 // 初始化分段任务
                 UploadFileRequest uploadFileRequest = new UploadFileRequest(storageInfo.getBucketName(), storageInfo.getObjectKey());
@@ -139,7 +141,7 @@ public class ObsDataAdapter implements DataAdapter {
 
                 try {
                     Logger.i(TAG, "uploadFile", "start uploadFile ");
-                    CompleteMultipartUploadResult uploadFileResult = obsClient.uploadFile(uploadFileRequest);
+                    CompleteMultipartUploadResult uploadFileResult = client.uploadFile(uploadFileRequest);
                     ret.setStatusCode(uploadFileResult.getStatusCode());
                     ret.setRequestId(uploadFileResult.getRequestId());
 
@@ -153,14 +155,12 @@ public class ObsDataAdapter implements DataAdapter {
                         sampleUploadResp.setSuccess(false);
                     }
 
-                    obsClient.close();
-                    obsClient = null;
+                    client.close();
                     return Observable.just(sampleUploadResp).cache();
                 } catch (Throwable e) {
                     // The client is closed on both paths. Any Throwable, including one from
                     // close() in the try, becomes code 4410 carrying the exception message.
-                    obsClient.close();
-                    obsClient = null;
+                    client.close();
 
                     DataUploadResultResp sampleUploadResp = new DataUploadResultResp(4410, "4410", e.getMessage(), false);
 
