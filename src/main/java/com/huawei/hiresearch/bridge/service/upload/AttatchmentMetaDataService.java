@@ -409,7 +409,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                         // field before it.
                         if (k[0] != 0) {
                             if (listener != null) {
-                                listener.onFieldUploadComplete(attatchmentFieldLocalInfo);
+                                listener.onFieldUploadComplete(attatchmentFieldLocalInfos.get(k[0] - 1));
                             }
                             attatchmentFieldUploadResultInfos[0].add(previousAttatchmentFieldResp.getData());
                         }
@@ -436,7 +436,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 if (fileResp.getSuccess()) {
 
                     if (listener != null) {
-                        if (fileCount < attatchmentFieldLocalInfos.size()) {
+                        if (fileCount > 0) {
                             listener.onFieldUploadComplete(attatchmentFieldLocalInfos.get(fileCount - 1));
                         }
                     }
@@ -661,7 +661,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 AttatchmentFieldsLocalResp attatchmentFieldsLocalResp = new AttatchmentFieldsLocalResp();
                 attatchmentFieldsLocalResp.setData(attatchmentFieldLocalInfos[0]);
                 if (listener != null) {
-                    if (k[0] < metadataSerializeFields.size()) {
+                    if (k[0] > 0) {
                         AttatchmentCompressResult attatchmentCompressResult = new AttatchmentCompressResult();
                         attatchmentCompressResult.setField(metadataSerializeFields.get(k[0] - 1));
                         attatchmentCompressResult.setPackagingEncrypteInfo(packagingEncrypteInfo);
