@@ -315,8 +315,11 @@ public abstract class BaseFileUploadService {
     public Observable<Boolean> abort(String uploadId) throws IOException {
         // Removing the entry means a second abort for the same id returns true without closing
         // anything. An unknown id also returns true.
-        if (adapterMap.containsKey(uploadId)) {
-            DataAdapter dataAdapter = adapterMap.remove(uploadId);
+        DataAdapter dataAdapter;
+        synchronized (lockObj) {
+            dataAdapter = adapterMap.remove(uploadId);
+        }
+        if (dataAdapter != null) {
             return dataAdapter.close();
         } else {
             return Observable.just(true).cache();
