@@ -48,6 +48,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
@@ -269,8 +270,12 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
         String uploadId, List<AttachmentLocalUploadFileMetadata> fileList){
 
         return Observable.fromIterable(fileList).flatMap((AttachmentLocalUploadFileMetadata file)->{
-            return uploadAttatchmentLocalInfo(uploadId, file);
-        }).buffer(fileList.size()).flatMap((List<DataUploadResultResp> listResp) ->{
+            return uploadAttatchmentLocalInfo(uploadId, file).doOnNext((DataUploadResultResp resp) -> {
+                if(resp.getSuccess() && resp.getData() != null){
+                    file.replaceFileName(resp.getData().getObjectKey());
+                }
+            });
+        }).toList().toObservable().flatMap((List<DataUploadResultResp> listResp) ->{
             List<String> uploadedFileId = new ArrayList<>();
             for(DataUploadResultResp resp: listResp){
                 // The first failed or empty result ends the batch. In that case the local zips are
@@ -280,9 +285,6 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
                         resp.getMessage(),false)).cache();
                 }
                 uploadedFileId.add(resp.getData().getRequestId());
-                for(AttachmentLocalUploadFileMetadata file: fileList){
-                    file.replaceFileName(resp.getData().getObjectKey());
-                }
             }
             // Local zips are removed only after every file in the batch uploaded successfully.
             deleteZipFile(fileList);
@@ -484,6 +486,12 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
 
     private LocalUploadFileMetadata zipFile(String uploadId, Archive archive) throws IOException {
         Long timeStamp = DateUtil.getUnixTimeByCalendar();
+        // Zips of one batch can be made in the same millisecond. A name already on disk moves on to
+        // the next millisecond, so the form stays "<time>-<uploadId>".
+        while (new File(CompressService.getZipDataDir(this.bridgeConfig.getApplicationContext())
+                + String.format("%d-%s.zip", timeStamp, uploadId)).exists()) {
+            timeStamp++;
+        }
         // The zip and its JSON sidecar share one base name. For example, time 12345 and upload id
         // "u1" give "12345-u1.zip" and "12345-u1.json".
         String baseName = String.format("%d-%s", timeStamp, uploadId);
