@@ -256,10 +256,12 @@ public class CommonMetadataService extends BaseFileUploadService {
         // result and passes a failure along instead of throwing.
         PackagingEncrypteInfo[] packageInfo = new PackagingEncrypteInfo[] {null};
         DataUploadResultResp[] uploadResp = new DataUploadResultResp[] {null};
+        List<? extends HiResearchBaseMetadata>[][] checkedLists = new List[][] {dataLists};
 
         // check if data is null, and return
         return checkEmpty(dataLists).flatMap(httpMessageResponse -> {
             // 1、metadata is valid
+            checkedLists[0] = httpMessageResponse.getData();
             return verifyMetadata(httpMessageResponse);
         }).flatMap(infoResp -> {
             // 2、get packagingEncrypte info
@@ -269,9 +271,9 @@ public class CommonMetadataService extends BaseFileUploadService {
         }).flatMap(packageResp -> {
             // 3、preprocess and compress data
             packageInfo[0] = packageResp.getData();
-            // The original varargs array is passed on, and the file for each list is built from
-            // the metadata info at the same position.
-            return compressZip(packageResp, progressListener, infoList[0], dataLists);
+            // The non-empty lists kept by checkEmpty are passed on, and the file for each list is
+            // built from the metadata info at the same position.
+            return compressZip(packageResp, progressListener, infoList[0], checkedLists[0]);
         }).flatMap(compressResp -> {
             // 4、upload zip file
             return uploadZip2Server(compressResp, progressListener, packageInfo[0]);
@@ -669,7 +671,8 @@ public class CommonMetadataService extends BaseFileUploadService {
         }
         // Completion is reported for failed uploads too, with the upload's code and message.
         if (packageInfo != null) {
-            return this.dataUploadService.uploadComplete(packageInfo.getUploadId(), uploadResp.getData().getRequestId(),
+            return this.dataUploadService.uploadComplete(packageInfo.getUploadId(),
+                uploadResp.getData() == null ? null : uploadResp.getData().getRequestId(),
                 uploadResp.getCode(), uploadResp.getMessage());
         }
         // Without package info there is no upload id to report, so the result is unsuccessful even
