@@ -33,9 +33,11 @@ public class Convert {
             } else if (value instanceof BigDecimal) {
                 result = ((BigDecimal) value).intValue();
             } else if (value instanceof Long) {
-                // Keeps only the low 32 bits, so 2147483648L wraps to -2147483648 instead of
-                // failing.
-                result = ((Long) value).intValue();
+                // Values outside int range, such as 2147483648L, give null as for strings.
+                long longValue = (Long) value;
+                if (longValue >= Integer.MIN_VALUE && longValue <= Integer.MAX_VALUE) {
+                    result = (int) longValue;
+                }
             }
         } catch (NumberFormatException e) {
             result = null; // out int Max, for example 2147483648
