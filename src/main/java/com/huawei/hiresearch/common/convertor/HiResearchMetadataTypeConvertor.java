@@ -2,6 +2,7 @@ package com.huawei.hiresearch.common.convertor;
 
 import com.google.common.base.Strings;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
@@ -191,11 +192,16 @@ public class HiResearchMetadataTypeConvertor {
     }
 
     /**
-     * Uses toString(), which for a Class prints "class java.lang.Integer" and for a generic list
-     * prints "java.util.List<java.lang.String>"; neither matches mapCI, so both give 1, while
-     * primitives such as "int" still match.
+     * Resolves a parameterized type to its raw class and a Class to its name, so
+     * "java.util.List<java.lang.String>" and Integer both match mapCI; other types use toString().
      */
     public static int convert(Type type) {
+        if (type instanceof ParameterizedType) {
+            type = ((ParameterizedType) type).getRawType();
+        }
+        if (type instanceof Class) {
+            return convert((Class<?>) type);
+        }
         return convertByClassName(type.toString());
     }
 
