@@ -36,6 +36,7 @@ public class Archive {
     private String ivParameter;
     private int progressCurrentValue;
     private int progressMaxValue;
+    private int progressBaseValue;
 
     public Archive(String projectCode) {
         archiveInfo = new ArchiveInfo(projectCode);
@@ -63,6 +64,7 @@ public class Archive {
         ZipOutputStream zos;
         progressMaxValue = dataFiles.size() * ONEFILE_PROGRESS_MAX;
         progressCurrentValue = 0;
+        progressBaseValue = 0;
         // With a key set, the whole zip byte stream goes through one AES cipher, not each entry
         // separately.
         if (!Strings.isNullOrEmpty(publicKey)) {
@@ -87,16 +89,17 @@ public class Archive {
                 zos.putNextEntry(new ZipEntry(fileInfo.getFilename()));
                 writeFile2Zos(zos, fileInfo, changeListener);
                 zos.closeEntry();
-            }
-            // This runs before zos is closed, so the zip trailer and any final cipher block are
-            // not yet written.
-            if (changeListener!=null){
-                changeListener.onSuccess(archiveInfo);
+                progressBaseValue += ONEFILE_PROGRESS_MAX;
             }
         } finally {
             // Closing also closes the caller's outputStream. The returned stream is already
             // closed.
             zos.close();
+        }
+        // This runs after zos is closed, so the zip trailer and any final cipher block are
+        // already written.
+        if (changeListener!=null){
+            changeListener.onSuccess(archiveInfo);
         }
         return zos;
     }
@@ -133,9 +136,9 @@ public class Archive {
                 while ((len = fileInputStream.read(buf)) >= 0) {
                     filterOutputStream.write(buf, 0, len);
                     int newSent = recordSent + len;
-                    // The value is per file and scaled to 0..1000. For example, 51200 of 204800
-                    // bytes gives 250.
-                    int newProcess = (int) ((double) newSent / entryLength * ONEFILE_PROGRESS_MAX);
+                    // Each file's share is scaled to 0..1000 and added to the earlier files' steps.
+                    // For example, 51200 of 204800 bytes gives 250 for that file.
+                    int newProcess = progressBaseValue + (int) ((double) newSent / entryLength * ONEFILE_PROGRESS_MAX);
 
                     // The listener is only called when the scaled value changes.
                     if (changeListener != null && progressCurrentValue != newProcess) {
