@@ -46,7 +46,7 @@ public abstract class UploadClient {
 
     /**
      * Writes "[" before the first record since beginWrite and "," before every later one. With no
-     * stream set the call does nothing. An IOException is ignored and not reported to the caller.
+     * stream set the call does nothing. An IOException is rethrown as a RuntimeException.
      */
     public <T extends HiResearchBaseMetadata> void addWriteJsonLineToZip(T data) {
         if (zos == null) {
@@ -61,19 +61,22 @@ public abstract class UploadClient {
             }
             zos.write(JSON.toJSONString(preprocessingData(data)).getBytes());
         } catch (IOException e) {
+            throw new RuntimeException(e);
         }
     }
 
     /**
-     * Appends only the closing bracket; the stream is neither flushed nor closed here.
+     * Appends the closing bracket, or "[]" when no record was written since beginWrite; the stream
+     * is neither flushed nor closed here. An IOException is rethrown as a RuntimeException.
      */
     public void finishWrite() {
         if (zos == null) {
             return;
         }
         try {
-            zos.write("]".getBytes());
+            zos.write((isFirstWrite ? "[]" : "]").getBytes());
         } catch (IOException e) {
+            throw new RuntimeException(e);
         }
     }
 
