@@ -1,6 +1,7 @@
 package com.huawei.hiresearch.common.utli;
 
 import android.util.Base64;
+import android.util.Log;
 
 import lombok.SneakyThrows;
 
@@ -106,6 +107,7 @@ public class EncryptUtil {
             byte[] cipherData = cipher.doFinal(clear);
             return Base64.encodeToString(cipherData, Base64.DEFAULT);
         } catch (Exception ex) {
+            Log.e("EncryptUtil", "encrypt failed: " + ex.getClass().getSimpleName(), ex);
             return null;
         }
     }
@@ -133,6 +135,7 @@ public class EncryptUtil {
             byte[] clearData = cipher.doFinal(decodeData);
             return new String(clearData);
         } catch (Exception ex) {
+            Log.e("EncryptUtil", "decrypt failed: " + ex.getClass().getSimpleName(), ex);
             return null;
         }
     }
