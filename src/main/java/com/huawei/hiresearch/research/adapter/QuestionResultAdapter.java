@@ -19,9 +19,12 @@ public class QuestionResultAdapter extends TypeAdapter<QuestionResult> {
 
     @Override
     public void write(JsonWriter out, QuestionResult value) throws IOException {
-        // A null value or writer emits nothing at all, not even a JSON null, so nothing is
-        // appended for this slot.
+        // A null writer emits nothing at all. A null value is written as a JSON null so the
+        // slot is kept.
         if (value == null || out == null) {
+            if (out != null) {
+                out.nullValue();
+            }
             return;
         }
         out.beginObject();
@@ -100,6 +103,7 @@ public class QuestionResultAdapter extends TypeAdapter<QuestionResult> {
                     }
                     break;
                 default:
+                    in.skipValue();
                     break;
             }
         }
