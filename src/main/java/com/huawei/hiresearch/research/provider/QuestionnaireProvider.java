@@ -111,10 +111,10 @@ public class QuestionnaireProvider extends SignatureVerify {
         TypeAdapter<List<QuestionResult>> questionnaireAdapter =
                 new QuestionResultListAdapter();
         // The list adapter is registered against ArrayList.class. Gson's toJson(Object) picks the
-        // adapter by the runtime class of questionResults, and a null list serializes as the text
-        // "null".
+        // adapter by the runtime class, so the results are copied into an ArrayList first, and a
+        // null list serializes as the text "null".
         Gson gson = GsonUtils.createGSON(ArrayList.class, questionnaireAdapter);
-        String jsonAnswers = gson.toJson(questionResults);
+        String jsonAnswers = gson.toJson(questionResults == null ? null : new ArrayList<>(questionResults));
         final Archive archive = new Archive(bridgeConfig.getProjectCode());
         // The archive entry is stamped with the upload time, independent of each result's
         // createtime.
