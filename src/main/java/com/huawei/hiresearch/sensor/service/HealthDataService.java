@@ -317,7 +317,7 @@ public class HealthDataService extends BaseHistoryClient {
      */
     public void startRriRead(RealTimeDataReadListener<RRIRealTimeData> listener) {
         if (rriReader != null) {
-            rriReader.stop();
+            rriReader.setListener(listener);
         } else {
             rriReader = new RriReadClient(context);
             rriReader.setListener(listener);
