@@ -169,8 +169,9 @@ public class SportRealTimeReadClient extends BaseRealTimeClient<SportRealtimeDat
     @Override
     public void stop() {
         Logger.e("SportRealTimeReadClient", "stop", " ");
-        // Both stop calls report to stopListener, so one stop can give onSuccess twice, or
-        // onSuccess and onError.
+        // Both stop calls report to stopListener, which is notified once per stop: onError on the
+        // first failure, or onSuccess after both succeed.
+        final int[] pending = {2};
         HiHealthDataStore.stopSport(context, new ResultCallback() {
             /**
              * HiHealth Kit 调用返回结果
@@ -182,6 +183,10 @@ public class SportRealTimeReadClient extends BaseRealTimeClient<SportRealtimeDat
             public void onResult(int errCode, Object msg) {
                 Logger.e("SportRealTimeReadClient", "stop", errCode + "" + msg);
                 synchronized (lock5) {
+                    if (pending[0] <= 0 || (--pending[0] > 0 && isSuccess(errCode))) {
+                        return;
+                    }
+                    pending[0] = 0;
                     RealTimeDataStopListener listener =
                             (RealTimeDataStopListener) SportRealTimeReadClient.this.stopListener;
                     if (listener != null) {
@@ -203,6 +208,10 @@ public class SportRealTimeReadClient extends BaseRealTimeClient<SportRealtimeDat
             @Override
             public void onResult(int resultCode) {
                 synchronized (lock5) {
+                    if (pending[0] <= 0 || (--pending[0] > 0 && isSuccess(resultCode))) {
+                        return;
+                    }
+                    pending[0] = 0;
                     RealTimeDataStopListener listener =
                             (RealTimeDataStopListener) SportRealTimeReadClient.this.stopListener;
                     if (listener != null) {
