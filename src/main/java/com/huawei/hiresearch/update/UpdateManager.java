@@ -225,7 +225,7 @@ public class UpdateManager extends IUpdateProxy {
             } else {//安装
                 updateVersionInstall.onInstall(context, FileNameHelper.getApkFile(downloadInfo), downloadInfo);
             }
-        } else {
+        } else if (updateVersionShow != null) {
             // Passes this manager so the dialog can call back into download, background, cancel
             // and install.
             updateVersionShow.show(updateConfig, downloadInfo, this);
@@ -342,7 +342,7 @@ public class UpdateManager extends IUpdateProxy {
             updateVersionFailureListener = updateVersionFailureListener == null ? new FailureLogger(context) : updateVersionFailureListener;
             // A FragmentActivity gets a dialog bound to its support FragmentManager. For any other
             // non-Activity context, updateVersionShow stays whatever was set, possibly null, and
-            // update() calls it whenever silent is off.
+            // update() calls it whenever silent is off and it is not null.
             if (context instanceof FragmentActivity) {
                 updateVersionShow = updateVersionShow == null ?  new UpdateDialogShower(((FragmentActivity) context).getSupportFragmentManager()) : updateVersionShow;
             } else if (context instanceof Activity) {
