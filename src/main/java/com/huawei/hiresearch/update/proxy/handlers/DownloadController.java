@@ -72,10 +72,11 @@ public final class DownloadController implements IUpdateVersionDownload {
             downloadTask.disposables.dispose();
         }
 
-        // Unbinding is done only while connected. A call before the connection is made does
-        // nothing here.
-        if (connected && serviceConnection != null) {
+        // Unbinding is done whenever a binding was requested, so a call before the connection is
+        // made also drops the pending binding.
+        if (serviceConnection != null) {
             this.context.unbindService(serviceConnection);
+            serviceConnection = null;
             connected = false;
         }
     }
