@@ -27,6 +27,7 @@ public class LoadingView extends View {
     protected PointF center;
     private float[] rotates;
     private Circle[] circles;
+    private ValueAnimator[] animators;
 
     public LoadingView(Context context) {
         super(context);
@@ -106,6 +107,8 @@ public class LoadingView extends View {
     }
 
     public void setUpAnimation() {
+        cancelAnimators();
+        animators = new ValueAnimator[NUMBER_OF_CIRCLE];
         for (int i = 0; i < NUMBER_OF_CIRCLE; i++) {
             // One full turn every 1500 ms, repeating forever. Start delays of 0 to 500 ms stagger
             // the dots.
@@ -113,6 +116,7 @@ public class LoadingView extends View {
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setDuration(1500);
             animator.setStartDelay(i * (100));
+            animators[i] = animator;
             final int index = i;
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -127,6 +131,32 @@ public class LoadingView extends View {
             });
             animator.start();
         }
+    }
+
+    private void cancelAnimators() {
+        if (animators == null) {
+            return;
+        }
+        for (ValueAnimator animator : animators) {
+            if (animator != null) {
+                animator.cancel();
+            }
+        }
+        animators = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (circles != null) {
+            setUpAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelAnimators();
+        super.onDetachedFromWindow();
     }
 
     @Override
