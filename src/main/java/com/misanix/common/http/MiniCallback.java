@@ -58,14 +58,15 @@ public abstract class MiniCallback<T> extends Callback<T> {
     }
 
     /**
-     * In AbsObserver, onError runs before onAfter, so the context is still held when the toast is
-     * made. Empty messages are not shown.
+     * In AbsObserver, onError runs before onAfter, so the context has not been cleared when the toast
+     * is made. Empty messages are not shown, nor is any message once the context has been collected.
      */
     @Override
     public void onError(ErrorMsg error) {
         String msg = error.getMsg();
-        if (!TextUtils.isEmpty(msg)) {
-            Toast.makeText(mWeakContext.get(), msg, Toast.LENGTH_SHORT).show();
+        Context context = mWeakContext.get();
+        if (context != null && !TextUtils.isEmpty(msg)) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
