@@ -429,8 +429,8 @@ public class LogUtils {
 
     /**
      * Logs s, prints the whole stack to standard output, and returns "Class.method" for the first
-     * frame after index 1 whose class differs from the class of elements[1]. If no such frame
-     * exists, it returns elements[1] itself. The result is also logged at error level.
+     * frame after the first LogUtils frame whose class differs from LogUtils. If no such frame
+     * exists, it returns that LogUtils frame itself. The result is also logged at error level.
      */
     public static String codeLocation(String s) {
         e(s);
@@ -438,9 +438,14 @@ public class LogUtils {
         for (StackTraceElement element : elements) {
             System.out.println(element.getClassName() + "\t" + element.getMethodName() + "\t" + element.getLineNumber());
         }
-        StackTraceElement element0 = elements[1];
+        int start = 1;
+        while (start < elements.length - 1
+                && !elements[start].getClassName().equals(LogUtils.class.getName())) {
+            start++;
+        }
+        StackTraceElement element0 = elements[start];
         String needReturn = null;
-        for (int i = 1; i < elements.length; i++) {
+        for (int i = start; i < elements.length; i++) {
             StackTraceElement element = elements[i];
             if (!element.getClassName().equals(element0.getClassName())) {
                 needReturn = element.getClassName() + "." + element.getMethodName();
