@@ -76,7 +76,13 @@ public class BitmapUtil {
             if (comma < 0 || !url.substring(0, comma).endsWith(";base64")) {
                 return null;
             }
-            byte[] data = Base64.decode(url.substring(comma + 1), Base64.DEFAULT);
+            byte[] data;
+            try {
+                data = Base64.decode(url.substring(comma + 1), Base64.DEFAULT);
+            } catch (IllegalArgumentException e) {
+                LogUtils.w(TAG, "getBitmap failed: " + e.getMessage());
+                return null;
+            }
             return BitmapFactory.decodeByteArray(data, 0, data.length);
         }
         HttpURLConnection connection = null;
