@@ -66,9 +66,12 @@ public final class DateUtils {
 
     public static int getAge(int yearMonthDay) {
         final String yearMonthDayS = String.valueOf(yearMonthDay);
-        // The first four digits are taken as the year, so 19900512 gives 1990. Month and day are
-        // ignored, and fewer than four digits throws StringIndexOutOfBoundsException.
+        // The first four digits are taken as the year, so 19900512 gives 1990. With eight digits the
+        // month and day are also used through calculateAge, and fewer than four digits throws StringIndexOutOfBoundsException.
         int year =    TextUtils.isEmpty(yearMonthDayS)  ?  getCurrYear() - 18 :  Integer.parseInt(yearMonthDayS.substring(0, 4));
+        if (yearMonthDayS.length() >= 8) {
+            return calculateAge(year, Integer.parseInt(yearMonthDayS.substring(4, 6)), Integer.parseInt(yearMonthDayS.substring(6, 8)));
+        }
         return   getCurrYear() - year;
     }
 }
