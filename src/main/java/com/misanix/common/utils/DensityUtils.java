@@ -14,7 +14,7 @@ public class DensityUtils {
 
     public static float dip2Px(float dip) {
         final float scale = Utils.getApp().getResources().getDisplayMetrics().density;
-        return dip * scale + 0.5f;
+        return dip * scale;
     }
 
     public static int px2Dip(int px) {
