@@ -191,7 +191,12 @@ public class OpenLinkUtils {
         boolean isAvailable = isAvailable(mContext, packageName);
         if (isAvailable) {
             LogUtils.i(mLogTag, "要跳转到运动健康了");
-            mContext.startActivity(mContext.getPackageManager().getLaunchIntentForPackage(packageName));
+            Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (launchIntent != null) {
+                mContext.startActivity(launchIntent);
+            } else {
+                LogUtils.w(mLogTag, "no launch intent for " + packageName);
+            }
         } else {
             Toast.makeText(mContext, R.string.huawei_health_is_not_install, Toast.LENGTH_LONG).show();
             LogUtils.w(mLogTag, "not install huawei health");
