@@ -83,7 +83,7 @@ public final class ThreadUtil {
         }
     }
 
-    private ExecutorService getSingleExecutors() {
+    private synchronized ExecutorService getSingleExecutors() {
         if (singleExecutors == null) {
             try {
                 singleExecutors = Executors.newSingleThreadExecutor();
@@ -101,6 +101,7 @@ public final class ThreadUtil {
         // Interrupts running tasks in the cached pool only; the single executor keeps running.
         if (executors != null) {
             executors.shutdownNow();
+            executors = null;
         }
     }
 }
