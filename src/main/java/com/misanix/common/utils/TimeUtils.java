@@ -81,11 +81,8 @@ public class TimeUtils {
         // A new SimpleDateFormat on each call keeps these static helpers usable from several
         // threads, since one shared instance would be mutated by concurrent format calls.
         SimpleDateFormat simp = new SimpleDateFormat(time);
-        // The zone is looked up by the default zone's short non-DST display name, for example
-        // "GMT+08:00", not by its ID. TimeZone.getTimeZone yields GMT for any name it does not
-        // recognise.
-        simp.setTimeZone(TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false,
-                TimeZone.SHORT)));
+        // The default zone is used as is, so daylight saving time is applied.
+        simp.setTimeZone(TimeZone.getDefault());
         Date dates = new Date(millons);
         return simp.format(dates);
     }
@@ -421,7 +418,7 @@ public class TimeUtils {
         calendar.setTimeInMillis(time);
         calendar.add(Calendar.YEAR, 0);
         calendar.add(Calendar.MONTH, 0);
-        calendar.set(Calendar.DAY_OF_MONTH, 0);
+        calendar.add(Calendar.DAY_OF_MONTH, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
