@@ -24,9 +24,9 @@ public class ToastUtils {
      * @param msg 吐司内容
      */
     public static void toastShort(final String msg) {
-        // Unlike the overloads below, this builds the toast directly on the calling thread rather
-        // than posting through HandlerUtils.
-        Toast.makeText(Utils.getApp(), msg, Toast.LENGTH_SHORT).show();
+        // Like the overloads below, this builds the toast inside a task posted through
+        // HandlerUtils rather than on the calling thread.
+        HandlerUtils.getInstance().ui(null).post(() -> Toast.makeText(Utils.getApp(), msg, Toast.LENGTH_SHORT).show());
     }
 
     /**
