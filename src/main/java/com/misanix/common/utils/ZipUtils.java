@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -90,7 +91,8 @@ public class ZipUtils {
             dest = new FileOutputStream(zipfileDest);
             out = new ZipOutputStream(new BufferedOutputStream(dest));
             byte data[] = new byte[BUF_SIZE];
-            for (String filePath : filepaths) {
+            // A path listed twice, as two picks of the same file name give, is zipped once.
+            for (String filePath : new LinkedHashSet<>(filepaths)) {
                 try (FileInputStream fileInputStream = new FileInputStream(filePath);
                      BufferedInputStream origin = new BufferedInputStream(fileInputStream, BUF_SIZE)) {
                     // Entries are stored flat under the bare file name, e.g. "/sdcard/tmp/app.log"
@@ -103,6 +105,7 @@ public class ZipUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return false;
                 }
             }
         } catch (IOException e) {
@@ -199,19 +202,27 @@ public class ZipUtils {
                 if (zipFile.isFile()) {
                     if (!zipFileOrDirectory(zipOutputStream, zipFile, "")) {
                         back.zipFailure();
+                        return;
                     }
                 } else {
                     // Children of a listed directory go in at the archive root, without the
                     // directory's own name as a prefix.
                     File[] files = zipFile.listFiles();
+                    if (files == null) {
+                        back.zipFailure();
+                        return;
+                    }
                     for (int j = 0; j < files.length; j++) {
                         //调用方法对所有的文件进行压缩
                         if (!zipFileOrDirectory(zipOutputStream, files[j], "")) {
                             back.zipFailure();
+                            return;
                         }
                     }
                 }
             }
+            zipOutputStream.finish();
+            back.zipSuccess();
         } catch (IOException e) {
             LogUtils.i(TAG, "文件压缩失败");
             back.zipFailure();
@@ -258,10 +269,13 @@ public class ZipUtils {
             if (sourceFile.isDirectory()) {
                 //如果当前的是文件夹，则进行进一步处理
                 File[] files = sourceFile.listFiles();
+                if (files == null) {
+                    return false;
+                }
 
                 for (int i = 0; i < files.length; i++) {
                     //递归处理
-                    zipFileOrDirectory(out, files[i],
+                    flag &= zipFileOrDirectory(out, files[i],
                             parentDirPath + sourceFile.getName() + "/");
                 }
             } else {
