@@ -33,9 +33,10 @@ public class DatePickerDialog extends BaseDialog {
     private Builder mBuilder;
 
     public DatePickerDialog(Builder builder) {
-        mYearEnd = mYear = Calendar.getInstance().get(Calendar.YEAR);
-        mMonth = MONTH + 1;
-        mDay = DAY_OF_MONTH;
+        Calendar now = Calendar.getInstance();
+        mYearEnd = mYear = now.get(Calendar.YEAR);
+        mMonth = now.get(Calendar.MONTH) + 1;
+        mDay = now.get(Calendar.DAY_OF_MONTH);
         this.mBuilder = builder;
     }
 
