@@ -441,10 +441,10 @@ public class GeneralDialog extends BaseDialog {
             checkBox.setId(i);
             checkBox.setText(choices[i]);
             checkBox.setGravity(Gravity.TOP);
-            // Every box is checked before its listener is attached, so those changes are not
-            // recorded. checkedPoses starts with only index 0 as true, and the other boxes enter
-            // the map only when the user toggles them.
-            checkBox.setChecked(true);
+            // Only the first box is checked, before its listener is attached, so that change is
+            // not recorded. checkedPoses starts with only index 0 as true, and the other boxes
+            // enter the map only when the user toggles them.
+            checkBox.setChecked(i == 0);
             //第一个默认选中
             if (i == 0) {
                 checkBox.setSelected(true);
@@ -540,9 +540,9 @@ public class GeneralDialog extends BaseDialog {
         }
         if (contentLayout != null) checkMaxHeight();
 
-        // The back key always dismisses here, even when cancelable is false, because dismiss is
-        // called directly. No key action is filtered, so keyListener can be called for both the
-        // press and the release. Returning false lets default handling continue.
+        // The back key dismisses here only when cancelable is true. No key action is filtered, so
+        // keyListener can be called for both the press and the release. Returning false lets
+        // default handling continue.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -550,7 +550,9 @@ public class GeneralDialog extends BaseDialog {
                     if (mBuilder.keyListener != null){
                         mBuilder.keyListener.onKey(dialog,keyCode,event);
                     }
-                    dialog.dismiss();
+                    if (mBuilder.cancelable) {
+                        dialog.dismiss();
+                    }
                 }
                 return false;
             }
