@@ -50,8 +50,20 @@ public class SheetDialog extends BaseDialog {
         mBuilder = builder;
     }
 
+    /**
+     * Used by the system when it recreates the dialog; the builder content is not restored.
+     */
+    public SheetDialog() {
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (mBuilder == null) {
+            // Not shown as a dialog, so onActivityCreated does not use the dialog dismiss() drops.
+            setShowsDialog(false);
+            dismiss();
+            return;
+        }
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         initListener();
