@@ -59,9 +59,9 @@ public class WheelPickerDialog extends BaseDialog {
         // default and mPosition at 0.
         if (mBuilder.currPos >= 0)
             pickerView.setCurrentPosition(mPosition = mBuilder.currPos);
-        pickerView.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<String>() {
+        pickerView.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<Object>() {
             @Override
-            public void onWheelSelected(String item, int position) {
+            public void onWheelSelected(Object item, int position) {
                 mPosition = position;
             }
         });
