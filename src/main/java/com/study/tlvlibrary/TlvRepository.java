@@ -73,7 +73,7 @@ public class TlvRepository {
         String resultString = HEXUtils.byteToHex(response);
         // Drops the first byte (two hex digits), which precedes the TLV list just as the leading
         // "01" does in buildSendMessage.
-        resultString = resultString.substring(2);
+        resultString = resultString.length() > 2 ? resultString.substring(2) : "";
         if (TextUtils.isEmpty(resultString) || resultString.length() <= 4) {
             return null;
         }
