@@ -26,6 +26,7 @@ import com.study.wearlink.util.ByteUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,7 +82,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
     /**
      * 记录带时间戳发送的指令
      */
-    private final Map<Long,String> commandMap = new HashMap<>();
+    private final Map<Long,String> commandMap = Collections.synchronizedMap(new HashMap<>());
     /**
      * Pending resend posted by mayRetry. It reads commandMap at commandTimeStamp, and that map is
      * cleared on any intelligent-mode reply and on send status 206, which ends the retry chain.
@@ -259,12 +260,12 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                 LogUtils.i(TAG,"不分发连接状态 mDevice=null");
                 return;
             }
+            // connectState and the device state are recorded before dispatch, even with no
+            // registered listener.
+            connectState = state;
+            mDevice.setConnectState(state);
             if (mConnectStateChangeListenerList.size() > 0) {
                 for (final OnConnectStateChangeListener listener : mConnectStateChangeListenerList) {
-                    // connectState and the device state are written only inside this loop, so with
-                    // no registered listener a state change is not recorded.
-                    connectState = state;
-                    mDevice.setConnectState(state);
                     LogUtils.i(TAG, "分发状态:" + state+";isCallback="+isCallback+";mDevice="+mDevice);
                     // For state 2 from the monitor, the bonded list is fetched once per listener,
                     // and each fetch re-selects the device and sends the activate command before
@@ -635,6 +636,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                                 // filter string.
                                 if (device.getName().toUpperCase().contains(s.toUpperCase())) {
                                     deviceList.add(device);
+                                    break;
                                 }
                             }
                         }
