@@ -274,6 +274,7 @@ public class HiWearKitSyncManager extends BaseHiWearManager {
             @Override
             public void onFailure(Exception exception) {
                 LogUtils.e(TAG,"registerReceiver onFailure");
+                mMsgRecForSportDevice = null;
             }
         });
     }
