@@ -114,7 +114,7 @@ public class HiWearParams {
         }
 
         //实际长度,去掉一个字节长度
-        byte valueLength = data[1];
+        int valueLength = data[1] & 0xFF;
         // data[1] is the value length, so the frame must be exactly that length plus the two
         // header bytes, otherwise null. Example: 8F 02 AA BB gives 8F AA BB.
         byte[] receiveData = new byte[valueLength+1];
