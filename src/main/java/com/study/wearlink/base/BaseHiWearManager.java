@@ -354,6 +354,9 @@ public abstract class BaseHiWearManager extends BaseUIThread<Object> {
         synchronized (object) {
             // The first tick (0) fires immediately, then one tick every 5 s. Tick 24 arrives at 24
             // × 5 = 120 s: onTiming is called 25 times, and onFinish follows the last one.
+            if (disposable != null) {
+                disposable.dispose();
+            }
             disposable = Observable.interval(0, 5 * 1000, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
