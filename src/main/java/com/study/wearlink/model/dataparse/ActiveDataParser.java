@@ -52,11 +52,13 @@ public class ActiveDataParser {
 
     /**
      * Layout: bytes 0-3 seconds, 4-7 algorithm seconds, 8-9 RRI count, then a fixed 28-byte block
-     * of fourteen two-byte RRI values, then one-byte SQI values. Failures here are dropped without
-     * logging.
+     * of fourteen two-byte RRI values, then one-byte SQI values. Failures here are logged and leave
+     * both lists empty.
      */
     public static RriFrameData parseRri(String data) {
         RriFrameData rriFrameData = new RriFrameData();
+        rriFrameData.setRriResult(new ArrayList<>());
+        rriFrameData.setSqiResult(new ArrayList<>());
         try {
             long timeLong = ByteUtil.hexStr2decimal(doByteReverse(data.substring(0, 4 * ONE_BYTE_LENGTH))) * 1000L;
             long algTimeLong = ByteUtil.hexStr2decimal(doByteReverse(data.substring(4 * ONE_BYTE_LENGTH, 8 * ONE_BYTE_LENGTH))) * 1000L;
@@ -96,6 +98,7 @@ public class ActiveDataParser {
 
             System.out.println("parseRri->" + timeLong + ";rriList=" + rriList + ";sqiList=" + sqiList);
         } catch (Exception exception) {
+            LogUtils.e(TAG, "parseRri->" + Log.getStackTraceString(exception));
         }
         return rriFrameData;
     }
