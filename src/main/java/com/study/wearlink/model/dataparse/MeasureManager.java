@@ -59,8 +59,7 @@ public class MeasureManager {
         int rriDataSize = mRespFrameDataList.size();
         if (rriDataSize > 0) {
             timestamp = mRespFrameDataList.get(0).getTimestamp();
-            // Counts every buffered frame, dropped repeats included, so it can exceed the list
-            // sizes.
+            // Starts from every buffered frame; each dropped repeat is subtracted below.
             respRespRateLen = mRespFrameDataList.size();
             for (RespFrameData respData : mRespFrameDataList) {
                 if (respData.getTimestamp() != oldTime) {
@@ -69,6 +68,7 @@ public class MeasureManager {
                     oldTime = respData.getTimestamp();
                 } else {
                     LogUtils.i(TAG, "resp data repeat,remove");
+                    respRespRateLen--;
                 }
             }
         }
@@ -86,8 +86,8 @@ public class MeasureManager {
             timestamp = mRriFrameDataList.get(0).getTimestamp();
             for (RriFrameData rriData : mRriFrameDataList) {
                 if (rriData.getTimestamp() != oldTime) {
-                    // Unlike the SpO2 and respiration counts, this sums rriLen over kept frames
-                    // only. rriLen is the reported count and can exceed the values actually
+                    // Like the SpO2 and respiration counts, this covers kept frames only, summing
+                    // rriLen. rriLen is the reported count and can exceed the values actually
                     // parsed.
                     respRriLen += rriData.getRriLen();
                     sqiResultList.addAll(rriData.getSqiResult());
@@ -110,7 +110,7 @@ public class MeasureManager {
         int spo2DataSize = mSpo2FrameDataList.size();
         if (spo2DataSize > 0) {
             timestamp = mSpo2FrameDataList.get(0).getTimestamp();
-            // The raw frame count, as for respiration.
+            // Starts from the frame count less dropped repeats, as for respiration.
             respSpo2Len = mSpo2FrameDataList.size();
             for (Spo2FrameData spo2Data : mSpo2FrameDataList) {
                 if (spo2Data.getTimestamp() != oldTime) {
@@ -119,6 +119,7 @@ public class MeasureManager {
                     oldTime = spo2Data.getTimestamp();
                 } else {
                     LogUtils.i(TAG, "spo2 data repeat,remove");
+                    respSpo2Len--;
                 }
             }
         }
