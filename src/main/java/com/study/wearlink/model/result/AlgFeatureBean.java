@@ -159,10 +159,10 @@ public class AlgFeatureBean {
      */
     public AlgFeatureBean cloneAlg() {
         AlgFeatureBean algFeatureBean = new AlgFeatureBean();
-        algFeatureBean.setRespRateFeatureBeanList(getRespRateFeatureArrStr());
-        algFeatureBean.setRriFeatureBeanList(getRriFeatureArrStr());
-        algFeatureBean.setSpo2FeatureBeanList(getSpo2FeatureArrStr());
-        algFeatureBean.setTempFeatureBeansList(getTempFeatureArrStr());
+        if (getRespRateFeatureArrStr() != null) algFeatureBean.setRespRateFeatureBeanList(getRespRateFeatureArrStr());
+        if (getRriFeatureArrStr() != null) algFeatureBean.setRriFeatureBeanList(getRriFeatureArrStr());
+        if (getSpo2FeatureArrStr() != null) algFeatureBean.setSpo2FeatureBeanList(getSpo2FeatureArrStr());
+        if (getTempFeatureArrStr() != null) algFeatureBean.setTempFeatureBeansList(getTempFeatureArrStr());
         algFeatureBean.setStartTimeStamp(getStartTimeStamp());
 
         algFeatureBean.setRespRateFeatureArrStr(getRespRateFeatureArrStr());
