@@ -62,10 +62,13 @@ public class RespRateFeatureBean {
         if (respRateFeatureArrStr != null && respRateFeatureArrStr.length() != 0) {
             respRateFeatureArrStr = respRateFeatureArrStr.replaceAll("\\[", "")
                     .replaceAll("]", "").replaceAll("\"", "");
-            // An input of "[]" strips to an empty string. That splits into one empty piece, and
-            // parseFloat throws NumberFormatException on it.
+            // An input of "[]" strips to an empty string. That splits into one empty piece, which
+            // is skipped.
             String[] tmpStr = respRateFeatureArrStr.split(",");
             for (String s : tmpStr) {
+                if (s.length() == 0) {
+                    continue;
+                }
                 respRateFeatureArr.add(Float.parseFloat(s));
             }
 
@@ -74,13 +77,17 @@ public class RespRateFeatureBean {
     }
 
     /**
-     * Parses respRateFeatureArrStr rather than copying the list, and does not carry that string
-     * over. A bean whose string was never set clones with an empty list.
+     * Copies the list when present, otherwise parses respRateFeatureArrStr, and does not carry that
+     * string over.
      */
     public RespRateFeatureBean cloneResp() {
         RespRateFeatureBean respRateFeatureBean = new RespRateFeatureBean();
         respRateFeatureBean.setFeatureCnt(getFeatureCnt());
-        respRateFeatureBean.setRespRateFeatureArr(getRespRateFeatureArrStr());
+        if (respRateFeatureArr != null) {
+            respRateFeatureBean.respRateFeatureArr = new ArrayList<Float>(respRateFeatureArr);
+        } else {
+            respRateFeatureBean.setRespRateFeatureArr(getRespRateFeatureArrStr());
+        }
         respRateFeatureBean.setStartTimeStamp(getStartTimeStamp());
         return respRateFeatureBean;
     }
