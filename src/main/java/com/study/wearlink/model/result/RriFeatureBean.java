@@ -77,14 +77,17 @@ public class RriFeatureBean {
     }
 
     /**
-     * The copy is parsed from rriFeatureArrStr, not copied from rriFeatureArr. That string itself
-     * is not carried over.
+     * The copy gets its own copy of rriFeatureArr, or is parsed from rriFeatureArrStr when that
+     * list is null. That string itself is not carried over.
      */
     @Override
     public RriFeatureBean clone() {
         RriFeatureBean rriFeatureBean = new RriFeatureBean();
         rriFeatureBean.setFeatureCnt(getFeatureCnt());
-        rriFeatureBean.setRriFeatureArr(getRriFeatureArrStr());
+        rriFeatureBean.setRriFeatureArr(rriFeatureArr == null ? getRriFeatureArrStr() : null);
+        if (rriFeatureArr != null) {
+            rriFeatureBean.rriFeatureArr.addAll(rriFeatureArr);
+        }
         rriFeatureBean.setStartTimeStamp(getStartTimeStamp());
 
         return rriFeatureBean;
