@@ -71,14 +71,18 @@ public class Spo2FeatureBean {
     }
 
     /**
-     * Rebuilds the array from spo2FeatureArrStr, so if only the list was ever set, the copy's list
-     * is empty. spo2FeatureArrStr itself is not copied.
+     * Copies the list when present; otherwise rebuilds the array from spo2FeatureArrStr.
+     * spo2FeatureArrStr itself is not copied.
      */
     @Override
     public Spo2FeatureBean clone() {
         Spo2FeatureBean spo2FeatureBean = new Spo2FeatureBean();
         spo2FeatureBean.setFeatureCnt(getFeatureCnt());
-        spo2FeatureBean.setSpo2FeatureArr(getSpo2FeatureArrStr());
+        if (spo2FeatureArr != null) {
+            spo2FeatureBean.spo2FeatureArr = new ArrayList<Float>(spo2FeatureArr);
+        } else {
+            spo2FeatureBean.setSpo2FeatureArr(getSpo2FeatureArrStr());
+        }
         spo2FeatureBean.setStartTimeStamp(getStartTimeStamp());
         return spo2FeatureBean;
     }
