@@ -75,14 +75,18 @@ public class TemperatureFeatureBean {
     }
 
     /**
-     * Parses temperatureFeatureArrStr instead of copying the list, and leaves that string unset on
-     * the copy.
+     * Copies the list into a new one, or parses temperatureFeatureArrStr when there is no list, and
+     * leaves that string unset on the copy.
      */
     @Override
     public TemperatureFeatureBean clone() {
         TemperatureFeatureBean temperatureFeatureBean = new TemperatureFeatureBean();
         temperatureFeatureBean.setFeatureCnt(getFeatureCnt());
-        temperatureFeatureBean.setTemperatureFeatureArr(getTemperatureFeatureArrStr());
+        if (temperatureFeatureArr != null) {
+            temperatureFeatureBean.temperatureFeatureArr = new ArrayList<Float>(temperatureFeatureArr);
+        } else {
+            temperatureFeatureBean.setTemperatureFeatureArr(getTemperatureFeatureArrStr());
+        }
         temperatureFeatureBean.setStartTimeStamp(getStartTimeStamp());
         return temperatureFeatureBean;
     }
