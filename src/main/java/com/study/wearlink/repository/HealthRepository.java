@@ -272,10 +272,14 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures here are only counted and logged. Resending is left to the
-                        // receive timeout in overtime().
+                        // Failures here are counted and logged, and the receive timeout is armed
+                        // so that overtime() resends or reports.
                         retryTime++;
                         switchList.clear();
+                        if (retryTime <= 3) {
+                            mHandler.removeCallbacks(overtimeTask);
+                            postTimeTaskWithConnected();
+                        }
                         LogUtils.i(TAG, "executeSyncByType 同步失败:不重试第" + retryTime + "次;" + Log.getStackTraceString(e));
                     }
 
@@ -388,6 +392,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                                         // gathered data or failure at once instead of retrying.
                                         if (errorCode == 206) {
                                             retryTime = 3;
+                                            mHandler.removeCallbacks(overtimeTask);
                                             overtime();
                                         }
                                         emitter.onComplete();
@@ -478,6 +483,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                             emitter.onError(throwable);
                             if (errorCode == 206) {
                                 retryTime = 3;
+                                mHandler.removeCallbacks(overtimeTask);
                                 overtime();
                             }
                             emitter.onComplete();
@@ -498,9 +504,10 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     @Override
                     public void onError(Throwable e) {
                         retryTime++;
-                        // Cancels the pending receive timeout, so a failed resend is not followed
-                        // by another automatic retry.
+                        // Replaces the pending receive timeout, so a failed resend is retried or
+                        // reported by overtime().
                         mHandler.removeCallbacks(overtimeTask);
+                        postTimeTaskWithConnected();
                         switchList.clear();
                         LogUtils.i(TAG, "executeSyncByType 继续同步失败:" + Log.getStackTraceString(e));
                         LogUtils.i(TAG, "executeSyncByType 继续同步失败:不重试第" + retryTime + "次");
@@ -1028,7 +1035,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
 
             out = new FileOutputStream(outFile);
 
-            byte[] buffer = new byte[in.available()];
+            byte[] buffer = new byte[Math.max(in.available(), 1)];
 
             int read;
 
@@ -1122,7 +1129,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
 
             out = new FileOutputStream(outFile);
 
-            byte[] buffer = new byte[in.available()];
+            byte[] buffer = new byte[Math.max(in.available(), 1)];
 
             int read;
 
@@ -1285,10 +1292,12 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         // Temperature is synced as three types in turn, 900001, 1000001, then 1100001, each over
         // the whole range from totalStartTime. Only the last one delivers the list.
         if (digitId == 900001) {
+            processLast();
             digitTypeId = 1000001;
             syncNum = 1;
             executeSyncByTime(totalStartTime, totalEndTime);
         } else if (digitId == 1000001) {
+            processLast();
             digitTypeId = 1100001;
             syncNum = 1;
             executeSyncByTime(totalStartTime, totalEndTime);
@@ -1577,7 +1586,8 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                 }
 
                 //主线程回调
-                postOnMainUi(() -> receiver.onHiWearSyncSuccess(code, digitTypeId, featureList));
+                List<T> result = new ArrayList<>(featureList);
+                postOnMainUi(() -> receiver.onHiWearSyncSuccess(code, digitTypeId, result));
                 LogUtils.i(TAG, "receiver:" + receiver);
             }
         }
