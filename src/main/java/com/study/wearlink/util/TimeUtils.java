@@ -50,10 +50,8 @@ public class TimeUtils {
 
     public static String formatTime(long time, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        // The zone is looked up by the default zone's short standard-time name, not its ID, so
-        // daylight saving is not applied; TimeZone.getTimeZone returns GMT for a name it does not
-        // recognise.
-        TimeZone tzc = TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
+        // The device default zone is used, so daylight saving is applied.
+        TimeZone tzc = TimeZone.getDefault();
         sdf.setTimeZone(tzc);
         return sdf.format(new Date(time));
     }
@@ -312,8 +310,7 @@ public class TimeUtils {
         cal.setTimeInMillis(millis);
         cal.add(Calendar.YEAR, 0);
         cal.add(Calendar.MONTH, 0);
-        cal.set(Calendar.DATE, 0);
-        cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        cal.add(Calendar.DATE, -((cal.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY + 7) % 7));
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
