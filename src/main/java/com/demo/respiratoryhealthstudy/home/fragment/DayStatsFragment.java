@@ -327,7 +327,7 @@ public class DayStatsFragment extends BaseFragment implements DayStasContract.Vi
                 }
             });
         }
-        getActivity().getSupportFragmentManager().executePendingTransactions();
+        getActivity().getFragmentManager().executePendingTransactions();
         if (!mCalendarFragment.isAdded()) {
             mCalendarFragment.show(getActivity().getFragmentManager(), "CanlendarFragment");
             mCalendarFragment.setSelectDay(iYear, iMonth, iDay, 1);
@@ -584,6 +584,7 @@ public class DayStatsFragment extends BaseFragment implements DayStasContract.Vi
         levelTitle.setText(R.string.no_data_list);
         levelTitle.setTextColor(mActivity.getColor(R.color.no_data_blue));
         LogUtils.e(tag, "查询风险等级失败：" + msg);
+        querySomedayDataSuccess(new ArrayList<>());
     }
 
     @Override
