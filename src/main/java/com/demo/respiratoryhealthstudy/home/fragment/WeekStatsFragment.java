@@ -471,6 +471,7 @@ public class WeekStatsFragment extends BaseFragment implements StatsContract.Vie
     @Override
     public void queryCycleDataFail(String error) {
         LogUtils.i(tag,"queryCycleDataFail:"+error);
+        queryCycleDataSuccess(null);
     }
 
 
@@ -493,6 +494,7 @@ public class WeekStatsFragment extends BaseFragment implements StatsContract.Vie
     @Override
     public void queryDataByDBFail(String error) {
         LogUtils.d(tag,"\u5468\u67e5\u8be2\u5931\u8d25\uff1a"+error);
+        queryDataByDBSuccess(null);
     }
 
     @Override
