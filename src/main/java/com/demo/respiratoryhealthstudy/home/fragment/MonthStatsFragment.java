@@ -487,7 +487,7 @@ public class MonthStatsFragment extends BaseFragment implements StatsContract.Vi
 
     @Override
     public void queryDataByDBFail(String msg) {
-
+        queryDataByDBSuccess(null);
     }
 
     @Override
@@ -555,7 +555,7 @@ public class MonthStatsFragment extends BaseFragment implements StatsContract.Vi
 
     @Override
     public void queryCycleDataFail(String msg) {
-
+        queryCycleDataSuccess(null);
     }
 
     @Override
