@@ -930,9 +930,9 @@ public class PersonalInfoActivity extends ToolbarActivity implements UserInfoCon
         // "03" and "07". This is the form initAge parses back.
         mUserInfo.setBirthday(Integer.parseInt(mYear + String.format("%02d", mMonth) + String.format("%02d", mDay)));
         String birthday = String.valueOf(mUserInfo.getBirthday());
-        // Age is current year minus birth year, so month and day are ignored.
+        // Age counts whole years, so month and day are taken into account.
         if (birthday.length() > 4)
-            mUserInfo.setAge(Integer.parseInt(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy")) - Integer.parseInt(birthday.substring(0, 4)));
+            mUserInfo.setAge(DateUtils.getAge(mUserInfo.getBirthday()));
         mUserInfo.setHeight(mHeight);
         mUserInfo.setWeight(mWeight);
         mUserInfo.setUserName(mName);
@@ -975,7 +975,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements UserInfoCon
         mUserInfo.setBirthday(Integer.valueOf(mYear + String.format("%02d", mMonth) + String.format("%02d", mDay)));
         String birthday = String.valueOf(mUserInfo.getBirthday());
         if (birthday.length() > 4)
-            mUserInfo.setAge(Integer.parseInt(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy")) - Integer.parseInt(birthday.substring(0, 4)));
+            mUserInfo.setAge(DateUtils.getAge(mUserInfo.getBirthday()));
         mUserInfo.setHeight(mHeight);
         mUserInfo.setWeight(mWeight);
         mUserInfo.setUserName(mName);
