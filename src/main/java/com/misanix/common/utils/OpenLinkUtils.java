@@ -215,7 +215,12 @@ public class OpenLinkUtils {
     public static void jumpToApp(Context mContext, String packageName, String tpt, String url) {
         boolean isAvailable = isAvailable(mContext, packageName);
         if (isAvailable) {
-            mContext.startActivity(mContext.getPackageManager().getLaunchIntentForPackage(packageName));
+            Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (launchIntent != null) {
+                mContext.startActivity(launchIntent);
+            } else {
+                LogUtils.w(mLogTag, "no launch intent for " + packageName);
+            }
         } else {
             // Fallback order: the installed app, then the url in a browser (with a toast if
             // nothing handles it), then tpt shown as toast text.
