@@ -274,7 +274,9 @@ public class QuestionAdviceActivity extends ToolbarActivity implements ISuggestV
                     @Override
                     public void onClick(View v) {
                         Intent intent = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-                        startActivity(intent);
+                        if (intent != null) {
+                            startActivity(intent);
+                        }
                         mGeneralDialog = null;
                     }
                 }).create();
