@@ -106,8 +106,7 @@ public class TimeUtils {
      */
     public static String formatTime(Date date, String time) {
         SimpleDateFormat simp = new SimpleDateFormat(time);
-        simp.setTimeZone(TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false,
-                TimeZone.SHORT)));
+        simp.setTimeZone(TimeZone.getDefault());
         return simp.format(date);
     }
 
@@ -164,8 +163,7 @@ public class TimeUtils {
      */
     public static String formatTime(long millons) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(INTEGRAL_TIME);
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName
-                (false, TimeZone.SHORT)));
+        simpleDateFormat.setTimeZone(TimeZone.getDefault());
         Date date = new Date(millons);
         return simpleDateFormat.format(date);
     }
@@ -178,8 +176,7 @@ public class TimeUtils {
      */
     public static String formatTime(Date date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(INTEGRAL_TIME);
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName
-                (false, TimeZone.SHORT)));
+        simpleDateFormat.setTimeZone(TimeZone.getDefault());
         return simpleDateFormat.format(date);
     }
 
