@@ -58,7 +58,7 @@ public class TimeUtils {
 
     public static String formatTime(Date date, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        TimeZone tzc = TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
+        TimeZone tzc = TimeZone.getDefault();
         sdf.setTimeZone(tzc);
         return sdf.format(date);
     }
@@ -100,7 +100,7 @@ public class TimeUtils {
      */
     public static String formatTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat(INTEGRAL_TIME);
-        TimeZone tzc = TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
+        TimeZone tzc = TimeZone.getDefault();
         sdf.setTimeZone(tzc);
         return sdf.format(new Date(time));
     }
@@ -113,7 +113,7 @@ public class TimeUtils {
      */
     public static String formatTime(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat(INTEGRAL_TIME);
-        TimeZone tzc = TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
+        TimeZone tzc = TimeZone.getDefault();
         sdf.setTimeZone(tzc);
         return sdf.format(date);
     }
