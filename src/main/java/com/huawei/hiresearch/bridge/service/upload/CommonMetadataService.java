@@ -797,7 +797,8 @@ public class CommonMetadataService extends BaseFileUploadService {
             }
             if (packageInfo[0] != null) {
                 return this.dataUploadService.uploadComplete(packageInfo[0].getUploadId(),
-                    uploadRet.getData().getRequestId(), uploadRet.getCode(), uploadRet.getMessage());
+                    uploadRet.getData() == null ? null : uploadRet.getData().getRequestId(),
+                    uploadRet.getCode(), uploadRet.getMessage());
             }
             return Observable.just(
                 new HttpMessageResponse(uploadRet.getStatusCode(), uploadRet.getCode(), uploadRet.getMessage(),
