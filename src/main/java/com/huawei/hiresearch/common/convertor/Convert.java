@@ -31,7 +31,11 @@ public class Convert {
             } else if (value instanceof Float) {
                 result = ((Float) value).intValue();
             } else if (value instanceof BigDecimal) {
-                result = ((BigDecimal) value).intValue();
+                BigDecimal bigValue = (BigDecimal) value;
+                if (bigValue.compareTo(BigDecimal.valueOf(Integer.MIN_VALUE)) >= 0
+                        && bigValue.compareTo(BigDecimal.valueOf(Integer.MAX_VALUE)) <= 0) {
+                    result = bigValue.intValue();
+                }
             } else if (value instanceof Long) {
                 // Values outside int range, such as 2147483648L, give null as for strings.
                 long longValue = (Long) value;
