@@ -64,8 +64,10 @@ public class SmartBreatheCollectPresenter extends BreatheCollectContract.Present
         // The timeout checks hasFinished, so a result that arrived first suppresses the timeout
         // message.
         countDownHelper.startCountDown(true, () -> {
-            if (!hasFinished && mView != null) {
-                mView.waitResultTimeout();
+            synchronized (SmartBreatheCollectPresenter.this) {
+                if (!hasFinished && mView != null) {
+                    mView.waitResultTimeout();
+                }
             }
         });
     }
