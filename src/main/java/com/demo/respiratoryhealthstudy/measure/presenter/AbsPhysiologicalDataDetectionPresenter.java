@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class AbsPhysiologicalDataDetectionPresenter extends PhysiologicalDataDetectionContract.Presenter implements HiWearKitSyncManager.OnHiWearSyncListener, HiWearKitSyncManager.OnReceiveMsgListener, HiWearKitManager.OnReceiveMsgListener {
 
-    private static final Object object = new Object();
+    protected static final Object object = new Object();
 
     /**
      * 日志专用
@@ -240,7 +240,9 @@ public abstract class AbsPhysiologicalDataDetectionPresenter extends Physiologic
                 }
                 break;
             default:
-                mView.detectionCountDownSecond();
+                if (second < 63) {
+                    mView.detectionCountDownSecond();
+                }
                 break;
         }
     }

@@ -108,11 +108,13 @@ public class SmartPhysiologicalPresenter extends AbsPhysiologicalDataDetectionPr
 
     @Override
     protected void onSecond(int second) {
-        // Second 0 does not reach the base handling. It only clears hasCountdownFinish, under this
-        // presenter's lock.
+        // Second 0 does not reach the base handling. It only clears the countdown, collection and
+        // close flags, under the base close-state lock.
         if (second == 0) {
-            synchronized (this) {
+            synchronized (object) {
                 hasCountdownFinish = false;
+                hasCollectFinish = false;
+                hasClose = false;
             }
         } else {
             super.onSecond(second);
