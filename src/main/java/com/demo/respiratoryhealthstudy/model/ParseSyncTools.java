@@ -673,6 +673,7 @@ public class ParseSyncTools {
                 if (addList != null) {
                     uploadList.addAll(addList);
                 }
+                uploadList.removeAll(Collections.singleton(null));
                 uploadParseObjectList(uploadList, callback);
             }
         });
@@ -1143,7 +1144,7 @@ public class ParseSyncTools {
                         Collections.sort(parseHolderList, (o1, o2) -> {
                             long time1 = o1.object.getLong(AlgorithmFeatureDao.Properties.StartTimeStamp.name);
                             long time2 = o2.object.getLong(AlgorithmFeatureDao.Properties.StartTimeStamp.name);
-                            return time1 > time2 ? -1 : 1;
+                            return Long.compare(time2, time1);
                         });
                         LogUtils.e(TAG, "特征值下行合并 -> "+parseHolderList.toString());
 
