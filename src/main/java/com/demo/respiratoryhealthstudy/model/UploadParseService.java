@@ -43,36 +43,42 @@ public class UploadParseService extends SyncService implements SyncCallback {
 
     @Override
     protected Object getData(int uploadType) {
-        return dataCache.remove(uploadType);
+        synchronized (dataCache) {
+            return dataCache.remove(uploadType);
+        }
     }
 
     @Override
     protected void decomposeMap() {
-        // Stops dispatching as soon as the network drops. Entries not yet reached stay in
-        // dataCache.
-        Iterator<Map.Entry<Integer, SyncTask<Object>>> iterator = dataCache.entrySet().iterator();
-        while (iterator.hasNext()) {
-            if (!NetworkUtils.isConnected()) {
-                String msg = "上传Parse失败，没有网络";
-                LogUtils.e(TAG, msg);
-                break;
+        synchronized (dataCache) {
+            // Stops dispatching as soon as the network drops. Entries not yet reached stay in
+            // dataCache.
+            Iterator<Map.Entry<Integer, SyncTask<Object>>> iterator = dataCache.entrySet().iterator();
+            while (iterator.hasNext()) {
+                if (!NetworkUtils.isConnected()) {
+                    String msg = "上传Parse失败，没有网络";
+                    LogUtils.e(TAG, msg);
+                    break;
+                }
+                Map.Entry<Integer, SyncTask<Object>> entry = iterator.next();
+                // Each entry is removed before its upload starts, so dataCache holds only undispatched
+                // tasks. The empty checks in onSuccess and onQueryFail rely on this.
+                iterator.remove();
+                SyncTask<Object> task = entry.getValue();
+                upload(entry.getKey(), task);
             }
-            Map.Entry<Integer, SyncTask<Object>> entry = iterator.next();
-            // Each entry is removed before its upload starts, so dataCache holds only undispatched
-            // tasks. The empty checks in onSuccess and onQueryFail rely on this.
-            iterator.remove();
-            SyncTask<Object> task = entry.getValue();
-            upload(entry.getKey(), task);
         }
     }
 
 
     @Override
     public void onSuccess() {
-        // Several uploads may be in flight; the service stops only when none remain queued.
-        if (dataCache.isEmpty()) {
-            LogUtils.e(TAG, "Upload Parse Success,Will StopSelf");
-            stopSelf();
+        synchronized (dataCache) {
+            // Several uploads may be in flight; the service stops only when none remain queued.
+            if (dataCache.isEmpty()) {
+                LogUtils.e(TAG, "Upload Parse Success,Will StopSelf");
+                stopSelf();
+            }
         }
     }
 
@@ -84,17 +90,19 @@ public class UploadParseService extends SyncService implements SyncCallback {
 
     @Override
     public void onQueryFail() {
-        // Waits until every queued task has been dispatched. Only then are failures re-queued, or
-        // the service stops if there were none.
-        if (dataCache.isEmpty()) {
-            if (!failCache.isEmpty()) {
-                dataCache.putAll(failCache);
-                failCache.clear();
-                decomposeMap();
-            } else {
-                stopSelf();
-            }
+        synchronized (dataCache) {
+            // Waits until every queued task has been dispatched. Only then are failures re-queued, or
+            // the service stops if there were none.
+            if (dataCache.isEmpty()) {
+                if (!failCache.isEmpty()) {
+                    dataCache.putAll(failCache);
+                    failCache.clear();
+                    decomposeMap();
+                } else {
+                    stopSelf();
+                }
 
+            }
         }
     }
 
@@ -450,7 +458,9 @@ public class UploadParseService extends SyncService implements SyncCallback {
     public static void uploadToParse(int type, Object data) {
         Intent intent = new Intent(App.getAppContext(), UploadParseService.class);
         intent.putExtra("key_upload_type", type);
-        dataCache.put(type, new SyncTask<>(data, false));
+        synchronized (dataCache) {
+            dataCache.put(type, new SyncTask<>(data, false));
+        }
         // From API 26 on, a background start must be a foreground service, which must call
         // startForeground promptly.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -468,8 +478,10 @@ public class UploadParseService extends SyncService implements SyncCallback {
     public static void uploadToParse(HashMap<Integer, Object> data) {
         Intent intent = new Intent(App.getAppContext(), UploadParseService.class);
         intent.putExtra("key_upload_type", 19);
-        for (Map.Entry<Integer, Object> entry : data.entrySet()) {
-            dataCache.put(entry.getKey(), new SyncTask<>(entry.getValue(), false));
+        synchronized (dataCache) {
+            for (Map.Entry<Integer, Object> entry : data.entrySet()) {
+                dataCache.put(entry.getKey(), new SyncTask<>(entry.getValue(), false));
+            }
         }
         if (Build.VERSION.SDK_INT >= 26) {
             App.getAppContext().startForegroundService(intent);
