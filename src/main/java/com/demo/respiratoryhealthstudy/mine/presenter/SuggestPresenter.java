@@ -70,12 +70,16 @@ public class SuggestPresenter extends ISuggestView.ISuggestPresenter {
             ZipUtils.zip(files, tempDir, mPicturePath, () -> flush(), new ZipUtils.ZipCallBack() {
                 @Override
                 public void zipSuccess() {
-                    mView.hasLog();
+                    if (mView != null) {
+                        mView.hasLog();
+                    }
                 }
 
                 @Override
                 public void zipFailure() {
-                    mView.onFail(Utils.getApp().getString(R.string.img_zip_fail));
+                    if (mView != null) {
+                        mView.onFail(Utils.getApp().getString(R.string.img_zip_fail));
+                    }
                 }
             });
         } else {
