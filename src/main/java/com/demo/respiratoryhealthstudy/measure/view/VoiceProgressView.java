@@ -134,7 +134,9 @@ public class VoiceProgressView extends View {
 
             @Override
             public void onPCMError(Exception e) {
-
+                if (callback != null) {
+                    HandlerUtils.getInstance().ui(null).post(() -> callback.error(e));
+                }
             }
         });
     }
@@ -179,7 +181,9 @@ public class VoiceProgressView extends View {
 
             @Override
             public void onPCMError(Exception e) {
-
+                if (callback != null) {
+                    HandlerUtils.getInstance().ui(null).post(() -> callback.error(e));
+                }
             }
         });
     }
