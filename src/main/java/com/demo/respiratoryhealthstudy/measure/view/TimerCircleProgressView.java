@@ -325,7 +325,7 @@ public class TimerCircleProgressView extends CircleProgressView {
                     }
 
                     private void fix() {
-                        if (TimerCircleProgressView.this.getPercent() < 100)
+                        if (TimerCircleProgressView.this.getPercent() < 1.0F)
                             TimerCircleProgressView.this.setPercent(100);
                     }
 
