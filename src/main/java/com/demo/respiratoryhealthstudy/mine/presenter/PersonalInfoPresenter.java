@@ -38,7 +38,7 @@ public class PersonalInfoPresenter extends PersonalInfoContract.Presenter {
                 LogUtils.e(throwable.getMessage());
                 mView.requestAuthError(null, throwable.getMessage());
             });
-        compositeDisposable.add(disposable);
+        addSubscribe(disposable);
     }
 
 
