@@ -487,18 +487,23 @@ public abstract class BreatheCollectGangedActivity<P extends BreatheCollectContr
                     public void onAnimationEnd(Animator animation) {
                         LogUtils.e(TAG, "onAnimationEnd," + Thread.currentThread()
                                                                   .getName());
-                        try {
-                            // Holds the end-of-animation callback until the timer's last tick
-                            // counts the latch down. This keeps onFinish(false) after the
-                            // fifteenth onSecond even if the animator ends a little earlier. It
-                            // blocks whichever thread delivers the animator callbacks.
-                            countDownLatch.await();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        if (callback != null && !cancel) {
-                            callback.onFinish(false);
-                        }
+                        // Waits on an io thread until the timer's last tick, or cancel(), counts
+                        // the latch down, then reports on the UI thread. This keeps
+                        // onFinish(false) after the fifteenth onSecond even if the animator ends
+                        // earlier.
+                        CountDownLatch latch = countDownLatch;
+                        Schedulers.io().scheduleDirect(() -> {
+                            try {
+                                latch.await();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                            runOnUiThread(() -> {
+                                if (callback != null && !cancel) {
+                                    callback.onFinish(false);
+                                }
+                            });
+                        });
                     }
                     
                     @Override
@@ -545,13 +550,15 @@ public abstract class BreatheCollectGangedActivity<P extends BreatheCollectContr
         
         @Override
         public void cancel() {
-            // The latch is released first so a waiting onAnimationEnd cannot stay blocked. cancel
-            // is set before objectAnimator.cancel() because Animator.cancel() also runs
-            // onAnimationEnd, and that call must skip onFinish(false). Only the onFinish(true)
-            // below is then reported.
-            if (objectAnimator != null && objectAnimator.isRunning()) {
+            // The latch is released even when the animator has already ended, as its
+            // onAnimationEnd may still wait for the latch on an io thread. cancel is set before
+            // objectAnimator.cancel() because Animator.cancel() also runs onAnimationEnd, and that
+            // call must skip onFinish(false). Only the onFinish(true) below is then reported.
+            if (countDownLatch != null) {
                 countDownLatch.countDown();
                 cancel = true;
+            }
+            if (objectAnimator != null && objectAnimator.isRunning()) {
                 objectAnimator.cancel();
             }
             if (disposable != null && !disposable.isDisposed()) {
