@@ -58,6 +58,10 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
         mBinding.progress.setTimerCallback(this);
         mBinding.progress.ready();
 
+        if (mPresenter == null) {
+            mPresenter = new SmartBreatheCollectPresenter();
+            mPresenter.attach(this);
+        }
         deviceAwakened();
     }
 

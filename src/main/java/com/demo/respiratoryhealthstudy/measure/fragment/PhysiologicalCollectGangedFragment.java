@@ -32,8 +32,9 @@ import java.util.Stack;
 
 /**
  * Measurement screen for a session driven through CollectGangedActivity. Build it only through
- * create(): the measure data and presenter are set there as fields, and initView and saveResult
- * use them without null checks.
+ * create(): the measure data and presenter are set there as fields. initView makes a new
+ * presenter when a restored instance has none; saveResult uses the measure data without a null
+ * check.
  */
 public class PhysiologicalCollectGangedFragment
     extends BaseDataBindingFragment<ActivityPhysiologicalDataDetectionBinding>
@@ -59,6 +60,9 @@ public class PhysiologicalCollectGangedFragment
     initKnowledge();
     initTimerShow();
     initAnimationProgress();
+    if (mPresenter == null) {
+      mPresenter = new SmartPhysiologicalCollectPresenter();
+    }
     mPresenter.attach(this);
     mPresenter.start();
   }
