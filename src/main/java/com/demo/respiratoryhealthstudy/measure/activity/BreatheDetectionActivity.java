@@ -554,6 +554,7 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Voi
             // The "ss" pattern shows only the seconds field, which is enough because the countdown
             // never exceeds 15 s.
             mFormat = new SimpleDateFormat("ss");
+            mFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         }
         String timeStr = mFormat.format(new Date(currentProgressTime));
         runOnUiThread(() -> {
