@@ -172,9 +172,14 @@ public class AboutActivity extends ToolbarActivity implements HiWearKitManager.O
             @Override
             public void getLinkSuccess(int healthIndex, String healthLink, int peopleIndex, String peopleLink) {
                 // The click spans read these fields when tapped, so links that arrive after
-                // initAgreementView still take effect.
-                userAgreementLink = healthLink;
-                privacyStatementLink = peopleLink;
+                // initAgreementView still take effect. An index of -1 means that type was not
+                // returned, so its default link stays.
+                if (healthIndex != -1) {
+                    userAgreementLink = healthLink;
+                }
+                if (peopleIndex != -1) {
+                    privacyStatementLink = peopleLink;
+                }
             }
 
             // On failure the default links stay in use.
