@@ -622,7 +622,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
             LogUtils.i(tag, "穿戴设备版本过低");
         } else if (isSmartDevice) {
             LogUtils.i(tag, "连接的是智能表");
-            goneErrorPrompt();
+            mActivity.runOnUiThread(this::goneErrorPrompt);
             // Stage 1 starts the chain handled in onHiWearSyncSuccess.
             synCode = 1;
             LogUtils.i(tag, "开始同步呼吸率");
