@@ -40,6 +40,12 @@ public class DatePickerDialog extends BaseDialog {
         this.mBuilder = builder;
     }
 
+    /**
+     * Used by the system when it recreates the dialog; the builder content is not restored.
+     */
+    public DatePickerDialog() {
+    }
+
     @Override
     protected int setLayoutResId() {
         return R.layout.ww_dialog_wheel_picker;
@@ -52,6 +58,12 @@ public class DatePickerDialog extends BaseDialog {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (mBuilder == null) {
+            // Not shown as a dialog, so onActivityCreated does not use the dialog dismiss() drops.
+            setShowsDialog(false);
+            dismiss();
+            return;
+        }
         super.onViewCreated(view, savedInstanceState);
         init(view);
         initData();

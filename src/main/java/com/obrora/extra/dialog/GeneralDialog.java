@@ -82,6 +82,12 @@ public class GeneralDialog extends BaseDialog {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (mBuilder == null) {
+            // Not shown as a dialog, so onActivityCreated does not use the dialog dismiss() drops.
+            setShowsDialog(false);
+            dismiss();
+            return;
+        }
         super.onViewCreated(view, savedInstanceState);
         init();
     }

@@ -32,6 +32,12 @@ public class UpdateDialog extends BaseDialog {
         mBuilder = builder;
     }
 
+    /**
+     * Used by the system when it recreates the dialog; the builder content is not restored.
+     */
+    public UpdateDialog() {
+    }
+
     @Override
     protected int setLayoutResId() {
         return R.layout.ww_dialog_update;
@@ -39,6 +45,12 @@ public class UpdateDialog extends BaseDialog {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (mBuilder == null) {
+            // Not shown as a dialog, so onActivityCreated does not use the dialog dismiss() drops.
+            setShowsDialog(false);
+            dismiss();
+            return;
+        }
         super.onViewCreated(view, savedInstanceState);
         initView(view);
     }

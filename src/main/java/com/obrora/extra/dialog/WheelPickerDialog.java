@@ -26,6 +26,12 @@ public class WheelPickerDialog extends BaseDialog {
         mBuilder = builder;
     }
 
+    /**
+     * Used by the system when it recreates the dialog; the builder content is not restored.
+     */
+    public WheelPickerDialog() {
+    }
+
     @Override
     protected int setLayoutResId() {
         return R.layout.ww_dialog_wheel_picker;
@@ -33,6 +39,12 @@ public class WheelPickerDialog extends BaseDialog {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (mBuilder == null) {
+            // Not shown as a dialog, so onActivityCreated does not use the dialog dismiss() drops.
+            setShowsDialog(false);
+            dismiss();
+            return;
+        }
         super.onViewCreated(view, savedInstanceState);
         init();
     }
