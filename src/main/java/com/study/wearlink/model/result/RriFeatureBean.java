@@ -66,10 +66,12 @@ public class RriFeatureBean {
         if (rriFeatureArrStr != null && rriFeatureArrStr.length() != 0) {
             rriFeatureArrStr = rriFeatureArrStr.replaceAll("\\[", "")
                     .replaceAll("]", "").replaceAll("\"", "");
-            // An input of "[]" leaves one empty piece, and parseFloat throws NumberFormatException
-            // on it.
+            // An input of "[]" leaves one empty piece, which is skipped.
             String[] tmpStr = rriFeatureArrStr.split(",");
             for (String s : tmpStr) {
+                if (s.length() == 0) {
+                    continue;
+                }
                 rriFeatureArr.add(Float.parseFloat(s));
             }
 

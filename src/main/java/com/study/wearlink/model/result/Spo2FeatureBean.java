@@ -61,10 +61,12 @@ public class Spo2FeatureBean {
             spo2FeatureArrStr = spo2FeatureArrStr.replaceAll("\\[", "")
                     .replaceAll("]", "").replaceAll("\"", "");
             // parseFloat tolerates spaces around a value. An empty piece, as from "[]" or "1,,2",
-            // throws NumberFormatException; a trailing comma does not, because split drops
-            // trailing empty pieces.
+            // is skipped.
             String[] tmpStr = spo2FeatureArrStr.split(",");
             for (String s : tmpStr) {
+                if (s.length() == 0) {
+                    continue;
+                }
                 spo2FeatureArr.add(Float.parseFloat(s));
             }
         }

@@ -65,10 +65,12 @@ public class TemperatureFeatureBean {
         if (temperatureFeatureArrStr != null && temperatureFeatureArrStr.length() != 0) {
             temperatureFeatureArrStr = temperatureFeatureArrStr.replaceAll("\\[", "")
                     .replaceAll("]", "").replaceAll("\"", "");
-            // "[]" strips to an empty string that splits into one empty piece, so parseFloat
-            // throws NumberFormatException.
+            // "[]" strips to an empty string that splits into one empty piece, which is skipped.
             String[] tmpStr = temperatureFeatureArrStr.split(",");
             for (String s : tmpStr) {
+                if (s.length() == 0) {
+                    continue;
+                }
                 temperatureFeatureArr.add(Float.parseFloat(s));
             }
         }

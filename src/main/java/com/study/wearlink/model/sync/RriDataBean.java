@@ -112,18 +112,22 @@ public class RriDataBean {
             rriDataArr = new ArrayList<>();
         }
         if (rriDataArrStr != null && rriDataArrStr.length() != 0) {
-            // parseInt does not trim spaces, so "[800, 812]" throws on " 812". "[]" leaves one
-            // empty element, which also throws NumberFormatException.
+            // Pieces are trimmed, so "[800, 812]" gives 800 and 812. "[]" leaves one empty
+            // element, which is skipped.
             String[] split = rriDataArrStr.replaceAll("\\[", "").replaceAll("]", "").replaceAll("\"", "").split(",");
             for (String aSqiResultArrStr : split) {
+                aSqiResultArrStr = aSqiResultArrStr.trim();
+                if (aSqiResultArrStr.length() == 0) {
+                    continue;
+                }
                 rriDataArr.add(Integer.parseInt(aSqiResultArrStr));
             }
         }
     }
 
     /**
-     * Same format and append rule as the RRI string. Integer.valueOf rejects spaces, decimals and
-     * empty elements in the same way.
+     * Same format and append rule as the RRI string. Pieces are trimmed and empty ones skipped in
+     * the same way; Integer.valueOf rejects decimals.
      */
     public void setSqiResultArrStr(String sqiResultArrStr) {
         this.sqiResultArrStr = sqiResultArrStr;
@@ -133,6 +137,10 @@ public class RriDataBean {
         if (sqiResultArrStr != null && sqiResultArrStr.length() != 0) {
             String[] split = sqiResultArrStr.replaceAll("\\[", "").replaceAll("]", "").replaceAll("\"", "").split(",");
             for (String aSqiResultArrStr : split) {
+                aSqiResultArrStr = aSqiResultArrStr.trim();
+                if (aSqiResultArrStr.length() == 0) {
+                    continue;
+                }
                 sqiResultArr.add(Integer.valueOf(aSqiResultArrStr));
             }
         }

@@ -56,10 +56,14 @@ public class Spo2DataBean {
             spo2DataArr = new ArrayList<>();
         }
         if (spo2DataArrStr != null && spo2DataArrStr.length() != 0) {
-            // "[97,\"98\"]" gives 97 and 98. Spaces, decimals and the empty element left by "[]"
-            // make parseInt throw NumberFormatException.
+            // "[97,\"98\"]" gives 97 and 98. Pieces are trimmed and the empty element left by
+            // "[]" is skipped; decimals make parseInt throw NumberFormatException.
             String[] split = spo2DataArrStr.replaceAll("\\[", "").replaceAll("]", "").replaceAll("\"", "").split(",");
             for (String aSqiResultArrStr : split) {
+                aSqiResultArrStr = aSqiResultArrStr.trim();
+                if (aSqiResultArrStr.length() == 0) {
+                    continue;
+                }
                 spo2DataArr.add(Integer.parseInt(aSqiResultArrStr));
             }
         }
@@ -76,6 +80,10 @@ public class Spo2DataBean {
         if (spo2SqiArrStr != null && spo2SqiArrStr.length() != 0) {
             String[] split = spo2SqiArrStr.replaceAll("\\[", "").replaceAll("]", "").replaceAll("\"", "").split(",");
             for (String aSqiResultArrStr : split) {
+                aSqiResultArrStr = aSqiResultArrStr.trim();
+                if (aSqiResultArrStr.length() == 0) {
+                    continue;
+                }
                 spo2SqiArr.add(Integer.parseInt(aSqiResultArrStr));
             }
         }
