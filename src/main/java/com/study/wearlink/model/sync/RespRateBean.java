@@ -18,6 +18,11 @@ public class RespRateBean {
     private int dataType;//数据类型
 
     public RespRateBean(int respRateDataLen, List<Integer> confidenceArr,  List<Float> respRateDataArr, long startRespRateTimeStamp) {
+        this.respRateDataLen = respRateDataLen;
+        this.confidenceArr = confidenceArr;
+        this.respRateDataArr = respRateDataArr;
+        this.startRespRateTimeStamp = startRespRateTimeStamp;
+        this.startTimeStamp = startRespRateTimeStamp;
     }
 
     /**
@@ -61,10 +66,13 @@ public class RespRateBean {
         }
         if (respRateDataArrStr != null && respRateDataArrStr.length() != 0) {
             // Brackets and double quotes are stripped before splitting on commas, so
-            // "[12.5,\"13\"]" gives 12.5 and 13.0. "[]" becomes one empty element, which makes
-            // parseFloat throw NumberFormatException.
+            // "[12.5,\"13\"]" gives 12.5 and 13.0. "[]" becomes one empty element, which is
+            // skipped.
             String[] split = respRateDataArrStr.replaceAll("\\[", "").replaceAll("]", "").replaceAll("\"", "").split(",");
             for (String aSqiResultArrStr : split) {
+                if (aSqiResultArrStr.length() == 0) {
+                    continue;
+                }
                 respRateDataArr.add(Float.parseFloat(aSqiResultArrStr));
             }
         }
@@ -82,6 +90,9 @@ public class RespRateBean {
         if (confidenceArrStr != null && confidenceArrStr.length() != 0) {
             String[] split = confidenceArrStr.replaceAll("\\[", "").replaceAll("]", "").replaceAll("\"", "").split(",");
             for (String aSqiResultArrStr : split) {
+                if (aSqiResultArrStr.length() == 0) {
+                    continue;
+                }
                 // Each value is parsed as a float and then truncated toward zero, so "87.6"
                 // becomes 87 and "0.9" becomes 0.
                 confidenceArr.add((int) Float.parseFloat(aSqiResultArrStr));
