@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.demo.respiratoryhealthstudy.R;
@@ -56,6 +57,11 @@ public class SessionDialogsTest {
         assertEquals(activity.getString(R.string.base_prompt_re_login),
                 ((TextView) dialog.getView().findViewById(R.id.tv_dialog_message)).getText().toString());
         assertEquals(1, activity.getFragmentManager().getFragments().size());
+        // the back key leaves it open: the session has ended, and only its button goes on
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.getDialog().isShowing());
 
         dialog.getView().findViewById(R.id.tv_dialog_confirm).performClick();
         Intent login = nextStarted();
