@@ -13,9 +13,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -34,6 +37,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The web pages: title, URL, the network-error view and the QR code of a long-pressed image. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +71,45 @@ public class WebPagesTest {
         client.onPageFinished(web, URL);
         assertEquals(View.VISIBLE, web.getVisibility());
         assertTrue(!error.isShown());
+    }
+
+    @Test
+    public void onlyAFailedMainFrameShowsTheErrorViewUntilTheNextPage() {
+        CustomWebViewActivity page = open("用户协议", URL, WebViewActivity.FROM_AGREEMENTS);
+        WebView web = page.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        // a script of the page that fails leaves the page on screen
+        client.onPageStarted(web, URL, null);
+        client.onReceivedError(web, request(URL + "/ad.js", false), error());
+        client.onPageFinished(web, URL);
+        assertEquals(View.VISIBLE, web.getVisibility());
+
+        client.onPageStarted(web, URL, null);
+        client.onReceivedError(web, request(URL, true), error());
+        client.onPageFinished(web, URL);
+        assertEquals(View.GONE, web.getVisibility());
+        // the next page that loads without an error is shown
+        client.onPageStarted(web, URL + "#next", null);
+        client.onPageFinished(web, URL + "#next");
+        assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    private static WebResourceError error() {
+        return new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_UNKNOWN; }
+            public CharSequence getDescription() { return "net::ERR_FAILED"; }
+        };
     }
 
     @Test
