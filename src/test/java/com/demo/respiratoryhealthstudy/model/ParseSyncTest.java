@@ -216,7 +216,7 @@ public class ParseSyncTest {
         AlgorithmFeatureDB.getInstance().saveList(local);
 
         boolean[] done = new boolean[1];
-        AlgorithmFeatureSyncTools.getInstance().uploadList(local, new SyncCallback() {
+        SyncCallback callback = new SyncCallback() {
             @Override
             public void onSuccess() {
                 done[0] = true;
@@ -229,7 +229,8 @@ public class ParseSyncTest {
             @Override
             public void onQueryFail() {
             }
-        });
+        };
+        AlgorithmFeatureSyncTools.getInstance().uploadList(local, callback);
         await(() -> done[0]);
         await(() -> {
             try {
@@ -253,6 +254,22 @@ public class ParseSyncTest {
         assertEquals(T0 + 2 * DAY, kept.get(0).getStartTimeStamp());
         assertEquals(50, kept.get(3).getLastUpdateTime());
         assertTrue(kept.get(0).getUploadToParse());
+
+        // a feature stored but not passed in (day 9) stays in the merge, so it is kept and goes up
+        AlgorithmFeatureDB.getInstance().save(feature(9, 30));
+        done[0] = false;
+        AlgorithmFeatureSyncTools.getInstance().uploadList(Collections.singletonList(feature(8, 30)), callback);
+        await(() -> done[0]);
+        await(() -> {
+            try {
+                return ParseQuery.getQuery("ALGORITHM_FEATURE").whereEqualTo("healthCode", hc)
+                        .whereEqualTo("startTimeStamp", T0 + 9 * DAY).count() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(1, AlgorithmFeatureDB.getInstance().getDao().queryBuilder().where(AlgorithmFeatureDao.Properties.Id.eq(hc),
+                AlgorithmFeatureDao.Properties.StartTimeStamp.eq(T0 + 9 * DAY)).count());
     }
 }
 
