@@ -284,6 +284,16 @@ public class HomeFragmentTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void watchBelowItsLowestVersionEndsTheRefreshWithThePrompt() throws Exception {
+        boundWatch("sport");
+        DevicesFragmentTest.settings("wear.watch.1.kind=sport", "wear.watch.1.name=HUAWEI JUPITER-B0A1",
+                "wear.watch.1.model=Jupiter", "wear.watch.1.version=1.0.0.1");
+        MainActivity main = home();
+        await(() -> main.findViewById(R.id.fail_prompt).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.tip2), text(main, R.id.tv_message));
+    }
+
     /** The card's state word, readable on the card's own colour; its colour is added to the set. */
     private static void readable(MainActivity main, Set<Integer> colors) {
         int word = ((TextView) main.findViewById(R.id.diseasesState)).getCurrentTextColor();
