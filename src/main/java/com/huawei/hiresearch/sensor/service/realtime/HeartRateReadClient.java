@@ -16,9 +16,9 @@ import com.huawei.hiresearch.sensor.listener.RealTimeDataStopListener;
 public class HeartRateReadClient extends BaseRealTimeClient<HeartRateRealTimeData> {
 
     /**
-     * 第二锁
+     * Guards the listener callbacks
      */
-    private final Object lock2 = new Object();
+    private final Object callbackLock = new Object();
 
     /**
      * 心率读取客户端构造函数
@@ -39,7 +39,7 @@ public class HeartRateReadClient extends BaseRealTimeClient<HeartRateRealTimeDat
             public void onResult(int resultCode) {
                 // Only failures are reported here; readings arrive through onChange.
                 if (!isSuccess(resultCode)) {
-                    synchronized (lock2) {
+                    synchronized (callbackLock) {
                         // The cast requires the listener to be a RealTimeDataReadListener; any
                         // other RealTimeListener throws ClassCastException here.
                         RealTimeDataReadListener listener = (RealTimeDataReadListener) HeartRateReadClient.this.listener;
@@ -64,7 +64,7 @@ public class HeartRateReadClient extends BaseRealTimeClient<HeartRateRealTimeDat
                 }
                 // The normalized code is stored, so 100000 reaches the listener as 0.
                 heartRate.setReturnCode(uniformCode);
-                synchronized (lock2) {
+                synchronized (callbackLock) {
                     RealTimeDataReadListener listener = (RealTimeDataReadListener) HeartRateReadClient.this.listener;
                     if (listener != null) {
                         listener.onDataChange(heartRate);
@@ -84,7 +84,7 @@ public class HeartRateReadClient extends BaseRealTimeClient<HeartRateRealTimeDat
             public void onResult(int resultCode) {
                 // Both success and failure of the stop go to stopListener; if none is set, the
                 // result is dropped.
-                synchronized (lock2) {
+                synchronized (callbackLock) {
                     RealTimeDataStopListener listener = (RealTimeDataStopListener) HeartRateReadClient.this.stopListener;
                     if (listener != null) {
                         if (isSuccess(resultCode)) {

@@ -15,9 +15,9 @@ import com.huawei.hiresearch.sensor.listener.RealTimeDataStopListener;
  */
 public class RriReadClient extends BaseRealTimeClient<RRIRealTimeData> {
     /**
-     * 第三锁
+     * Guards the listener callbacks
      */
-    private final Object lock3 = new Object();
+    private final Object callbackLock = new Object();
 
     /**
      * 心跳间期数据客户端构造函数
@@ -44,7 +44,7 @@ public class RriReadClient extends BaseRealTimeClient<RRIRealTimeData> {
             @Override
             public void onResult(int resultCode) {
                 if (!isSuccess(resultCode)) {
-                    synchronized (lock3) {
+                    synchronized (callbackLock) {
                         // The cast requires a RealTimeDataReadListener; any other listener type
                         // throws ClassCastException.
                         RealTimeDataReadListener listener = (RealTimeDataReadListener) RriReadClient.this.listener;
@@ -75,7 +75,7 @@ public class RriReadClient extends BaseRealTimeClient<RRIRealTimeData> {
                 }
                 // The code set here is already normalized, so 100000 arrives as 0.
                 rri.setReturnCode(uniformCode);
-                synchronized (lock3) {
+                synchronized (callbackLock) {
                     RealTimeDataReadListener listener = (RealTimeDataReadListener) RriReadClient.this.listener;
                     if (listener != null) {
                         listener.onDataChange(rri);
@@ -95,7 +95,7 @@ public class RriReadClient extends BaseRealTimeClient<RRIRealTimeData> {
             public void onResult(int resultCode) {
                 // The stop result goes to stopListener, not to the read listener; with no stop
                 // listener, nothing is reported.
-                synchronized (lock3) {
+                synchronized (callbackLock) {
                     RealTimeDataStopListener listener = (RealTimeDataStopListener) RriReadClient.this.stopListener;
                     if (listener != null) {
                         if (isSuccess(resultCode)) {

@@ -22,9 +22,9 @@ public class SportReadClient extends BaseRealTimeClient<SportRealtimeData> {
     private final String TAG = "SportReadClient";
 
     /**
-     * 第四锁
+     * Guards the listener callbacks
      */
-    private final Object lock4 = new Object();
+    private final Object callbackLock = new Object();
 
     /**
      * 上一次运动数据状态
@@ -57,7 +57,7 @@ public class SportReadClient extends BaseRealTimeClient<SportRealtimeData> {
             @Override
             public void onResult(int resultCode) {
                 if (!isSuccess(resultCode)) {
-                    synchronized (lock4) {
+                    synchronized (callbackLock) {
                         RealTimeSportDataReadListener listener =
                                 (RealTimeSportDataReadListener) SportReadClient.this.listener;
                         if (listener != null) {
@@ -77,7 +77,7 @@ public class SportReadClient extends BaseRealTimeClient<SportRealtimeData> {
         // kit's message when it is a String and fixed text otherwise.
         HiHealthDataStore.startSport(context, sportType, new ResultCallback() {
             public void onResult(int resultCode, Object msg) {
-                synchronized (lock4) {
+                synchronized (callbackLock) {
                     RealTimeSportDataReadListener listener =
                             (RealTimeSportDataReadListener) SportReadClient.this.listener;
                     if (listener != null && !isSuccess(resultCode)) {
@@ -153,9 +153,9 @@ public class SportReadClient extends BaseRealTimeClient<SportRealtimeData> {
             Float totalDescent=Convert.toFloat(bundle.get("totalDescent"));
             sportData.setTotalDescent(totalDescent == null ? 0 : totalDescent);
         }
-        // Delivery and the lastState update share lock4, so concurrent updates compare against a
+        // Delivery and the lastState update share callbackLock, so concurrent updates compare against a
         // consistent previous state.
-        synchronized (lock4) {
+        synchronized (callbackLock) {
             RealTimeSportDataReadListener listener = (RealTimeSportDataReadListener) SportReadClient.this.listener;
             if (listener != null) {
                 listener.onRunning(sportData);
@@ -179,7 +179,7 @@ public class SportReadClient extends BaseRealTimeClient<SportRealtimeData> {
         // Only this call reports to the stop listener; the unregister result below is ignored.
         HiHealthDataStore.stopSport(context, new ResultCallback() {
             public void onResult(int resultCode, Object msg) {
-                synchronized (lock4) {
+                synchronized (callbackLock) {
                     RealTimeDataStopListener listener = (RealTimeDataStopListener) SportReadClient.this.stopListener;
                     if (listener != null) {
                         if (isSuccess(resultCode)) {

@@ -19,9 +19,9 @@ import com.huawei.hiresearch.sensor.listener.RealTimeSportDataReadListener;
  */
 public class SportRealTimeReadClient extends BaseRealTimeClient<SportRealtimeData> {
     /**
-     * 第五锁
+     * Guards the listener callbacks
      */
-    private final Object lock5 = new Object();
+    private final Object callbackLock = new Object();
 
     /**
      * 上一次运动数据状态
@@ -50,7 +50,7 @@ public class SportRealTimeReadClient extends BaseRealTimeClient<SportRealtimeDat
             public void onResult(int resultCode) {
                 Logger.e("SportRealTimeReadClient", "onResult", resultCode + "");
                 if (!isSuccess(resultCode)) {
-                    synchronized (lock5) {
+                    synchronized (callbackLock) {
                         RealTimeSportDataReadListener listener =
                                 (RealTimeSportDataReadListener) SportRealTimeReadClient.this.listener;
                         if (listener != null) {
@@ -118,9 +118,9 @@ public class SportRealTimeReadClient extends BaseRealTimeClient<SportRealtimeDat
                     Float totalDescent = Convert.toFloat(bundle.get("totalDescent"));
                     sportData.setTotalDescent(totalDescent == null ? 0 : totalDescent);
                 }
-                // onRunning, the transition check and the lastSportState update run under lock5,
+                // onRunning, the transition check and the lastSportState update run under callbackLock,
                 // so concurrent updates see a consistent previous state.
-                synchronized (lock5) {
+                synchronized (callbackLock) {
                     RealTimeSportDataReadListener listener =
                             (RealTimeSportDataReadListener) SportRealTimeReadClient.this.listener;
                     if (listener != null) {
@@ -146,7 +146,7 @@ public class SportRealTimeReadClient extends BaseRealTimeClient<SportRealtimeDat
             @Override
             public void onResult(int resultCode, Object msg) {
                 Logger.e("SportRealTimeReadClient", "startSport", resultCode + " " + msg);
-                synchronized (lock5) {
+                synchronized (callbackLock) {
                     RealTimeSportDataReadListener listener =
                             (RealTimeSportDataReadListener) SportRealTimeReadClient.this.listener;
                     if (listener != null && !isSuccess(resultCode)) {
@@ -182,7 +182,7 @@ public class SportRealTimeReadClient extends BaseRealTimeClient<SportRealtimeDat
             @Override
             public void onResult(int errCode, Object msg) {
                 Logger.e("SportRealTimeReadClient", "stop", errCode + "" + msg);
-                synchronized (lock5) {
+                synchronized (callbackLock) {
                     if (pending[0] <= 0 || (--pending[0] > 0 && isSuccess(errCode))) {
                         return;
                     }
@@ -207,7 +207,7 @@ public class SportRealTimeReadClient extends BaseRealTimeClient<SportRealtimeDat
         HiHealthDataStore.stopRealTimeSportData(context, new HiSportDataCallback() {
             @Override
             public void onResult(int resultCode) {
-                synchronized (lock5) {
+                synchronized (callbackLock) {
                     if (pending[0] <= 0 || (--pending[0] > 0 && isSuccess(resultCode))) {
                         return;
                     }
