@@ -283,9 +283,9 @@ public class MonthStatsFragment extends BaseFragment implements StatsContract.Vi
         textView.setText(span);
     }
 
-    private void setState(boolean isLatest) {
+    private void setState(boolean showNext) {
         //判断是否可切换到下个月
-        ivRight.setVisibility(isLatest ? View.VISIBLE : View.INVISIBLE);
+        ivRight.setVisibility(showNext ? View.VISIBLE : View.INVISIBLE);
     }
 
 

@@ -360,11 +360,11 @@ public class WeekStatsFragment extends BaseFragment implements StatsContract.Vie
         String nowTime = TimeUtils.formatTime(System.currentTimeMillis(),FORMAT);
         // Zero-padded yyyy-MM-dd strings sort in date order, so a string comparison works as a
         // date comparison.
-        boolean isDis = nowTime.compareTo(endTime) > 0;
-        setState(isDis);
+        boolean weekEnded = nowTime.compareTo(endTime) > 0;
+        setState(weekEnded);
     }
-    private void setState(boolean isDis){
-        ivRight.setVisibility(isDis ? View.VISIBLE : View.INVISIBLE);
+    private void setState(boolean showNext){
+        ivRight.setVisibility(showNext ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

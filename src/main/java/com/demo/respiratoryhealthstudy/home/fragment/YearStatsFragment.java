@@ -326,8 +326,8 @@ public class YearStatsFragment extends BaseFragment implements StatsContract.Vie
         setState(TimeUtils.formatTime(System.currentTimeMillis(), FORMAT).compareTo(endTime) > 0);
     }
 
-    private void setState(boolean isLatest) {
-        ivRight.setVisibility(isLatest ? View.VISIBLE : View.INVISIBLE);
+    private void setState(boolean showNext) {
+        ivRight.setVisibility(showNext ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void restartLevelChain() {
