@@ -77,11 +77,11 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
      */
     private int syncNum = 1;
 
-    private int timeOut1 = 30;//ping超时(秒)
+    private int pingTimeoutSeconds = 30;//ping超时(秒)
 
-    private int timeOut2 = 30;//同步指令超时(秒)
+    private int syncTimeoutSeconds = 30;//同步指令超时(秒)
 
-    private int timeOut3 = 30;//继续同步指令超时(秒)
+    private int continueSyncTimeoutSeconds = 30;//继续同步指令超时(秒)
 
     private int timeMillis = 10000;//非智能表接收消息的超时任务
 
@@ -120,7 +120,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
     /**
      * Time used to name the log output folder.
      */
-    public static long outDir2;
+    public static long logFolderTime;
 
 
     public void setSyncLogListener(HiWearKitSyncManager.OnSyncLogListener listener) {
@@ -307,7 +307,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
      */
     public Observable<Long> pingFunc() {
         // Ping errors are emitted as a normal value, not through onError, so executeSyncByType
-        // decides how to report them. No callback within timeOut1 seconds ends the stream with a
+        // decides how to report them. No callback within pingTimeoutSeconds seconds ends the stream with a
         // TimeoutException.
         return Observable.<Long>create(emitter ->
                 new Thread(() -> {
@@ -332,7 +332,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     }
 
                 }).start()
-        ).timeout(timeOut1, TimeUnit.SECONDS);
+        ).timeout(pingTimeoutSeconds, TimeUnit.SECONDS);
     }
 
     /**
@@ -348,7 +348,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     }
 
                     // Any state other than 2 returns without emitting, so the stream only ends
-                    // when timeOut2 raises a TimeoutException.
+                    // when syncTimeoutSeconds raises a TimeoutException.
                     if ((HiWearKitManager.getInstance().connectState != 2)) {
                         LogUtils.e(TAG, "断开连接不发同步消息 executeSyncByType:" + digitTypeId);
                         return;
@@ -357,11 +357,11 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     if (aLong == PING_SUCCESS) {
                         byte[] startMsg = repository.buildSendMessage(1, digitTypeId, totalStartTime, totalEndTime);
 
-                        String hex1 = "智能表ping成功:";
+                        String pingLog = "智能表ping成功:";
                         if (!HiWearConfig.isIntelligent) {
-                            hex1 = "跳过ping";
+                            pingLog = "跳过ping";
                         }
-                        LogUtils.i(TAG, hex1);
+                        LogUtils.i(TAG, pingLog);
 
                         HiWearKitSyncManager.getInstance().sendMsg(startMsg
                                 , new HiWearKitSyncManager.OnSendMsgListener() {
@@ -408,7 +408,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                         emitter.onComplete();
                     }
                 }).start()
-        ).timeout(timeOut2, TimeUnit.SECONDS);
+        ).timeout(syncTimeoutSeconds, TimeUnit.SECONDS);
 
     }
 
@@ -490,7 +490,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                         }
                     });
 
-                }).start()).timeout(timeOut3, TimeUnit.SECONDS)
+                }).start()).timeout(continueSyncTimeoutSeconds, TimeUnit.SECONDS)
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -674,9 +674,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                 }
                 dataCompare.put(digitTypeId, timeNow);
             } else {
-                long timeNow1 = System.currentTimeMillis();
-                dataCompare.put(digitTypeId, timeNow1);
-                LogUtils.i(TAG, "缓存收到的文件id=" + digitTypeId + ";时间:" + timeNow1);
+                long receivedAt = System.currentTimeMillis();
+                dataCompare.put(digitTypeId, receivedAt);
+                LogUtils.i(TAG, "缓存收到的文件id=" + digitTypeId + ";时间:" + receivedAt);
             }
         }
         return false;
@@ -758,16 +758,16 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             }
 
             JsonSanitizer.sanitize(builder.toString());
-            String thisTime1 = new String(builder);
+            String logContent = new String(builder);
 
             // Only the log is shortened: content over 1000 chars is logged as its first 990.
-            if (thisTime1.length() > 1000) {
-                thisTime1 = thisTime1.substring(0, 990);
+            if (logContent.length() > 1000) {
+                logContent = logContent.substring(0, 990);
                 LogUtils.d(TAG, "同步的文件 digitTypeId=" + digitTypeId
-                        + ";打印部分content=" + thisTime1);
+                        + ";打印部分content=" + logContent);
             } else {
                 LogUtils.d(TAG, "同步的文件 digitTypeId=" + digitTypeId
-                        + ";content=" + thisTime1);
+                        + ";content=" + logContent);
             }
 
             // Each file replaces earlier results; lists from several files are not merged.
@@ -970,8 +970,8 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
 
 
             LogUtils.i(TAG, "read path=" + path + ";builder.length=" + builder.length());
-            String s1 = JsonSanitizer.sanitize(builder.toString());
-            builder = new StringBuilder(s1);
+            String sanitized = JsonSanitizer.sanitize(builder.toString());
+            builder = new StringBuilder(sanitized);
 
             return builder;
         } catch (Exception e) {
@@ -1001,7 +1001,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
     String outPath = FileUtils.getFilePath(HiWearApp.getContext()) + "/xlogs/syncLog";
 
     /**
-     * Copies a received log into a folder named from outDir2, and writeLogToSport makes a second
+     * Copies a received log into a folder named from logFolderTime, and writeLogToSport makes a second
      * copy. Any exception ends the log sync as failed.
      */
     public void readSmartLogZip(String logPath) {
@@ -1009,7 +1009,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         FileOutputStream out = null;
 
         try {
-            String outDir = TimeUtils.formatTime(outDir2);
+            String outDir = TimeUtils.formatTime(logFolderTime);
 
             File outDirDir = new File(outPath + "/Log" + outDir);
 
@@ -1382,7 +1382,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
 
         List<DictionaryPointStruct> pointStruct = info.getPointStruct();
 
-        int siz11 = pointStruct.size();
+        int pointCount = pointStruct.size();
 
         int digitId = info.getDigitTypeId();
 
@@ -1396,7 +1396,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         // last page handled.
         digitTypeId = digitId;
 
-        if (siz11 > 0) {
+        if (pointCount > 0) {
             totalStructs.addAll(pointStruct);
         }
 
@@ -1494,18 +1494,18 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             // Body and skin readings are only queued. Nothing reaches featureList until an ambient
             // group arrives.
             case 900001:
-                List<TemperatureBean> temperatureBeans = DataTools.processTemperatureData(digitId, linkedStructs1min);
-                bodyTempBean.addAll((Collection<? extends TemperatureBean>) temperatureBeans);
+                List<TemperatureBean> bodyTemperatures = DataTools.processTemperatureData(digitId, linkedStructs1min);
+                bodyTempBean.addAll((Collection<? extends TemperatureBean>) bodyTemperatures);
                 break;
 
             case 1000001:
-                List<TemperatureBean> temperatureBeans1 = DataTools.processTemperatureData(digitId, linkedStructs1min);
-                skinTempBean.addAll((Collection<? extends TemperatureBean>) temperatureBeans1);
+                List<TemperatureBean> skinTemperatures = DataTools.processTemperatureData(digitId, linkedStructs1min);
+                skinTempBean.addAll((Collection<? extends TemperatureBean>) skinTemperatures);
                 break;
 
             case 1100001:
-                List<TemperatureBean> temperatureBeans2 = DataTools.processTemperatureData(digitId, linkedStructs1min);
-                ambTempBean.addAll((Collection<? extends TemperatureBean>) temperatureBeans2);
+                List<TemperatureBean> ambientTemperatures = DataTools.processTemperatureData(digitId, linkedStructs1min);
+                ambTempBean.addAll((Collection<? extends TemperatureBean>) ambientTemperatures);
 
                 // One ambient group yields one combined bean, taking the oldest queued body and
                 // skin readings. Parts whose queue is empty stay unset. The start timestamp comes

@@ -138,7 +138,7 @@ public class AboutActivity extends ToolbarActivity implements HiWearKitManager.O
                     // Set before starting the sync, so a click that arrives before any callback is
                     // turned away by the isSyncData check.
                     isSyncData =  true;
-                    HealthRepository.outDir2 = System.currentTimeMillis();
+                    HealthRepository.logFolderTime = System.currentTimeMillis();
                     HiWearKitSyncManager.getInstance().syncSmartLog(new HiWearKitSyncManager.OnSyncLogListener() {
                         @Override
                         public void onLogSyncSuccess() {
