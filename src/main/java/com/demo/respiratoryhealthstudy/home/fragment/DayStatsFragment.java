@@ -64,9 +64,9 @@ public class DayStatsFragment extends BaseFragment implements DayStasContract.Vi
     @BindView(R.id.day_level)
     InfectLevelView dayLevel;
     @BindView(R.id.text1)
-    TextView text1;
+    TextView lowRiskCountText;
     @BindView(R.id.text3)
-    TextView text3;
+    TextView highRiskCountText;
     @BindView(R.id.risk_level_title)
     TextView levelTitle;
     @BindView(R.id.breathe_num)
@@ -136,8 +136,8 @@ public class DayStatsFragment extends BaseFragment implements DayStasContract.Vi
      * Only the first len characters, the number, get the 24dp size and dark color. The "次/分钟"
      * suffix keeps the TextView's style. For "16", len 2 covers just "16".
      */
-    private void setSpannable(TextView tx, String strS, int len) {
-        String str = strS + "次/分钟";
+    private void setSpannable(TextView tx, String number, int len) {
+        String str = number + "次/分钟";
         Spannable span = new SpannableString(str);
         AbsoluteSizeSpan sSize = new AbsoluteSizeSpan(DensityUtils.dip2Px(24));
         span.setSpan(sSize, 0, len, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -202,53 +202,53 @@ public class DayStatsFragment extends BaseFragment implements DayStasContract.Vi
 
     /**
      * Merges the per-day beans of both sources. The larger map is the base and is changed in
-     * place. Equal sizes use map2 as the base. A day from the smaller map is added if the base
+     * place. Equal sizes use passiveDays as the base. A day from the smaller map is added if the base
      * lacks it, and replaces the base entry only when its level is 3. The list follows HashMap
      * order, not date order. Two empty maps give an empty list.
      */
-    private List<CalendarBean> mergeHashMap(HashMap<String, CalendarBean> map1, HashMap<String, CalendarBean> map2) {
+    private List<CalendarBean> mergeHashMap(HashMap<String, CalendarBean> activeDays, HashMap<String, CalendarBean> passiveDays) {
         List<CalendarBean> list = new ArrayList<>(); // 用于返回的数据
-        if (map1.size() > 0 && map2.size() == 0) {  // 只有map1有
-            for (String key : map1.keySet()) {
-                list.add(map1.get(key));
+        if (activeDays.size() > 0 && passiveDays.size() == 0) {  // 只有activeDays有
+            for (String key : activeDays.keySet()) {
+                list.add(activeDays.get(key));
             }
-        } else if (map1.size() == 0 && map2.size() > 0) {  // 只有map2有
-            for (String key : map2.keySet()) {
-                list.add(map2.get(key));
+        } else if (activeDays.size() == 0 && passiveDays.size() > 0) {  // 只有passiveDays有
+            for (String key : passiveDays.keySet()) {
+                list.add(passiveDays.get(key));
             }
-        } else if (map1.size() > 0 && map2.size() > 0) { // map1和map2都有
-            if (map1.size() > map2.size()) { // map1>map2
-                for (String key : map2.keySet()) {
-                    if (map1.containsKey(key)) { // map1 包含key
-                        if (map2.get(key) != null) {
-                            if (map2.get(key).getRiskLevel() == 3) {
-                                map1.put(key, map2.get(key));
+        } else if (activeDays.size() > 0 && passiveDays.size() > 0) { // activeDays和passiveDays都有
+            if (activeDays.size() > passiveDays.size()) { // activeDays>passiveDays
+                for (String key : passiveDays.keySet()) {
+                    if (activeDays.containsKey(key)) { // activeDays 包含key
+                        if (passiveDays.get(key) != null) {
+                            if (passiveDays.get(key).getRiskLevel() == 3) {
+                                activeDays.put(key, passiveDays.get(key));
                             }
                         }
-                    } else { // map1 不包含key
-                        map1.put(key, map2.get(key));
+                    } else { // activeDays 不包含key
+                        activeDays.put(key, passiveDays.get(key));
                     }
                 }
-                for (String key : map1.keySet()) {
-                    list.add(map1.get(key));
+                for (String key : activeDays.keySet()) {
+                    list.add(activeDays.get(key));
                 }
-            } else { // map1<map2
-                for (String key : map1.keySet()) {
-                    if (map2.containsKey(key)) { // map2 包含key
-                        if (map1.get(key) != null) {
-                            if (map1.get(key).getRiskLevel() == 3) {
-                                map2.put(key, map1.get(key));
+            } else { // activeDays<passiveDays
+                for (String key : activeDays.keySet()) {
+                    if (passiveDays.containsKey(key)) { // passiveDays 包含key
+                        if (activeDays.get(key) != null) {
+                            if (activeDays.get(key).getRiskLevel() == 3) {
+                                passiveDays.put(key, activeDays.get(key));
                             }
                         }
-                    } else { // map2 不包含key
-                        map2.put(key, map1.get(key));
+                    } else { // passiveDays 不包含key
+                        passiveDays.put(key, activeDays.get(key));
                     }
                 }
-                for (String key : map2.keySet()) {
-                    list.add(map2.get(key));
+                for (String key : passiveDays.keySet()) {
+                    list.add(passiveDays.get(key));
                 }
             }
-        } // map1 和map2 都无 空的List<CalendarBean>
+        } // activeDays 和passiveDays 都无 空的List<CalendarBean>
 
         return list;
     }
@@ -258,20 +258,20 @@ public class DayStatsFragment extends BaseFragment implements DayStasContract.Vi
         long startTime = TimeUtils.getMonthStartTime(mCurrentTime);
         long endTime = TimeUtils.getMonthEndTimeV2(mCurrentTime);
         LogUtils.i(tag, "查询数据库的时间：" + TimeUtils.formatMyTime(startTime) + "-" + TimeUtils.formatMyTime(endTime));
-        // The passive query runs inside the active callback so map1 exists when its results
+        // The passive query runs inside the active callback so activeDays exists when its results
         // arrive. Both use the same month range.
         InitiativeTestResultDB.getInstance().queryListShowByTime(startTime, endTime, new IDataCallback<List<InitiativeTestResult>>() {
             @Override
             public void onSuccess(List<InitiativeTestResult> data) { // 主动测量数据
                 LogUtils.i(tag, "查询这个月的数据：" + JSON.toJSONString(data));
-                HashMap<String, CalendarBean> map1 = handleListData(data);
+                HashMap<String, CalendarBean> activeDays = handleListData(data);
                 AlgorithmResultDB.getInstance().queryListShowByTime(startTime, endTime, new IDataCallback<List<AlgorithmResult>>() {
                     @Override
-                    public void onSuccess(List<AlgorithmResult> data1) { // 被动测量数据
-                        HashMap<String, CalendarBean> map2 = handleAlgData(data1);
-                        LogUtils.i(tag, "map1:" + JSON.toJSONString(map1));
-                        LogUtils.i(tag, "map2:" + JSON.toJSONString(map2));
-                        List<CalendarBean> merge = mergeHashMap(map1, map2);
+                    public void onSuccess(List<AlgorithmResult> algorithmResults) { // 被动测量数据
+                        HashMap<String, CalendarBean> passiveDays = handleAlgData(algorithmResults);
+                        LogUtils.i(tag, "map1:" + JSON.toJSONString(activeDays));
+                        LogUtils.i(tag, "map2:" + JSON.toJSONString(passiveDays));
+                        List<CalendarBean> merge = mergeHashMap(activeDays, passiveDays);
                         LogUtils.i(tag, "merge:" + JSON.toJSONString(merge));
                         // A month with no records leaves the dialog's extras unchanged.
                         if (merge.size() > 0) {
@@ -387,37 +387,37 @@ public class DayStatsFragment extends BaseFragment implements DayStasContract.Vi
             } else if (itemList.get(position) != null) {
                 String ss = MathUtils.respRateRound(itemList.get(position).getMinValue(), itemList.get(position).getMaxValue());
                 setSpannable(breatheNum, ss, ss.length());
-                String s1;
-                String s2;
+                String startLabel;
+                String endLabel;
                 if (position == 0) {  // 第一条显示完整的开始时间
                     // Each bar covers one hour from the sleep start, so bar 2 starts 2 × 3,600,000
                     // ms after it. The first bar shows the exact minute, and later bars show the
                     // whole hour.
-                    s1 = TimeUtils.formatTime(respRateResult.getSleepStartTime() + position * 1000 * 60 * 60, "HH:mm");
+                    startLabel = TimeUtils.formatTime(respRateResult.getSleepStartTime() + position * 1000 * 60 * 60, "HH:mm");
                 } else {
-                    s1 = TimeUtils.formatTime(respRateResult.getSleepStartTime() + position * 1000 * 60 * 60, "HH") + ":" + "00";
+                    startLabel = TimeUtils.formatTime(respRateResult.getSleepStartTime() + position * 1000 * 60 * 60, "HH") + ":" + "00";
                 }
                 // The hour at which this bar starts. The label end is the next hour, except on the
                 // last bar.
-                int position1 = Integer.parseInt(TimeUtils.formatTime(respRateResult.getSleepStartTime() + 1000 * 60 * 60 * position, "HH"));
-                if (position1 == 24) {  // 如果判断为24小时 置零
-                    position1 = 0;
+                int startHour = Integer.parseInt(TimeUtils.formatTime(respRateResult.getSleepStartTime() + 1000 * 60 * 60 * position, "HH"));
+                if (startHour == 24) {  // 如果判断为24小时 置零
+                    startHour = 0;
                 }
                 if (position == (itemList.size() - 1)) {
                     // The last bar ends at the actual sleep end time, minutes included.
-                    s2 = TimeUtils.formatTime(respRateResult.getSleepEndTime(), "HH:mm");
+                    endLabel = TimeUtils.formatTime(respRateResult.getSleepEndTime(), "HH:mm");
                 } else {
                     // The hour is not zero-padded, so a bar starting at hour 8 ends at "9:00".
                     // Hour 23 gives "24:00", which is mapped to "00:00" below.
-                    s2 = ++position1 + ":" + "00";
+                    endLabel = ++startHour + ":" + "00";
                 }
-                if ("24:00".equals(s1)) {
-                    s1 = "00:00";
+                if ("24:00".equals(startLabel)) {
+                    startLabel = "00:00";
                 }
-                if ("24:00".equals(s2)) {
-                    s2 = "00:00";
+                if ("24:00".equals(endLabel)) {
+                    endLabel = "00:00";
                 }
-                String s = s1 + "-" + s2;
+                String s = startLabel + "-" + endLabel;
                 timeRange.setText(s);
             }
         });
@@ -480,15 +480,15 @@ public class DayStatsFragment extends BaseFragment implements DayStasContract.Vi
             dataEntityList.add(lowEntity);
             dataEntityList.add(highEntity);
             picChart.setDataList(dataEntityList, true);
-            text1.setText(getString(R.string.low_risk_new) + normal + "次");
-            text3.setText(getString(R.string.high_risk_new) + high + "次");
+            lowRiskCountText.setText(getString(R.string.low_risk_new) + normal + "次");
+            highRiskCountText.setText(getString(R.string.high_risk_new) + high + "次");
         } else {
             PieDataEntity noneEntity = new PieDataEntity(100f, mActivity.getColor(R.color.risk_no));
             List<PieDataEntity> noList = new ArrayList<>();
             noList.add(noneEntity);
             picChart.setDataList(noList, false);
-            text1.setText(getString(R.string.low_risk_new) + "0次");
-            text3.setText(getString(R.string.high_risk_new) + "0次");
+            lowRiskCountText.setText(getString(R.string.low_risk_new) + "0次");
+            highRiskCountText.setText(getString(R.string.high_risk_new) + "0次");
         }
 
     }
@@ -599,11 +599,11 @@ public class DayStatsFragment extends BaseFragment implements DayStasContract.Vi
             itemList = respRateResult.getItemRespList();
             LogUtils.i(tag, "每小时的数据：" + JSON.toJSONString(itemList));
             barChartView.setDatas(itemList, true, respRateResult.getSleepStartTime(), respRateResult.getSleepEndTime());
-            String ss = MathUtils.respAve(data.getAveResp());
-            setSpannable(aveResp, ss, ss.length());
+            String averageText = MathUtils.respAve(data.getAveResp());
+            setSpannable(aveResp, averageText, averageText.length());
 
-            String ss1 = MathUtils.respRateRound(respRateResult.getMinResp(), respRateResult.getMaxResp());
-            setSpannable(rangeResp, ss1, ss1.length());
+            String rangeText = MathUtils.respRateRound(respRateResult.getMinResp(), respRateResult.getMaxResp());
+            setSpannable(rangeResp, rangeText, rangeText.length());
         } else {
             haveRespData(false);
             // A null result clears the bar chart and collapses the header to its short height.
@@ -694,9 +694,9 @@ public class DayStatsFragment extends BaseFragment implements DayStasContract.Vi
      * string alone, which drops the time of day.
      */
     private void refreshCurrentDay(int op) {
-        long tt = TimeUtils.parseTime(mCurrentDay, FORMAT);
+        long dayStart = TimeUtils.parseTime(mCurrentDay, FORMAT);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(tt);
+        calendar.setTimeInMillis(dayStart);
         calendar.add(Calendar.DAY_OF_MONTH, op);
         mCurrentDay = TimeUtils.formatTime(calendar.getTimeInMillis(), FORMAT);
         mCurrentTime = TimeUtils.parseTime(mCurrentDay, FORMAT);

@@ -95,8 +95,8 @@ public class DayStatsFragment_ViewBinding implements Unbinder {
     target.levelTitle = Utils.findRequiredViewAsType(source, R.id.risk_level_title, "field 'levelTitle'", TextView.class);
     target.dayLevel = Utils.findRequiredViewAsType(source, R.id.day_level, "field 'dayLevel'", InfectLevelView.class);
     target.picChart = Utils.findRequiredViewAsType(source, R.id.picChart, "field 'picChart'", HollowPieNewChart.class);
-    target.text1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
-    target.text3 = Utils.findRequiredViewAsType(source, R.id.text3, "field 'text3'", TextView.class);
+    target.lowRiskCountText = Utils.findRequiredViewAsType(source, R.id.text1, "field 'lowRiskCountText'", TextView.class);
+    target.highRiskCountText = Utils.findRequiredViewAsType(source, R.id.text3, "field 'highRiskCountText'", TextView.class);
     // understand_risk, active_measure and resp_help have no field; only their click is bound.
     view = Utils.findRequiredView(source, R.id.understand_risk, "method 'onViewClicked'");
     understandRiskView = view;
@@ -150,8 +150,8 @@ public class DayStatsFragment_ViewBinding implements Unbinder {
     target.levelTitle = null;
     target.dayLevel = null;
     target.picChart = null;
-    target.text1 = null;
-    target.text3 = null;
+    target.lowRiskCountText = null;
+    target.highRiskCountText = null;
 
     // Each anonymous listener keeps a reference to the fragment, so it is removed from its view.
     selectTimeDayView.setOnClickListener(null);
