@@ -355,56 +355,56 @@ public class UploadHiResearchService extends SyncService {
             HashMap<Integer, Object> toUploadHiResearchList = new HashMap<>();
 
             //没有上传的主动测量结果List
-            List<InitiativeTestResult> list5 = InitiativeTestResultDB.getInstance().queryNotUploadToHiResearch();
-            if (list5.size() > 0) {
-                toUploadHiResearchList.put(5, list5);
+            List<InitiativeTestResult> activeResults = InitiativeTestResultDB.getInstance().queryNotUploadToHiResearch();
+            if (activeResults.size() > 0) {
+                toUploadHiResearchList.put(5, activeResults);
             }
 
             //没有上传的算法结果数据
-            List<AlgorithmResult> list6 = AlgorithmResultDB.getInstance().queryNotUploadToHiResearch();
-            if (list6.size() > 0) {
-                toUploadHiResearchList.put(6, list6);
+            List<AlgorithmResult> algorithmResults = AlgorithmResultDB.getInstance().queryNotUploadToHiResearch();
+            if (algorithmResults.size() > 0) {
+                toUploadHiResearchList.put(6, algorithmResults);
             }
 
             //没有上传的呼吸率结果数据
-            List<RespRateResult> list7 = RespRateResultDB.getInstance().queryNotUploadToHiResearch();
-            if (list7.size() > 0) {
-                toUploadHiResearchList.put(7, list7);
+            List<RespRateResult> respRateResults = RespRateResultDB.getInstance().queryNotUploadToHiResearch();
+            if (respRateResults.size() > 0) {
+                toUploadHiResearchList.put(7, respRateResults);
             }
 
             //没有上传的算法特征
-            List<AlgorithmFeature> list8 = AlgorithmFeatureDB.getInstance().queryNotUploadToHiResearch();
-            if (list8.size() > 0) {
-                toUploadHiResearchList.put(8, list8);
+            List<AlgorithmFeature> features = AlgorithmFeatureDB.getInstance().queryNotUploadToHiResearch();
+            if (features.size() > 0) {
+                toUploadHiResearchList.put(8, features);
             }
 
             //没有上传的呼吸率原始数据
-            List<RespRateData> list20 = RespRateDataDB.getInstance().queryNotUploadToHiResearch();
-            if (list20.size() > 0) {
-                toUploadHiResearchList.put(20, list20);
+            List<RespRateData> respRateData = RespRateDataDB.getInstance().queryNotUploadToHiResearch();
+            if (respRateData.size() > 0) {
+                toUploadHiResearchList.put(20, respRateData);
             }
 
             //没有上传的RRi原始数据
-            List<RriDataBean> list21 = RriDataBeanDB.getInstance().queryNotUploadToHiResearch();
-            if (list21.size() > 0) {
-                toUploadHiResearchList.put(21, list21);
+            List<RriDataBean> rriData = RriDataBeanDB.getInstance().queryNotUploadToHiResearch();
+            if (rriData.size() > 0) {
+                toUploadHiResearchList.put(21, rriData);
             }
 
             //没有上传的血氧数据
-            List<Spo2DataBean> list22 = Spo2DataBeanDB.getInstance().queryNotUploadToHiResearch();
-            if (list22.size() > 0) {
-                toUploadHiResearchList.put(22, list22);
+            List<Spo2DataBean> spo2Data = Spo2DataBeanDB.getInstance().queryNotUploadToHiResearch();
+            if (spo2Data.size() > 0) {
+                toUploadHiResearchList.put(22, spo2Data);
             }
 
             //没有上传的温度数据
-            List<TempDataBean> list23 = TempDataBeanDB.getInstance().queryNotUploadToHiResearch();
-            if (list23.size() > 0) {
-                toUploadHiResearchList.put(23, list23);
+            List<TempDataBean> tempData = TempDataBeanDB.getInstance().queryNotUploadToHiResearch();
+            if (tempData.size() > 0) {
+                toUploadHiResearchList.put(23, tempData);
             }
             //没有上传的睡眠数据
-            List<SleepData> list24 = SleepDataDB.getInstance().queryNotUploadToHiResearch();
-            if (list24.size() > 0) {
-                toUploadHiResearchList.put(24, list24);
+            List<SleepData> sleepData = SleepDataDB.getInstance().queryNotUploadToHiResearch();
+            if (sleepData.size() > 0) {
+                toUploadHiResearchList.put(24, sleepData);
             }
 
             LogUtils.i(tag, "重传数据map size：" + toUploadHiResearchList.size());

@@ -150,11 +150,11 @@ public class UploadParseService extends SyncService implements SyncCallback {
                 if (object instanceof List) {
                     LogUtils.e(TAG, "周期测量结果上传");
                     try {
-                        List<AlgorithmResult> data1 = (List<AlgorithmResult>) object;
-                        ParseSyncTools.getInstance().syncUploadCycleResultList(data1, new SyncCallbackCompat() {
+                        List<AlgorithmResult> cycleResults = (List<AlgorithmResult>) object;
+                        ParseSyncTools.getInstance().syncUploadCycleResultList(cycleResults, new SyncCallbackCompat() {
                             @Override
                             public void beforeFinish() {
-                                AlgorithmResultDB.getInstance().saveList(data1);
+                                AlgorithmResultDB.getInstance().saveList(cycleResults);
                                 LogUtils.e(TAG, "周期测量结果上传成功");
                             }
 
@@ -177,11 +177,11 @@ public class UploadParseService extends SyncService implements SyncCallback {
                 if (object instanceof List) {
                     LogUtils.e(TAG, "呼吸率结果上传");
                     try {
-                        List<RespRateResult> data1 = (List<RespRateResult>) object;
-                        ParseSyncTools.getInstance().syncUploadRespRateResultList(data1, true, new SyncCallbackCompat() {
+                        List<RespRateResult> respRateResults = (List<RespRateResult>) object;
+                        ParseSyncTools.getInstance().syncUploadRespRateResultList(respRateResults, true, new SyncCallbackCompat() {
                             @Override
                             public void beforeFinish() {
-                                RespRateResultDB.getInstance().saveList(data1);
+                                RespRateResultDB.getInstance().saveList(respRateResults);
                                 LogUtils.e(TAG, "呼吸率结果上传成功");
                             }
 
@@ -204,10 +204,10 @@ public class UploadParseService extends SyncService implements SyncCallback {
                 if (object instanceof List) {
                     LogUtils.e(TAG, "特征值结果上传");
                     try {
-                        List<AlgorithmFeature> data1 = (List<AlgorithmFeature>) object;
+                        List<AlgorithmFeature> features = (List<AlgorithmFeature>) object;
                         // Feature uploads report straight to this service. A failure never reaches
                         // failCache, so it gets no second pass.
-                        AlgorithmFeatureSyncTools.getInstance().uploadList(data1, this);
+                        AlgorithmFeatureSyncTools.getInstance().uploadList(features, this);
                     } catch (Exception e) {
                         LogUtils.e(TAG, "List类型不对，检查一下");
                     }
