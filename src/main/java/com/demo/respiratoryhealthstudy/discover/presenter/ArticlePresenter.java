@@ -50,13 +50,13 @@ public class ArticlePresenter extends ArticlesContract.IArticlePresenter {
         PageInfo pageInfo = new PageInfo(PAGE_SIZE, page);
         // The same key is both the requested article type and the cache key. Any type other than 1
         // to 3 gives null.
-        String type3 = type2Key(type);
+        String typeKey = type2Key(type);
 
-        addSubscribe(articleProvider.getArticleList(pageInfo, type3)
+        addSubscribe(articleProvider.getArticleList(pageInfo, typeKey)
                 .subscribe(resp -> {
                     if (resp.getSuccess()) {
                         // 缓存数据
-                        SPUtil.putData(type3, new Gson().toJson(resp));
+                        SPUtil.putData(typeKey, new Gson().toJson(resp));
                         getData(page, resp);
                     } else {
                         LogUtils.i(mTag, "code:" + resp.getCode() + "---message:" + resp.getMessage());
@@ -123,20 +123,20 @@ public class ArticlePresenter extends ArticlesContract.IArticlePresenter {
     }
 
     private String type2Key(int type) {
-        String type3 = null;
+        String typeKey = null;
         // Release and non-release builds use different keys for the same type.
         switch (type) {
             case 1:
-                type3 = URLS.isRelease() ? "Nyc0B7yX" : "a7APnFiV";
+                typeKey = URLS.isRelease() ? "Nyc0B7yX" : "a7APnFiV";
                 break;
             case 2:
-                type3 = URLS.isRelease() ? "RapsdhCC" : "cJBKCA5c";
+                typeKey = URLS.isRelease() ? "RapsdhCC" : "cJBKCA5c";
                 break;
             case 3:
-                type3 = URLS.isRelease() ? "66FjlUYD" : "KO5lP97A";
+                typeKey = URLS.isRelease() ? "66FjlUYD" : "KO5lP97A";
                 break;
         }
-        return type3;
+        return typeKey;
     }
 
     /**
