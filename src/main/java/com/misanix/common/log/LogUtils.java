@@ -142,15 +142,15 @@ public class LogUtils {
                 return;
             }
 
-            String filePath0;
+            String sportBaseDir;
             // The base directory under external storage differs for SDK 29 and above.
             if (Build.VERSION.SDK_INT >= 29) {
-                filePath0 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/android/data/com.huawei.health/files/huaweisystem/com.huawei.health/com.huawei.health/com.study.respiratory";
+                sportBaseDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/android/data/com.huawei.health/files/huaweisystem/com.huawei.health/com.huawei.health/com.study.respiratory";
             } else {
-                filePath0 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/huaweisystem/com.huawei.health/com.huawei.health/com.study.respiratory";
+                sportBaseDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/huaweisystem/com.huawei.health/com.huawei.health/com.study.respiratory";
             }
             String filePath = FileUtils.getFilePath(context);
-            xlogPathSport = filePath0 + "/xlogs";
+            xlogPathSport = sportBaseDir + "/xlogs";
             FileUtils.createDirs(xlogPathSport);
             File mXlogFile = new File(xlogPathSport);
             if (!mXlogFile.exists()) {
@@ -264,7 +264,7 @@ public class LogUtils {
                     // In debug mode each line goes to both mFile and mFileSport, so init and
                     // initSportDir both need to have run first.
                     writeToFile(type, TAG, msg);
-                    writeToFile2(type, TAG, msg);
+                    writeToSportFile(type, TAG, msg);
                 } else {
                     switch (type) {
                         case VERBOSE:
@@ -327,7 +327,7 @@ public class LogUtils {
         }
     }
 
-    private static void writeToFile2(char type, String tag, String msg) {
+    private static void writeToSportFile(char type, String tag, String msg) {
 
         Date date = new Date();
         String needWriteMessage = myLogSdf.format(date) + "    " + type + "    " + tag + "    " + msg;
@@ -341,7 +341,7 @@ public class LogUtils {
             bufWriter.newLine();
 
         } catch (IOException e) {
-            android.util.Log.i("writeToFile2", "----- " + android.util.Log.getStackTraceString(e));
+            android.util.Log.i("writeToSportFile", "----- " + android.util.Log.getStackTraceString(e));
         } finally {
             if (bufWriter != null) {
                 try {
@@ -443,17 +443,17 @@ public class LogUtils {
                 && !elements[start].getClassName().equals(LogUtils.class.getName())) {
             start++;
         }
-        StackTraceElement element0 = elements[start];
+        StackTraceElement logUtilsFrame = elements[start];
         String needReturn = null;
         for (int i = start; i < elements.length; i++) {
             StackTraceElement element = elements[i];
-            if (!element.getClassName().equals(element0.getClassName())) {
+            if (!element.getClassName().equals(logUtilsFrame.getClassName())) {
                 needReturn = element.getClassName() + "." + element.getMethodName();
                 break;
             }
         }
         if (needReturn == null) {
-            needReturn = element0.getClassName() + "." + element0.getMethodName();
+            needReturn = logUtilsFrame.getClassName() + "." + logUtilsFrame.getMethodName();
         }
         e(needReturn);
         return needReturn;
