@@ -48,13 +48,13 @@ public class MainActivity extends AppCompatActivity {
                         Log.d(TAG, "testThreadAlg: inputData[" + i + "]: " + inputData);
                         // Gson returns null for an empty string, so a failed read passes a null
                         // bean on to PneuCoughRun.
-                        AlgInputDataBean algInputDataBean2 = new Gson().fromJson(inputData, AlgInputDataBean.class);
+                        AlgInputDataBean algInputDataBean = new Gson().fromJson(inputData, AlgInputDataBean.class);
                         // The model is initialized again before every file; its status is only
                         // logged and PneuCoughRun runs whatever it returns.
-                        int initFlag2 = PneuCoughAlg.getInstance().PneuCoughInitial();
-                        Log.d(TAG, "testThreadAlg: initFlag: " + initFlag2);
-                        String algRst2 = PneuCoughAlg.getInstance().PneuCoughRun(algInputDataBean2);
-                        Log.d(TAG, "testThreadAlg: algRst: " + algRst2);
+                        int initFlag = PneuCoughAlg.getInstance().PneuCoughInitial();
+                        Log.d(TAG, "testThreadAlg: initFlag: " + initFlag);
+                        String algRst = PneuCoughAlg.getInstance().PneuCoughRun(algInputDataBean);
+                        Log.d(TAG, "testThreadAlg: algRst: " + algRst);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -71,11 +71,11 @@ public class MainActivity extends AppCompatActivity {
                 String fileName = fileLists[i];
                 String inputData = readDataFromAssets(path + "/" + fileName);
                 Log.d(TAG, "testAlg: inputData[" + i + "]: " + inputData);
-                AlgInputDataBean algInputDataBean2 = new Gson().fromJson(inputData, AlgInputDataBean.class);
-                int initFlag2 = PneuCoughAlg.getInstance().PneuCoughInitial();
-                Log.d(TAG, "testAlg: initFlag: " + initFlag2);
-                String algRst2 = PneuCoughAlg.getInstance().PneuCoughRun(algInputDataBean2);
-                Log.d(TAG, "testAlg: algRst: " + algRst2);
+                AlgInputDataBean algInputDataBean = new Gson().fromJson(inputData, AlgInputDataBean.class);
+                int initFlag = PneuCoughAlg.getInstance().PneuCoughInitial();
+                Log.d(TAG, "testAlg: initFlag: " + initFlag);
+                String algRst = PneuCoughAlg.getInstance().PneuCoughRun(algInputDataBean);
+                Log.d(TAG, "testAlg: algRst: " + algRst);
             }
         } catch (IOException e) {
             e.printStackTrace();

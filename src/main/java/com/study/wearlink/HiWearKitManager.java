@@ -978,7 +978,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
             commandHex = "8C" + HEXUtils.int2Uint64Hex(timeStamp) + commandHex;
             LogUtils.i(TAG, "command 发送指令前,是否智能表:" + HiWearConfig.isIntelligent);
             LogUtils.i(TAG, "command 发送带时间戳指令:" + commandHex);
-            final byte[] command1 = HEXUtils.hexToBytes(commandHex);
+            final byte[] stampedCommand = HEXUtils.hexToBytes(commandHex);
             if (HiWearConfig.isIntelligent) {
                 // A new command cancels the pending resend of the previous one.
                 if (retryTask != null) {//开关没返回时候不重发开关
@@ -1009,7 +1009,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
 
                                 @Override
                                 public void run() {
-                                    String send = HEXUtils.byteToHex(command1);
+                                    String send = HEXUtils.byteToHex(stampedCommand);
                                     // Only commands containing these patterns are cached for
                                     // mayRetry and for the 7F04000372D4 replay.
                                     if (send.contains("0000000301010302") || send.contains("0000000301010102")) {
@@ -1025,7 +1025,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                                         sendCacheMap.clear();
                                         LogUtils.i(TAG, "command 发送关闭激活,清除指令缓存");
                                     }
-                                    sendMsg(command1, listener);
+                                    sendMsg(stampedCommand, listener);
                                 }
                             }, 1000);
                         }

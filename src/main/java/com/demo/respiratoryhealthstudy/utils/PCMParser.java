@@ -64,14 +64,14 @@ public class PCMParser {
     }
 
     public PCMHelper.VirtualWAVFile parseWAVFile(File wavFile) {
-        PCMHelper.VirtualWAVFile wavFile1;
+        PCMHelper.VirtualWAVFile parsed;
         try {
-            wavFile1 = PCMHelper.VirtualWAVFile.parse(wavFile);
+            parsed = PCMHelper.VirtualWAVFile.parse(wavFile);
         } catch (IOException e) {
             // Never returns null. On failure the result has no data and no header.
-            wavFile1 = new PCMHelper.VirtualWAVFile();
+            parsed = new PCMHelper.VirtualWAVFile();
         }
-        return wavFile1;
+        return parsed;
     }
 
     public void getVolumes(String pcmPath, PCMHelper.PCMCallback<PCMVolumes> callback) {

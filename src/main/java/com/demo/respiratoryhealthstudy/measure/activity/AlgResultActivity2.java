@@ -100,12 +100,12 @@ public class AlgResultActivity2 extends ToolbarActivity {
                         String pathName = pathBuilder.toString();
                         // 保存为文本
                         String path = breatheAlgBinder.getPath().replace(".pcm", ".txt");
-                        File file1 = new File(path);
-                        if (file1.exists()) file1.delete();
+                        File resultTextFile = new File(path);
+                        if (resultTextFile.exists()) resultTextFile.delete();
                         FileWriter fw = null;
                         try {
-                            file1.createNewFile();
-                            fw = new FileWriter(file1);
+                            resultTextFile.createNewFile();
+                            fw = new FileWriter(resultTextFile);
                             fw.write(GsonUtils.getSpecialGson().toJson(resultObj));
                             fw.flush();
                             fw.close();

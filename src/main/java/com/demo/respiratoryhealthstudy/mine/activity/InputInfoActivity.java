@@ -245,9 +245,9 @@ public class InputInfoActivity extends ToolbarActivity implements TextWatcher, U
         showLoading();
         mUserInfoBean.setUserName(mName);
 
-        String format2 = String.format("%02d", mMonth);
-        String format3 = String.format("%02d", mDay);
-        String birthday = String.valueOf(mYear) + format2 + format3;
+        String paddedMonth = String.format("%02d", mMonth);
+        String paddedDay = String.format("%02d", mDay);
+        String birthday = String.valueOf(mYear) + paddedMonth + paddedDay;
         // The birthday is stored as a yyyyMMdd integer. Month and day are zero-padded to two
         // digits, so year 1978, month 3, day 5 gives "19780305" rather than "197835". Eight digits
         // always fit in an int.

@@ -127,11 +127,11 @@ public class BindPhoneFragment extends BaseFragment {
             mLlChangeTips.setVisibility(View.VISIBLE);
             String phone_num = String.format(getString(R.string.mine_bind_new_num), StringUtils.hidePhone(phoneNum));
             SpannableString spannableString = new SpannableString(phone_num);
-            ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#588AFF"));
+            ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.parseColor("#588AFF"));
             // The mine_bind_new_num text must put the number at offset 12. The end offset uses the
             // raw number's length, so the masked form must be that long too, or setSpan throws for
             // an end past the text.
-            spannableString.setSpan(foregroundColorSpan1, 12, 12 + phoneNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(highlightSpan, 12, 12 + phoneNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvPhoneNumChange.setText(spannableString);
 
             String statement = getString(R.string.mine_read_agree_statement);
@@ -152,7 +152,7 @@ public class BindPhoneFragment extends BaseFragment {
             // The first 7 characters of the statement stay plain; the rest opens
             // PhoneStatementActivity.
             spannableStringBuilder.setSpan(clickableSpan, 7, statement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.setSpan(foregroundColorSpan1, 7, statement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(highlightSpan, 7, statement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Without LinkMovementMethod the ClickableSpan receives no taps. The transparent
             // highlight hides the press background.
             mTvTipsBind.setMovementMethod(LinkMovementMethod.getInstance());

@@ -27,10 +27,10 @@ public class UpgradeCommandFactory {
         UpgradeCommandRegistry upgradeCommandRegistry = new UpgradeCommandRegistry();
         Class clsOut = upgradeCommandRegistry.getClass();
         for(Class cls : clsOut.getDeclaredClasses() ) {
-            for(Class cls2 : cls.getInterfaces()) {
+            for(Class iface : cls.getInterfaces()) {
                 // Only directly declared interfaces are checked, so a class that inherits
                 // IUpgradeCommand through a superclass is never picked.
-                if(cls2 == IUpgradeCommand.class) {
+                if(iface == IUpgradeCommand.class) {
                     LogUtils.e(TAG, "IUpgradeCommand");
                     DatabaseVersion databaseVersion = (DatabaseVersion) cls.getDeclaredAnnotation(DatabaseVersion.class);
                     if(databaseVersion != null && databaseVersion.version() == oldVersion ) {

@@ -867,11 +867,11 @@ public class CommonMetadataService extends BaseFileUploadService {
         // Fields of higher ancestors never match a primary key name.
         Class<? extends HiResearchBaseMetadata> referClass = dataItems.get(0).getClass();
         Field[] declaredFields = referClass.getDeclaredFields();
-        Field[] declaredFields1 = referClass.getSuperclass().getDeclaredFields();
-        Field[] fields = new Field[declaredFields.length + declaredFields1.length];
+        Field[] superclassFields = referClass.getSuperclass().getDeclaredFields();
+        Field[] fields = new Field[declaredFields.length + superclassFields.length];
         // 将两个数组中的元素复制到新的数组
         System.arraycopy(declaredFields, 0, fields, 0, declaredFields.length);
-        System.arraycopy(declaredFields1, 0, fields, declaredFields.length, declaredFields1.length);
+        System.arraycopy(superclassFields, 0, fields, declaredFields.length, superclassFields.length);
 
         List<Field> primaryKeyList = new ArrayList<>();
         // primaryKey is a comma-separated list of names, and spaces around each name are trimmed.

@@ -108,16 +108,16 @@ public class BeanConverter {
                     break;
 
                 case 3:
-                    Double valuedouble = Convert.toDouble(value);
-                    if (valuedouble != null) {
-                        f.setDouble(bean, valuedouble);
+                    Double valueDouble = Convert.toDouble(value);
+                    if (valueDouble != null) {
+                        f.setDouble(bean, valueDouble);
                     }
                     break;
 
                 case 4:
-                    Float float1 = Convert.toFloat(value);
-                    if (float1 != null) {
-                        f.setFloat(bean, float1);
+                    Float valueFloat = Convert.toFloat(value);
+                    if (valueFloat != null) {
+                        f.setFloat(bean, valueFloat);
                     }
                     break;
 
