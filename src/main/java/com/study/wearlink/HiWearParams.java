@@ -83,17 +83,17 @@ public class HiWearParams {
      * strings joined. The length is the hex character count / 2, so "0A0B0C" gives 3. An empty
      * argument list returns an empty array.
      */
-    public static byte[] getTlvSendData(int type, String ...length) {
-        if (length.length == 0) {
+    public static byte[] getTlvSendData(int type, String ...hexValues) {
+        if (hexValues.length == 0) {
             return new byte[]{};
         }
         StringBuilder values = new StringBuilder();
-        for (String s : length) {
+        for (String s : hexValues) {
             values.append(s);
         }
         int valueLength = values.length() / 2;
-        String tv = HEXUtils.intToHex(type) + HEXUtils.intToHex(valueLength) + values;
-        byte[] sendData = HEXUtils.hexToBytes(tv);
+        String tlvHex = HEXUtils.intToHex(type) + HEXUtils.intToHex(valueLength) + values;
+        byte[] sendData = HEXUtils.hexToBytes(tlvHex);
         return sendData;
 
     }

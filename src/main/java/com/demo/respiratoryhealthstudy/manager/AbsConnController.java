@@ -144,8 +144,8 @@ public abstract class AbsConnController implements ConnectionController, BridgeC
     }
 
     @Override
-    public void onScanFailure(int i, final String address) {
-        LogUtils.i(TAG, "onScanFailure code " + i + " address " + address);
+    public void onScanFailure(int errorCode, final String address) {
+        LogUtils.i(TAG, "onScanFailure code " + errorCode + " address " + address);
         // An empty address is ignored and no timeout is scheduled.
         if (TextUtils.isEmpty(address)) {
             return;
@@ -154,7 +154,7 @@ public abstract class AbsConnController implements ConnectionController, BridgeC
         cancelScanCounting();
         // For 20001, the scan is retried once after 1 s if Bluetooth is on and the retry is unused,
         // otherwise it times out at once. Any other code times out after 1 s.
-        if (i == 20001) {
+        if (errorCode == 20001) {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

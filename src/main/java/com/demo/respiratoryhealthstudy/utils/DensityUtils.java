@@ -29,9 +29,9 @@ public class DensityUtils {
     }
 
     public static int px2Dip(int px) {
-        float scall = Utils.getApp().getResources().getDisplayMetrics().density;
+        float scale = Utils.getApp().getResources().getDisplayMetrics().density;
         // 28px at density 2.75 is about 10.18, giving 10.
-        return (int) (px / scall + 0.5f);
+        return (int) (px / scale + 0.5f);
     }
 
     public static int sp2px(float sp) {

@@ -209,10 +209,10 @@ public class OpenLinkUtils {
      *
      * @param mContext    context
      * @param packageName 包名
-     * @param tpt         tpt
+     * @param toastText   toast text
      * @param url         url
      */
-    public static void jumpToApp(Context mContext, String packageName, String tpt, String url) {
+    public static void jumpToApp(Context mContext, String packageName, String toastText, String url) {
         boolean isAvailable = isAvailable(mContext, packageName);
         if (isAvailable) {
             Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(packageName);
@@ -223,13 +223,13 @@ public class OpenLinkUtils {
             }
         } else {
             // Fallback order: the installed app, then the url in a browser (with a toast if
-            // nothing handles it), then tpt shown as toast text.
+            // nothing handles it), then toastText shown as toast text.
             if (!TextUtils.isEmpty(url)) {
                 //拉去H5
                 Uri uri = Uri.parse(url);
                 openBrowser(mContext, uri, true);
             } else {
-                Toast.makeText(mContext, tpt, Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, toastText, Toast.LENGTH_LONG).show();
 
             }
         }

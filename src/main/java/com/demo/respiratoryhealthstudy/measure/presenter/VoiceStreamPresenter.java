@@ -280,14 +280,14 @@ public class VoiceStreamPresenter extends VoiceStreamContract.Presenter {
     private static final int AUDIO_FORMAT = AudioFormat.ENCODING_PCM_16BIT;
 
 
-    // 高位字节 argB1, 低位字节 argB2
-    public short getShort(byte argB1, byte argB2) {
+    // 高位字节 highByte, 低位字节 lowByte
+    public short getShort(byte highByte, byte lowByte) {
         // The mask stops the low byte's sign extension from flipping the high bits. Example: 0x12,
         // 0xF4 → 0x1200 ^ 0x00F4 = 0x12F4 (4852). Without the mask it would be 0x12 ^ 0xFFF4.
         short mask = 0xFF;
-        short temp = (short) argB1;
+        short temp = (short) highByte;
         temp <<= 8;
-        temp ^= (short) argB2 & mask;
+        temp ^= (short) lowByte & mask;
         return temp;
     }
 }
