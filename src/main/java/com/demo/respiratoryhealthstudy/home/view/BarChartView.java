@@ -529,10 +529,10 @@ public class BarChartView extends View {
                         mCurrentX = LEFT_EDGE + itemWidth * j + EDGE_OFFSET;
                         // Labels in the month layout are spread over the full width. The label
                         // raised here is the one whose center is within ±6dp of the cursor.
-                        float itemWidth1 = (float) getWidth() / timeArray.length;
+                        float labelSlotWidth = (float) getWidth() / timeArray.length;
                         for (int k = 0; k < timeArray.length; k++) {
-                            if (mCurrentX > TEXT_LEFT_WIDTH + itemWidth1 * k - DensityUtils.dip2Px(6) &&
-                                    mCurrentX < TEXT_LEFT_WIDTH + itemWidth1 * k + DensityUtils.dip2Px(6)) {
+                            if (mCurrentX > TEXT_LEFT_WIDTH + labelSlotWidth * k - DensityUtils.dip2Px(6) &&
+                                    mCurrentX < TEXT_LEFT_WIDTH + labelSlotWidth * k + DensityUtils.dip2Px(6)) {
                                 moveHeight[k] = ANIM_HEIGHT;
                                 xTextPaint[k].setColor(getResources().getColor(R.color.textChange));
                                 break;
@@ -634,8 +634,8 @@ public class BarChartView extends View {
                 - DensityUtils.dip2Px(4) : getWidth() - EDGE_OFFSET - measuredWidth
                 - DensityUtils.dip2Px(4);
         int rectBottom = textBottom - DensityUtils.dip2Px(10);
-        Rect rect1 = new Rect(rectLeft, rectTop, rectRight, rectBottom);
-        canvas.drawBitmap(sun, null, rect1, null);
+        Rect sunRect = new Rect(rectLeft, rectTop, rectRight, rectBottom);
+        canvas.drawBitmap(sun, null, sunRect, null);
     }
 
     // 时间选择器竖线
@@ -652,12 +652,12 @@ public class BarChartView extends View {
 
         // The handle bitmap is 93dp wide and centered on mCurrentX. Both it and the guide line are
         // hidden when there is no data.
-        Rect rect1 = new Rect((int) (mCurrentX - DensityUtils.dip2Px(93) / 2),
+        Rect handleRect = new Rect((int) (mCurrentX - DensityUtils.dip2Px(93) / 2),
                 getHeight() - DensityUtils.dip2Px(19) - DensityUtils.dip2Px(19) / 2
                         - DensityUtils.dip2Px(7), (int) mCurrentX + DensityUtils.dip2Px(93) / 2,
                 getHeight());
         if (!isAllNull) {
-            canvas.drawBitmap(mTopButton, null, rect1, null);
+            canvas.drawBitmap(mTopButton, null, handleRect, null);
         }
     }
 
