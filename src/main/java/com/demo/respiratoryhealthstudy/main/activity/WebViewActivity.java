@@ -267,7 +267,7 @@ public class WebViewActivity extends ToolbarActivity {
 
             @Override
             public void run() {
-                LogUtils.i("mLogTag","title222:"+title);
+                LogUtils.i("mLogTag","title:"+title);
                 if (!TextUtils.isEmpty(title)) {
                     LogUtils.i("mLogTag","重新设置标题开始");
                     setWebViewTitle(title);
