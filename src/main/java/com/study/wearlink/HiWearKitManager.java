@@ -1156,10 +1156,10 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
     }
 
     @Override
-    public void sendMsg(final byte[] data, final Object listener1) {
+    public void sendMsg(final byte[] data, final Object listenerObject) {
         // The listener argument must be an OnSendMsgListener or null. Any other type throws
         // ClassCastException here.
-        OnSendMsgListener listener = (OnSendMsgListener) listener1;
+        OnSendMsgListener listener = (OnSendMsgListener) listenerObject;
         LogUtils.i(TAG, "sendMsg->" + ByteUtil.bytes2HexStr(data));
         Message.Builder builder = new Message.Builder();
         builder.setPayload(data);

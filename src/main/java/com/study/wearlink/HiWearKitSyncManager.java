@@ -416,9 +416,9 @@ public class HiWearKitSyncManager extends BaseHiWearManager {
 
 
     @Override
-    public void sendMsg(byte[] sendBytes, Object listener1) {
+    public void sendMsg(byte[] sendBytes, Object listenerObject) {
         // The listener must be an OnSendMsgListener or null, or this cast throws.
-        OnSendMsgListener listener = (OnSendMsgListener) listener1;
+        OnSendMsgListener listener = (OnSendMsgListener) listenerObject;
         LogUtils.i(TAG,"sendMsg->"+ ByteUtil.bytes2HexStr(sendBytes));
         Message.Builder builder = new Message.Builder();
         builder.setPayload(sendBytes);

@@ -145,9 +145,9 @@ public class AlgorithmFeatureSyncTools extends BaseParseSyncTools2<AlgorithmFeat
         // on to keep the newest entries.
         Map<Long, POHolder> map = new TreeMap<>(new Comparator<Long>() {
             @Override
-            public int compare(Long aLong, Long t1) {
+            public int compare(Long a, Long b) {
                 // 按时间戳降序排列
-                return t1.compareTo(aLong);
+                return b.compareTo(a);
             }
         });
 
