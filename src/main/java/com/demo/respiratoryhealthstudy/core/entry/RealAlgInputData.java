@@ -91,7 +91,7 @@ public class RealAlgInputData implements Parcelable {
     /**
      * Serialises the header with Gson, then swaps the quoted placeholder for a raw JSON array of
      * one-character strings. For example, data a and " gives "coughData":["a","\""]. getCoughData
-     * must not be null, or listToString throws.
+     * must not be null, or charsToString throws.
      */
     public static String getInput(AlgInputData algInputData) {
         RealAlgInputData realAlgInputData = new RealAlgInputData();
@@ -103,7 +103,7 @@ public class RealAlgInputData implements Parcelable {
         String input = new GsonBuilder().disableHtmlEscaping().create().toJson(realAlgInputData);
         // replace changes every match, but only coughData holds the placeholder, so exactly one
         // spot changes.
-        return input.replace("\"REAL\"", listToString(algInputData.getCoughData()));
+        return input.replace("\"REAL\"", charsToString(algInputData.getCoughData()));
     }
 
     public static String getInput(AlgInputDataBean algInputData) {
@@ -113,7 +113,7 @@ public class RealAlgInputData implements Parcelable {
         realAlgInputData.frequency = algInputData.getFrequency();
         realAlgInputData.coughData = "REAL";
         String input = new GsonBuilder().disableHtmlEscaping().create().toJson(realAlgInputData);
-        return input.replace("\"REAL\"", listToString2(algInputData.getCoughData()));
+        return input.replace("\"REAL\"", bytesToString(algInputData.getCoughData()));
     }
 
     public static String getIntInput(AlgInputDataBean algInputData) {
@@ -123,7 +123,7 @@ public class RealAlgInputData implements Parcelable {
         realAlgInputData.frequency = algInputData.getFrequency();
         realAlgInputData.coughData = "REAL";
         String input = new GsonBuilder().disableHtmlEscaping().create().toJson(realAlgInputData);
-        return input.replace("\"REAL\"", listToString2(algInputData.getCoughData()));
+        return input.replace("\"REAL\"", bytesToString(algInputData.getCoughData()));
     }
 
     /**
@@ -145,7 +145,7 @@ public class RealAlgInputData implements Parcelable {
      * Each character becomes a quoted JSON string, and an empty list gives []. For example, a
      * followed by a backslash gives ["a","\\"].
      */
-    private static String listToString(List<Character> list) {
+    private static String charsToString(List<Character> list) {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("[");
         for (int i = 0; i < list.size(); i++) {
@@ -166,7 +166,7 @@ public class RealAlgInputData implements Parcelable {
         return stringBuffer.toString();
     }
 
-    private static String listToString2(List<Byte> list) {
+    private static String bytesToString(List<Byte> list) {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("[");
         for (int i = 0; i < list.size(); i++) {

@@ -106,7 +106,7 @@ public class VoiceWaveView extends View {
         if (dataFrames == null) {
             return;
         }
-        float availableVoiceValue = getAvailableVoiceValue2(voiceValue);
+        float availableVoiceValue = getAvailableVoiceValue(voiceValue);
         LogUtils.e(TAG, "update -> " + voiceValue);
         //需要保证
         //1. dataFrames的容量是稳定的,
@@ -160,7 +160,7 @@ public class VoiceWaveView extends View {
         return (float) (voiceValue / 90.3 * this.getHeight());
     }
 
-    private float getAvailableVoiceValue2(short voiceValue) {
+    private float getAvailableVoiceValue(short voiceValue) {
         // 32767 maps to the full height, plus minHeight so a zero sample still gets a minHeight
         // bar: height 300 and value 16384 give about 150 + minHeight.
         return voiceValue / 32767f *  this.getHeight() + minHeight ;
