@@ -1495,17 +1495,17 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             // group arrives.
             case 900001:
                 List<TemperatureBean> bodyTemperatures = DataTools.processTemperatureData(digitId, linkedStructs1min);
-                bodyTempBean.addAll((Collection<? extends TemperatureBean>) bodyTemperatures);
+                bodyTempBean.addAll(bodyTemperatures);
                 break;
 
             case 1000001:
                 List<TemperatureBean> skinTemperatures = DataTools.processTemperatureData(digitId, linkedStructs1min);
-                skinTempBean.addAll((Collection<? extends TemperatureBean>) skinTemperatures);
+                skinTempBean.addAll(skinTemperatures);
                 break;
 
             case 1100001:
                 List<TemperatureBean> ambientTemperatures = DataTools.processTemperatureData(digitId, linkedStructs1min);
-                ambTempBean.addAll((Collection<? extends TemperatureBean>) ambientTemperatures);
+                ambTempBean.addAll(ambientTemperatures);
 
                 // One ambient group yields one combined bean, taking the oldest queued body and
                 // skin readings. Parts whose queue is empty stay unset. The start timestamp comes

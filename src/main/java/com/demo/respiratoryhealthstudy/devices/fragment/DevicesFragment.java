@@ -148,7 +148,7 @@ public class DevicesFragment extends BaseDataBindingFragment<FragmentDevicesBind
                 if (position >= connectDevAdapter.getData().size() || position < 0) {
                     return;
                 }
-                Watch item = (Watch) connectDevAdapter.getData().get(position);
+                Watch item = connectDevAdapter.getData().get(position);
                 int imageRes;
                 if (item instanceof GalileoWatch) {
                     imageRes = R.mipmap.bg_connect_watch;

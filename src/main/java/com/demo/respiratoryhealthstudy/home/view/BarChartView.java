@@ -645,7 +645,7 @@ public class BarChartView extends View {
         // A 1dp-wide guide line (±0.5dp around mCurrentX) from 16dp down to two handle heights
         // above the bottom.
         Rect rect = new Rect((int) (mCurrentX - right), (int) top, (int) (mCurrentX + right),
-                (int) (mHeight - REAL_HEIGHT - REAL_HEIGHT));
+                mHeight - REAL_HEIGHT - REAL_HEIGHT);
         if (!isAllNull) {
             canvas.drawBitmap(mBitmapGray, null, rect, null);
         }

@@ -288,7 +288,7 @@ public class MyLineView extends View {
         }
 
         //绘制底部时间刻度文字
-        drawBottomTimeText(canvas, (float) realWidth / 4, DensityUtils.dip2Px(240));
+        drawBottomTimeText(canvas, realWidth / 4, DensityUtils.dip2Px(240));
 
         bottomPaint.setColor(getResources().getColor(R.color.bottom_paint));
         canvas.drawRect(0,getHeight()-DensityUtils.dip2Px(19),getWidth(),getHeight(),bottomPaint);

@@ -39,16 +39,16 @@ public class AgreementsPresenter extends AgreementsContract.Presenter {
           public void accept(InformedConsentResp responseData) throws Exception {
             // Data is passed on only when the response reports success. It is cast to a raw List.
             if (responseData.getSuccess()) {
-              ((AgreementsContract.View) mView).onGetInformedConsentsSuccess((List) responseData.getData());
+              mView.onGetInformedConsentsSuccess((List) responseData.getData());
             }else {
-              ((AgreementsContract.View) mView).onGetInformedConsentsFail(responseData.getMessage(),responseData.getCode());
+              mView.onGetInformedConsentsFail(responseData.getMessage(),responseData.getCode());
             }
           }
         }, new Consumer<Throwable>() {
           // Transport errors are reported with the code "error".
           @Override
           public void accept(Throwable throwable) throws Exception {
-            ((AgreementsContract.View) mView).onGetInformedConsentsFail(throwable.getMessage(),"error");
+            mView.onGetInformedConsentsFail(throwable.getMessage(),"error");
           }
         }));
   }

@@ -52,15 +52,15 @@ public class CreateUserPresenter extends CreateUserContract.Presenter {
     // view.
     addSubscribe(sensorManager.requestAuth(permissionConfig).subscribe(response -> {
       if (response.getSuccess()) {
-        ((CreateUserContract.View)mView).requestAuthSuccess();
+        mView.requestAuthSuccess();
       } else {
         String code = response.getCode();
         String message = response.getMessage();
-        ((CreateUserContract.View)mView).requestAuthError(code, message);
+        mView.requestAuthError(code, message);
       }
     }, throwable -> {
       LogUtils.e(throwable.getMessage());
-      ((CreateUserContract.View)mView).requestAuthError(null, throwable.getMessage());
+      mView.requestAuthError(null, throwable.getMessage());
     }));
   }
 
@@ -101,15 +101,15 @@ public class CreateUserPresenter extends CreateUserContract.Presenter {
           @Override
           public void accept(JoinInfoResp resp) throws Exception {
             if (resp.getSuccess()) {
-              ((CreateUserContract.View)mView).onJoinSuccess();
+              mView.onJoinSuccess();
             } else {
-              ((CreateUserContract.View)mView).onJoinFail(resp.getMessage());
+              mView.onJoinFail(resp.getMessage());
             }
           }
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
-            ((CreateUserContract.View)mView).onJoinFail(throwable.getMessage());
+            mView.onJoinFail(throwable.getMessage());
           }
         }));
   }
@@ -133,7 +133,7 @@ public class CreateUserPresenter extends CreateUserContract.Presenter {
     ParseUser currentUser = ParseUser.getCurrentUser();
     if (currentUser == null) {
       LogUtils.i(mTag, "saveUserInfo ParseUser.getCurrentUser() == null");
-      ((CreateUserContract.View) mView).onSessionInValid();
+      mView.onSessionInValid();
       return;
     }
 
@@ -170,16 +170,16 @@ public class CreateUserPresenter extends CreateUserContract.Presenter {
     LogUtils.e(mTag, "更新用户信息到Parse:" + object.toString());
     object.saveInBackground((SaveCallback) e -> {
       if (e == null) {
-        ((CreateUserContract.View)mView).onUpdateSuccess();
+        mView.onUpdateSuccess();
         LogUtils.i(mTag, "uploadUserToParse parse 上传成功：");
       } else {
         // 209 is Parse's invalid session token code. Every other error becomes a plain update
         // failure.
         if (209 == e.getCode()) {
           LogUtils.e(mTag, "parse 服务 session 失效");
-          ((CreateUserContract.View)mView).onSessionInValid();
+          mView.onSessionInValid();
         } else {
-          ((CreateUserContract.View)mView).onUpdateFailed();
+          mView.onUpdateFailed();
         }
       }
     });

@@ -28,7 +28,7 @@ public class MinePresenter extends MineContact.Presenter {
                     UserInfoBean infoBean = UserInfoManager.getInstance().parseObject(object);
                     LogUtils.i(mTag," queryUser infoBean " + infoBean);
                     if (null != mView) {
-                        ((MineContact.View)mView).onQuerySuccess(infoBean,object);
+                        mView.onQuerySuccess(infoBean,object);
                     }
                 }else {
                     if (209 == e.getCode()) {

@@ -9,7 +9,6 @@ import com.huawei.hiresearch.bridge.adapter.UploadProgressListener;
 import com.huawei.hiresearch.bridge.adapter.UploadProgressStatus;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.listeners.OnMetadataUploadProgressChanged;
-import com.huawei.hiresearch.bridge.model.bridge.TopicInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.BinaryProgressStatus;
 import com.huawei.hiresearch.bridge.model.dataupload.MetadataCompressResultInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.PackagingEncrypteInfo;
@@ -327,7 +326,7 @@ public class CommonMetadataService extends BaseFileUploadService {
                 }
                 // Replaces the caller's metaType with the server's data type. This changes the
                 // object that was passed in.
-                hiResearchMetadataInfo.setMetaType(((TopicInfo) topicResp.getData()).getDataType());
+                hiResearchMetadataInfo.setMetaType(topicResp.getData().getDataType());
                 return this.dataUploadService.getPackagingEncrypteInfo();
             })
             .flatMap(packagingEncrypteResp -> {
