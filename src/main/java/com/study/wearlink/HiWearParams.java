@@ -93,8 +93,7 @@ public class HiWearParams {
         }
         int valueLength = values.length() / 2;
         String tlvHex = HEXUtils.intToHex(type) + HEXUtils.intToHex(valueLength) + values;
-        byte[] sendData = HEXUtils.hexToBytes(tlvHex);
-        return sendData;
+        return HEXUtils.hexToBytes(tlvHex);
 
     }
 

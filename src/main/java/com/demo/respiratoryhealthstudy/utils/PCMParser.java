@@ -161,8 +161,7 @@ public class PCMParser {
         double preValue = 10 * Math.log10(value + 1);
         int decimalPlace = 1;
         BigDecimal bigDecimal = new BigDecimal(preValue);
-        preValue = bigDecimal.setScale(decimalPlace, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return preValue;
+        return bigDecimal.setScale(decimalPlace, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static class PCMVolumes {

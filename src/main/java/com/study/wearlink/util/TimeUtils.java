@@ -294,8 +294,7 @@ public class TimeUtils {
         cale.set(Calendar.MINUTE, NUMBER_59);
         cale.set(Calendar.SECOND, NUMBER_59);
         cale.set(Calendar.MILLISECOND, NUMBER_999);
-        millis = cale.getTimeInMillis();
-        return millis;
+        return cale.getTimeInMillis();
     }
 
     /**
@@ -338,8 +337,7 @@ public class TimeUtils {
         //设置当前时间
         calendar.setTime(new Date(System.currentTimeMillis()));
         //获取当前年的第几天数
-        int x = calendar.get(Calendar.DAY_OF_YEAR);
-        return x;
+        return calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     /***

@@ -429,13 +429,11 @@ public class DayStatsFragment extends BaseFragment implements DayStasContract.Vi
         // the calendar.
         if (isFirstInit) {
             mCurrentTime = System.currentTimeMillis();
-            String yyyy_mM_dD = TimeUtils.formatTime(System.currentTimeMillis(), FORMAT);
-            mCurrentDay = yyyy_mM_dD;
+            mCurrentDay = TimeUtils.formatTime(System.currentTimeMillis(), FORMAT);
             isFirstInit = false;
         }
         mStartTime = TimeUtils.getDailyStartTime(mCurrentTime);
         mEndTime = TimeUtils.getDailyEndTime(mCurrentTime);
-        String startdata = TimeUtils.formatTime(mStartTime, FORMAT);
         String enddata = TimeUtils.formatTime(mEndTime, FORMAT);
         long currentTimeMillis = System.currentTimeMillis();
         // For today, the query ends now rather than at midnight. This clamped end is also what the

@@ -20,8 +20,7 @@ public class DataSnapshot {
     }
 
     private static DataSnapshot getInstance() {
-        final DataSnapshot instance = Holder.INSTANCE;
-        return instance;
+        return Holder.INSTANCE;
     }
 
     public static void recoverCoughSnapshot(RespCoughResOutputBean bean) {

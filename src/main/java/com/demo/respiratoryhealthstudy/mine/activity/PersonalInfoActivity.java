@@ -692,8 +692,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements UserInfoCon
             // The char that pushes the width past maxLength is not counted, so a wide char never
             // straddles the limit.
             if (valueLength > maxLength) {
-                index = index - 1;
-                return index;
+                return index - 1;
             }
         }
         return index;

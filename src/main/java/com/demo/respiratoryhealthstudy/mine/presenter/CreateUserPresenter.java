@@ -24,7 +24,6 @@ import com.parse.SaveCallback;
 import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.BitmapUtil;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.ByteArrayOutputStream;
@@ -47,7 +46,6 @@ public class CreateUserPresenter extends CreateUserContract.Presenter {
         new HiResearchDataPermissionConfig();
     permissionConfig.setUserProfile(personalDataPermissionConfig);
 
-    CompositeDisposable disposable = new CompositeDisposable();
     // Success and failure responses reach the view. A thrown error is logged and reported to the
     // view.
     addSubscribe(sensorManager.requestAuth(permissionConfig).subscribe(response -> {

@@ -6,7 +6,6 @@ import com.huawei.hiresearch.sensor.config.HiResearchDataPermissionConfig;
 import com.huawei.hiresearch.sensor.config.hihealth.PersonalDataPermissionConfig;
 import com.misanix.common.log.LogUtils;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 public class PersonalInfoPresenter extends PersonalInfoContract.Presenter {
@@ -24,7 +23,6 @@ public class PersonalInfoPresenter extends PersonalInfoContract.Presenter {
         personalDataPermissionConfig.userSexAge();
         HiResearchDataPermissionConfig dataPermissionConfig = new HiResearchDataPermissionConfig();
         dataPermissionConfig.setUserProfile(personalDataPermissionConfig);
-        CompositeDisposable compositeDisposable = new CompositeDisposable();
         Disposable disposable =
             sensorManager.requestAuth(dataPermissionConfig).subscribe(response -> {
                 if (response.getSuccess()) {
