@@ -1231,7 +1231,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                                     LogUtils.i(TAG, "发送开关失败,重发第"+mRetryTimes+",清除缓存commandMap");
                                     sendMsg(data, listener);
                                 }
-                            },2000);
+                            },DELAY_MILLIS);
                         } else {
                             // Once the retries are used up, the listener gets 1013 instead of the
                             // raw status.

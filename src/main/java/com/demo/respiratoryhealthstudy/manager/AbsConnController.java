@@ -166,7 +166,7 @@ public abstract class AbsConnController implements ConnectionController, BridgeC
                         sendMsg(WHAT_SCAN_FINISH, address, 0);
                     }
                 }
-            }, 1000);
+            }, DELAY_SCAN_LENGTH);
         } else {
             sendMsg(WHAT_SCAN_FINISH, address, ONE_SECOND);
         }

@@ -97,7 +97,7 @@ public class PCMHelper {
         public static VirtualWAVFile create(String path) throws IOException {
             VirtualWAVFile virtualWav = new VirtualWAVFile();
             virtualWav.channel = 2;
-            virtualWav.frequency = 44100;
+            virtualWav.frequency = SAMPLE_RATE_IN_HZ;
             virtualWav.coughDataByte = loadPCMByte(path);
             virtualWav.dataSize = virtualWav.coughDataByte.length;
             virtualWav.head = buildHead(virtualWav.dataSize);
@@ -111,7 +111,7 @@ public class PCMHelper {
         public static VirtualWAVFile parse(File file) throws IOException {
             VirtualWAVFile virtualWav = new VirtualWAVFile();
             virtualWav.channel = 2;
-            virtualWav.frequency = 44100;
+            virtualWav.frequency = SAMPLE_RATE_IN_HZ;
             virtualWav.coughDataByte = loadWAVByte(file);
             virtualWav.dataSize = virtualWav.coughDataByte.length;
             virtualWav.head = buildHead(virtualWav.dataSize);

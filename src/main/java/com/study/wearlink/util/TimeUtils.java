@@ -172,7 +172,7 @@ public class TimeUtils {
         // Adding 1 ms makes the end exclusive, so a common year gives exactly 365 * 86,400,000 ms,
         // which is 365 days.
         long endTime = getYearEndTime(time) + 1;
-        return (endTime - startTime) / (24 * 60 * 60 * 1000);
+        return (endTime - startTime) / DAY_MS;
     }
 
     /**

@@ -372,10 +372,10 @@ public class CustomCalendar extends View {
                 top += oneHeight;
                 // Later rows start at column 0; row i begins after firstLineNum days plus i - 1
                 // full weeks.
-                drawDayAndPre(canvas, top, lastLineNum, firstLineNum + (i - 1) * 7, 0);
+                drawDayAndPre(canvas, top, lastLineNum, firstLineNum + (i - 1) * NUMBER_OF_DAYS_IN_WEEK, 0);
             } else {
                 top += oneHeight;
-                drawDayAndPre(canvas, top, NUMBER_OF_DAYS_IN_WEEK, firstLineNum + (i - 1) * 7, 0);
+                drawDayAndPre(canvas, top, NUMBER_OF_DAYS_IN_WEEK, firstLineNum + (i - 1) * NUMBER_OF_DAYS_IN_WEEK, 0);
             }
         }
     }
@@ -658,8 +658,8 @@ public class CustomCalendar extends View {
             if (weekIndex == 0) {
                 weekIndex = 1;
             }
-            if (weekIndex > 7) {
-                weekIndex = 7;
+            if (weekIndex > NUMBER_OF_DAYS_IN_WEEK) {
+                weekIndex = NUMBER_OF_DAYS_IN_WEEK;
             }
             if (lineIndex == 1) {
                 if (weekIndex <= firstDayOfMonthPos) {
@@ -676,10 +676,10 @@ public class CustomCalendar extends View {
                 }
                 // Rows after the first start at day firstLineNum + 1. With firstLineNum 4, row 2
                 // column 1 is day 5 and row 3 column 1 is day 12.
-                setSelectedDay(firstLineNum + (lineIndex - 2) * 7 + weekIndex);
+                setSelectedDay(firstLineNum + (lineIndex - 2) * NUMBER_OF_DAYS_IN_WEEK + weekIndex);
             } else {
                 LogUtils.d(TAG, "中间行");
-                setSelectedDay(firstLineNum + (lineIndex - 2) * 7 + weekIndex);
+                setSelectedDay(firstLineNum + (lineIndex - 2) * NUMBER_OF_DAYS_IN_WEEK + weekIndex);
             }
 
         }
@@ -724,9 +724,9 @@ public class CustomCalendar extends View {
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), selectDay);
         int whichDay = calendar.get(Calendar.DAY_OF_WEEK);
         // A Sunday closes its week, so the week is the six days before it plus the Sunday itself.
-        if (whichDay == 1) {
+        if (whichDay == Calendar.SUNDAY) {
             //选择星期天
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < NUMBER_OF_DAYS_IN_WEEK; i++) {
                 if (selectDay - i <= 0 || (isCurrentMonth && selectDay - i > currentDay)) {
                     LogUtils.d("nothing to do");
                 } else {
@@ -756,9 +756,9 @@ public class CustomCalendar extends View {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         int whichDay = calendar.get(Calendar.DAY_OF_WEEK);
-        if (whichDay == 1) {
+        if (whichDay == Calendar.SUNDAY) {
             //选择星期天
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < NUMBER_OF_DAYS_IN_WEEK; i++) {
                 if (currentDay - i <= 0 || currentDay - i > currentDay) {
                     LogUtils.d("getCurrentDays error");
                 } else {

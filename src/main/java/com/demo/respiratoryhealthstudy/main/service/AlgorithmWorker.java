@@ -241,10 +241,10 @@ public class AlgorithmWorker extends Worker {
             // ms. In both cases the range ends at dailyZero.
             if (features != null && features.size() > 0) {
                 LogUtils.i(tag, "这天已有数据,历史数据往后推6天");
-                algorithmFeatures = AlgorithmFeatureDB.getInstance().queryHistoryData(dailyZero - 6 * 24 * 3600 * 1000L, dailyZero);
+                algorithmFeatures = AlgorithmFeatureDB.getInstance().queryHistoryData(dailyZero - 6 * TimeUtils.DAY_MS, dailyZero);
             } else {
                 LogUtils.i(tag, "这天无数据，历史记录往后推7天");
-                algorithmFeatures = AlgorithmFeatureDB.getInstance().queryHistoryData(dailyZero - 7 * 24 * 3600 * 1000L, dailyZero);
+                algorithmFeatures = AlgorithmFeatureDB.getInstance().queryHistoryData(dailyZero - 7 * TimeUtils.DAY_MS, dailyZero);
             }
 
             LogUtils.i(tag, "历史特征数据：" + JSON.toJSONString(algorithmFeatures));
@@ -359,8 +359,8 @@ public class AlgorithmWorker extends Worker {
                 invokeAlgorithm(algInsenseInfoBean);
             }
             //轮到第二天的8点为起始点
-            todayStart += 24 * 3600 * 1000;
-            todayEnd += 24 * 3600 * 1000;
+            todayStart += TimeUtils.DAY_MS;
+            todayEnd += TimeUtils.DAY_MS;
         }
     }
 

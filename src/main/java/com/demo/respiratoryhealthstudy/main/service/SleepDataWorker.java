@@ -80,7 +80,7 @@ public class SleepDataWorker extends Worker {
         }
         long beginTime = countDate;
         // Each window is exactly one day, 86,400,000 ms, starting at countDate.
-        long endTime = countDate + 24 * 60 * 60 * 1000;
+        long endTime = countDate + TimeUtils.DAY_MS;
         List<List<RespSleepStateBean>> mList = new ArrayList<>();
         while (true) {
             LogUtils.i(tag, "分天过程的开始结束时间：" + TimeUtils.formatMyTime(beginTime) + "->" + TimeUtils.formatMyTime(endTime));
@@ -102,11 +102,11 @@ public class SleepDataWorker extends Worker {
                 }
             }
             //开始结束时间整天递增
-            beginTime = beginTime + 24 * 60 * 60 * 1000;
-            endTime = endTime + 24 * 60 * 60 * 1000;
+            beginTime = beginTime + TimeUtils.DAY_MS;
+            endTime = endTime + TimeUtils.DAY_MS;
             //没有睡眠数据或已处理到最后一条睡眠数据时结束
             if (sleepLists.isEmpty()
-                    || endTime - 86400000L >= sleepLists.get(sleepLists.size() - 1).getEndTime() * 1000L) {
+                    || endTime - TimeUtils.DAY_MS >= sleepLists.get(sleepLists.size() - 1).getEndTime() * 1000L) {
                 break;
             }
         }

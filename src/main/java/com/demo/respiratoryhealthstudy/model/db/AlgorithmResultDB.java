@@ -112,7 +112,7 @@ public class AlgorithmResultDB {
                 .orderDesc(AlgorithmResultDao.Properties.EndTimestamp)
                 .where(AlgorithmResultDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()))
                 .where(AlgorithmResultDao.Properties.EndTimestamp.ge(oneDayStartTimestamp))
-                .where(AlgorithmResultDao.Properties.EndTimestamp.le(86400000L + oneDayStartTimestamp - 1L))
+                .where(AlgorithmResultDao.Properties.EndTimestamp.le(TimeUtils.DAY_MS + oneDayStartTimestamp - 1L))
                 .where(AlgorithmResultDao.Properties.ShowRespRiskLevel.notEq(101))
                 .limit(1);
 
@@ -174,7 +174,7 @@ public class AlgorithmResultDB {
         QueryBuilder<AlgorithmResult> queryBuilder = getDao().queryBuilder()
                 .orderAsc(AlgorithmResultDao.Properties.StartTimestamp)
                 .where(AlgorithmResultDao.Properties.EndTimestamp.le(endTimestamp))
-                .where(AlgorithmResultDao.Properties.EndTimestamp.ge(endTimestamp - 86400000L))
+                .where(AlgorithmResultDao.Properties.EndTimestamp.ge(endTimestamp - TimeUtils.DAY_MS))
                 .where(AlgorithmResultDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
         return queryBuilder.build().list();
     }

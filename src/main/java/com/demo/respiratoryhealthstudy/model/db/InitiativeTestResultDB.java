@@ -128,7 +128,7 @@ public class InitiativeTestResultDB {
                 .orderDesc(InitiativeTestResultDao.Properties.Timestamp)
                 .where(InitiativeTestResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()))
                 .where(InitiativeTestResultDao.Properties.Timestamp.ge(startTime))
-                .where(InitiativeTestResultDao.Properties.Timestamp.le(startTime + 24 * 60 * 60 * 1000L - 1))
+                .where(InitiativeTestResultDao.Properties.Timestamp.le(startTime + TimeUtils.DAY_MS - 1))
                 .where(InitiativeTestResultDao.Properties.ShowRespRiskLevel.notEq(101))
                 .limit(1)
                 .build();
