@@ -17,6 +17,7 @@ import java.util.List;
  * rate, attack share, decay share]; logistic scores of them give its infection, URTI and pneumonia
  * confidence (a piece counts as positive from 0.5).
  * Error codes: 0 done, 1 unreadable input or not initialised, 2 no voice, 3 voice but no cough.
+ * pneuCoughStatus, as the result page reads it: 2 no anomaly, 3 unhealthy (the pneumonia prediction).
  */
 public final class PneuCoughAlgWork {
     private static final int FEATURE_LEN = 6;
@@ -139,7 +140,7 @@ public final class PneuCoughAlgWork {
         JsonObject rst = new JsonObject();
         // A mono input comes from a watch, stereo from the phone.
         rst.addProperty("deviceType", channel == 1 ? 1 : 0);
-        rst.addProperty("pneuCoughStatus", predictRes.get(2).getAsInt());
+        rst.addProperty("pneuCoughStatus", predictRes.get(2).getAsInt() == 1 ? 3 : 2);
         rst.add("predictRes", predictRes);
         rst.add("featureArray", features);
         JsonObject out = new JsonObject();

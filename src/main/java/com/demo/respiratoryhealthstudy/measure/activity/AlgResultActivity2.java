@@ -123,7 +123,7 @@ public class AlgResultActivity2 extends ToolbarActivity {
                             mPathView.setText(pathName);
                             mInitTimeView.setText(breatheAlgBinder.getInitTime() + "");
                             mUsedTimeView.setText(breatheAlgBinder.getUsedTime() + "");
-                            mIsCoughView.setText(getResult(0));
+                            mIsCoughView.setText(getResult(resultObj.getAlgPneuCoughRst().getPneuCoughStatus()));
                             mSegmentView.setText(segment + "");
                             mResultView.setText(result);
                             // The raw JSON is put into the view but kept hidden.

@@ -102,6 +102,7 @@ public class TestScreensTest {
         }
         assertEquals("test/cough_1.pcm", text(c.get(), R.id.tv_path));
         assertEquals("1", text(c.get(), R.id.tv_result2));
+        assertEquals("未见异常", text(c.get(), R.id.tv_result1));
         assertTrue(new File(pcm.getPath().replace(".pcm", ".txt")).length() > 0);
     }
 
