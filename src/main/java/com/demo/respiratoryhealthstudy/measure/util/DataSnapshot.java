@@ -27,8 +27,25 @@ public class DataSnapshot {
         if (bean == null) {
             return;
         }
-        bean = getInstance().cough;
-        getInstance().cough = null;
+        // The caller's reference can't be replaced, so the saved values are copied into it. With
+        // nothing saved, the bean stays as it is.
+        final RespCoughResOutputBean cough = recoverCoughSnapshot();
+        if (cough != null) {
+            bean.setPredictRes(cough.getPredictRes());
+            bean.setDeviceType(cough.getDeviceType());
+            bean.setVoiceSegmentNum(cough.getVoiceSegmentNum());
+            bean.setFeatureLenPiece(cough.getFeatureLenPiece());
+            bean.setPredictCoughYesPieceNum(cough.getPredictCoughYesPieceNum());
+            bean.setPredictResPieceInfect(cough.getPredictResPieceInfect());
+            bean.setPredictResPieceURTI(cough.getPredictResPieceURTI());
+            bean.setPredictResPiecePneumonia(cough.getPredictResPiecePneumonia());
+            bean.setPci(cough.getPci());
+            bean.setPredictResPieceConfidenceInfect(cough.getPredictResPieceConfidenceInfect());
+            bean.setPredictResPieceConfidenceURTI(cough.getPredictResPieceConfidenceURTI());
+            bean.setPredictResPieceConfidencePneumonia(cough.getPredictResPieceConfidencePneumonia());
+            bean.setCoughFeature(cough.getCoughFeature());
+            bean.setStartTimeStamp(cough.getStartTimeStamp());
+        }
     }
 
     /**
@@ -49,8 +66,17 @@ public class DataSnapshot {
         if (bean == null) {
             return;
         }
-        bean = getInstance().active;
-        getInstance().active = null;
+        // Copied into the caller's bean, as the cough snapshot is.
+        final AlgActiveInputDataBean active = recoverActiveSnapshot();
+        if (active != null) {
+            bean.setSpo2Buffer(active.getSpo2Buffer());
+            bean.setRriBuffer(active.getRriBuffer());
+            bean.setRespRateBuffer(active.getRespRateBuffer());
+            bean.setTemperatureBuffer(active.getTemperatureBuffer());
+            bean.setCoughResultBuffer(active.getCoughResultBuffer());
+            bean.setHistoryRiskLevelLen(active.getHistoryRiskLevelLen());
+            bean.setHistoryRiskLevel(active.getHistoryInfo());
+        }
     }
 
     /**
