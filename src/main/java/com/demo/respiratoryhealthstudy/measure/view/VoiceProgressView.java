@@ -93,8 +93,8 @@ public class VoiceProgressView extends View {
                 double[] v = pcmVolumes.getVolumes();
                 mDataPresent = new double[v.length];
                 LogUtils.e(TAG, "second : " + mSecond + ",length : " + v.length + ",MAX : " + PCMParser.PCMVolumes.MAX);
-                // The view must be laid out first: with a zero width, lineCount is 0 and the long
-                // division for the per-line time in create() throws.
+                // The view should be laid out first: with a zero width, create() falls back to a
+                // single bar.
                 mVoiceCalculateUnit = VoiceCalculateUnit.create(getWidth(), v.length, mMode, mSecond);
                 for (int i = 0; i < v.length; i++) {
                     // Scales to a whole percent of PCMVolumes.MAX, truncated, so half of MAX gives
@@ -541,7 +541,7 @@ public class VoiceProgressView extends View {
             // 180 bars.
             int lineWidth = DensityUtils.dip2Px(lineWidthDip);
             //根据界面宽度以及线段宽度进行计算显示动画的总线段个数
-            voiceCalculateUnit.lineCount = DensityUtils.px2Dip(width) / lineWidthDip;
+            voiceCalculateUnit.lineCount = Math.max(1, DensityUtils.px2Dip(width) / lineWidthDip);
             //求音频个数和总线段数的比例
             voiceCalculateUnit.divisor = (float) length / voiceCalculateUnit.lineCount;
             //多少毫秒绘制一根线段
