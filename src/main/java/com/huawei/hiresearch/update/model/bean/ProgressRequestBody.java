@@ -57,11 +57,9 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink bufferedSink) throws IOException {
-        // The counting sink is created on the first call and reused, so byte totals keep adding up
-        // across later writeTo calls.
-        if (mBufferedSink == null) {
-            mBufferedSink = Okio.buffer(new CountingSink(bufferedSink));
-        }
+        // Each call wraps the sink it is given, so a retry writes to the new request and counts
+        // from 0.
+        mBufferedSink = Okio.buffer(new CountingSink(bufferedSink));
         try {
             this.mDelegate.writeTo(mBufferedSink);
             // Flushing pushes the last buffered bytes through CountingSink, so the final count can
