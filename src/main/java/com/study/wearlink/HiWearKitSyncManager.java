@@ -515,6 +515,9 @@ public class HiWearKitSyncManager extends BaseHiWearManager {
 
 
     public void removeListener(OnHiWearSyncListener onHiWearSyncListener) {
+        if (this.onHiWearSyncListener == onHiWearSyncListener) {
+            this.onHiWearSyncListener = null;
+        }
         if (healthRepository !=null){
             healthRepository.removeListener(onHiWearSyncListener);
         }

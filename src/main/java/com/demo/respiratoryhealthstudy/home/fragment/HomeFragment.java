@@ -1034,10 +1034,12 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Matches the register call in initData. The device receiver is unregistered only if it
-        // was created.
+        // Matches the register calls in initData and initListener. The device receiver is
+        // unregistered only if it was created.
         EventBus.getDefault().unregister(this);
         if (receiver != null) DeviceHelper.getInstance().unregisterReceiver(receiver);
+        HiWearKitManager.getInstance().removeListener(this);
+        HiWearKitSyncManager.getInstance().removeListener(this);
     }
 
     private void endSynchronous(boolean syncSuccess) {

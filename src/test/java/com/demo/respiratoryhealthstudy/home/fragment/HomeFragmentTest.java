@@ -282,6 +282,12 @@ public class HomeFragmentTest {
         main.findViewById(R.id.fail_prompt).performClick();
         assertEquals(FailureCauseActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // once the screen is gone, a sync that fails is no longer reported to it
+        controller.pause().stop().destroy();
+        controller = null;
+        HiWearKitSyncManager.getInstance().startHealthSyncData(1, today, System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test
