@@ -60,6 +60,14 @@ public abstract class LazyLoadFragment extends BaseFragment implements IFragment
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Reset so that a recreated view is set up and loads again.
+    loaded = false;
+    viewPrepared = false;
+  }
+
+  @Override
   public void onDestroy() {
     super.onDestroy();
     // Reset so that a recreated fragment loads again.
