@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.demo.respiratoryhealthstudy.hireasearch.HiResearchUtils;
+import com.demo.respiratoryhealthstudy.main.util.AgreementCheckUtils;
 import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
 import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBeanDao;
 import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
@@ -103,8 +104,11 @@ public class UserInfoManager implements IDataCallback<UserInfoBean> {
      * @param object object
      */
     public void setMainParseObject(UserInfoBean bean, ParseObject object) {
-        // The consent flags are written after the shared profile fields, on the same object.
+        // The consent flags are written after the shared profile fields, on the same object: the
+        // agreement and statement versions this user accepted.
         setParseObject(bean, object);
+        mAgreement = AgreementCheckUtils.getSaveUserAgreementVersion();
+        mStatement = AgreementCheckUtils.getSavePrivacyStatementVersion();
         object.put(AGREEMENT, mAgreement);
         object.put(STATEMENT, mStatement);
     }
