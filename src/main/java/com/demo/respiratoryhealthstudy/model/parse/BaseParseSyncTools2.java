@@ -49,19 +49,25 @@ public abstract class BaseParseSyncTools2<DATA> implements IParseTools<DATA> {
 
     /**
      * Uploads items one after another on one worker thread. Per-item success is not forwarded. The
-     * first failure stops the loop, and the outer onSuccess is then never posted. A null or empty
-     * list reports success at once.
+     * first failure stops the loop; when that item then succeeds on its retry after a re-login,
+     * the rest of the list follows. A null or empty list reports success at once.
      */
     private Runnable getUploadListRunnable(List<DATA> dataList, SyncCallback callback){
         return ()->{
             boolean flag = true;
             if(dataList != null && !dataList.isEmpty()){
                 boolean returnFlag = false;
+                int index = 0;
                 for(DATA data : dataList){
+                    final List<DATA> rest = dataList.subList(++index, dataList.size());
+                    final boolean[] stopped = {false};
                     // 逐条同步上传，任意一条失败即停止
                     returnFlag = syncUpload(data, new SyncCallback() {
                         @Override
                         public void onSuccess() {
+                            if (stopped[0]) {
+                                ThreadUtil.INST.excute(getUploadListRunnable(rest, callback));
+                            }
                         }
 
                         @Override
@@ -76,6 +82,7 @@ public abstract class BaseParseSyncTools2<DATA> implements IParseTools<DATA> {
                     });
 
                     if(!returnFlag){
+                        stopped[0] = true;
                         flag = false;
                         break;
                     }
