@@ -32,9 +32,9 @@ import java.util.Stack;
 
 /**
  * Measurement screen for a session driven through CollectGangedActivity. Build it only through
- * create(): the measure data and presenter are set there as fields. initView makes a new
- * presenter when a restored instance has none; saveResult uses the measure data without a null
- * check.
+ * create(): the measure data and presenter are set there as fields. A restored instance has
+ * neither, so initView takes the measure data from the activity's intent, as the activity does,
+ * and makes a new presenter.
  */
 public class PhysiologicalCollectGangedFragment
     extends BaseDataBindingFragment<ActivityPhysiologicalDataDetectionBinding>
@@ -60,6 +60,9 @@ public class PhysiologicalCollectGangedFragment
     initKnowledge();
     initTimerShow();
     initAnimationProgress();
+    if (mMeasureData == null) {
+      mMeasureData = MeasureData.unboxing(mActivity.getIntent());
+    }
     if (mPresenter == null) {
       mPresenter = new SmartPhysiologicalCollectPresenter();
     }

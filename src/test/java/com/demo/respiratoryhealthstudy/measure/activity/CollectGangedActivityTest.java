@@ -147,6 +147,18 @@ public class CollectGangedActivityTest {
         measure();
         assertTrue(started().get(0).getLongExtra("key_detection_time", 0) > first);
         assertEquals(2, DBManager.getmDaoSession().getInitiativeTestResultDao().loadAll().size());
+
+        // a screen recreated during the physiological step (a rotation) still stores the result with its watch
+        close();
+        start();
+        run(5);
+        controller.get().findViewById(R.id.recordButton).performClick();
+        run(3 + 20);
+        controller.recreate();
+        run(120);
+        saved = DBManager.getmDaoSession().getInitiativeTestResultDao().loadAll();
+        assertEquals(3, saved.size());
+        assertEquals("HUAWEI WATCH 3-A1B", saved.get(2).getDeviceName());
     }
 
     private CollectGangedActivity measure() throws Exception {
