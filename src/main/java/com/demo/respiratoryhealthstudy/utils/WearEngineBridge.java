@@ -414,9 +414,7 @@ public class WearEngineBridge implements ConnectBridge {
                 connectDevice.setDeviceConnectState(3);
                 connectCallback.onConnectFailed(connectDevice, 3002);
             } else {
-                // A device with enough sensors is reported through mCallback, not through the
-                // connectCallback passed in.
-                checkConnectState(connectDevice);
+                checkConnectState(connectCallback, connectDevice);
             }
         })
             .addOnFailureListener(exception -> {
@@ -432,19 +430,19 @@ public class WearEngineBridge implements ConnectBridge {
                 connectDevice.setDeviceConnectState(3);
                 connectCallback.onConnectFailed(connectDevice, 1004);
             } else {
-                checkConnectState(connectDevice);
+                checkConnectState(connectCallback, connectDevice);
             }
         }
     }
 
-    private void checkConnectState(BltDevice connectDevice) {
+    private void checkConnectState(ConnectCallback connectCallback, BltDevice connectDevice) {
         LogUtils.w(TAG, "checkConnectState device:" + connectDevice.toString());
         if (connectDevice.getDeviceConnectState() == DEVICE_CONNECTED) {
-            mCallback.onConnected(connectDevice);
+            connectCallback.onConnected(connectDevice);
         } else {
             // A device that is not connected is reported with its state set to 6.
             connectDevice.setDeviceConnectState(6);
-            mCallback.onConnectStateChanged(connectDevice);
+            connectCallback.onConnectStateChanged(connectDevice);
         }
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.demo.respiratoryhealthstudy.callback.ConnectCallback;
 import com.demo.respiratoryhealthstudy.core.entry.BltDevice;
 import com.demo.respiratoryhealthstudy.devices.fragment.DevicesFragmentTest;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
@@ -43,6 +44,29 @@ public class DevicesManagerTest {
         int[] result = {-1};
         DevicesManager.getInstance().removeDevice(new BltDevice("00:11:22:33:44:A1"), (code, data) -> result[0] = code);
         assertEquals(0, result[0]);
+
+        // a connect with its own callback hears of the connected watch itself
+        BltDevice[] connected = new BltDevice[1];
+        DevicesManager.getInstance().connect(new BltDevice("00:11:22:33:44:A1"), new ConnectCallback() {
+            @Override
+            public void onConnectStateChanged(BltDevice device) {
+            }
+
+            @Override
+            public void onConnected(BltDevice device) {
+                connected[0] = device;
+            }
+
+            @Override
+            public void onConnectFailed(BltDevice device, int errCode) {
+            }
+
+            @Override
+            public void onGuideDevice(BltDevice device) {
+            }
+        });
+        settle();
+        assertEquals("00:11:22:33:44:A1", connected[0].getDeviceIdentify());
     }
 
     @Test
